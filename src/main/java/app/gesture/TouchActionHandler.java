@@ -1,0 +1,285 @@
+package app.gesture;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.common.internal.n_2;
+import com.lw.eyecatching.launcher.Launcher;
+import com.lw.eyecatching.launcher.R;
+
+import app.core.BaseTouchHandler;
+import app.core.DeviceStatus;
+import app.core.PrefsHolder;
+import app.widget.RingIndicatorView;
+import app.widget.SpinnerView2;
+import app.widget.StatusView;
+
+/**
+ * Each kind expects layout to be a specific view class. A kind that does not match its layout
+ * throws ClassCastException on the first touch.
+ */
+public final class TouchActionHandler extends BaseTouchHandler {
+
+    public final int kind;
+    public final int viewWidth, viewHeight;
+    public final RelativeLayout layout;
+
+    /**
+     * kind selects the branch in every callback and is fixed for the handler's lifetime. width and
+     * height bound the area that accepts taps.
+     */
+    public TouchActionHandler(RelativeLayout layout, Context context, int width, int height, int kind) {
+        super(context);
+
+        this.kind = kind;
+        this.layout = layout;
+        viewWidth = width;
+        viewHeight = height;
+    }
+
+    @Override
+    public final void onBind() {
+        // Kinds 1 and 3 and any unlisted value make the same call. Only kinds 0 and 2 post an
+        // event, each with its own tag.
+        switch (kind) {
+            case 0: {
+                DeviceStatus.postEvent(new n_2().a("MAP"), "BIND_VIEW");
+            }
+            break;
+            case 1: {
+                Launcher.onWidgetBind();
+            }
+            break;
+            case 2: {
+                DeviceStatus.postEvent(new n_2().a("CALENDER"), "BIND_VIEW");
+            }
+            break;
+            case 3: {
+                Launcher.onWidgetBind();
+            }
+            break;
+            default: {
+                Launcher.onWidgetBind();
+            }
+            break;
+        }
+    }
+
+    @Override
+    public final void onTouch(MotionEvent event) {
+        // Only kinds 0, 1, 3 and 4 react to touches. Kind 2 and unlisted kinds ignore them.
+        switch (kind) {
+            case 0: {
+                // Only action code 0 is handled, so the rest of the same gesture does nothing.
+                if (event.getAction() == 0) {
+                    AppIconView v = (AppIconView) layout;
+                    // touchX is stored on the view before the bounds check, so it also changes for
+                    // touches outside the area.
+                    v.touchX = event.getX();
+                    float y = event.getY();
+                    float x = v.touchX;
+                    // The bounds are strict, so a touch exactly on an edge (x == 0 or x ==
+                    // viewWidth) is ignored.
+                    if (x > 0.0F && x < viewWidth && y > 0.0F && y < viewHeight) {
+                        // If the flag is set but no package was saved, an empty string is passed
+                        // on.
+                        if (PrefsHolder.get().prefs.getBoolean(R.string.pref_key__is_default_map_changed, false)) {
+                            // The user picked another maps activity
+                            DeviceStatus.openActivity(PrefsHolder.get().prefs.getString(R.string.pref_key__default_map_activity_pkg, ""));
+                        } else {
+                            com.bumptech.glide.k_2 request = new com.bumptech.glide.k_2();
+                            request.g = "com.google.android.apps.maps";
+                            request.e = false;
+                            DeviceStatus.openApp(request, null);
+                        }
+                    }
+                }
+            }
+            break;
+            case 1: {
+                if (event.getAction() == 0) {
+                    RingIndicatorView v = (RingIndicatorView) layout;
+                    v.touchX = event.getX();
+                    float y = event.getY();
+                    float x = v.touchX;
+                    if (x > 0.0F && x < viewWidth && y > 0.0F && y < viewHeight) {
+                        DeviceStatus.handleWidgetTap();
+                    }
+                }
+            }
+            break;
+            case 3: {
+                if (event.getAction() == 0) {
+                    SpinnerView2 v = (SpinnerView2) layout;
+                    v.touchX = event.getX();
+                    float y = event.getY();
+                    float x = v.touchX;
+                    if (x > 0.0F && y > 0.0F && x < viewWidth && y < viewHeight) {
+                        DeviceStatus.handleWidgetTap();
+                    }
+                }
+            }
+            break;
+            case 4: {
+                if (event.getAction() == 0) {
+                    StatusView v = (StatusView) layout;
+                    v.touchX = event.getX();
+                    float y = event.getY();
+                    float x = v.touchX;
+                    // Top, middle and bottom thirds open Bluetooth, Wi-Fi and airplane mode settings
+                    if (x > 0.0F && y > 0.0F && x < viewWidth && y < viewHeight / 3.0F) {
+                        // The resolveActivity check makes a device without a matching settings
+                        // screen do nothing. Any other exception is swallowed too.
+                        try {
+                            Intent intent = new Intent();
+                            intent.setAction("android.settings.BLUETOOTH_SETTINGS");
+                            intent.setFlags(268435456);
+                            if (Launcher.instance.getPackageManager().resolveActivity(intent, 0) != null) {
+                                Launcher.instance.startActivity(intent);
+                            }
+                        } catch (Exception ignored) {
+                        }
+                    } else if (x > 0.0F && y > viewHeight / 3.0F && x < viewWidth && y < viewHeight * 2 / 3.0F) {
+                        try {
+                            Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+                            intent.setFlags(268435456);
+                            if (Launcher.instance.getPackageManager().resolveActivity(intent, 0) != null) {
+                                Launcher.instance.startActivity(intent);
+                            }
+                        } catch (Exception ignored) {
+                        }
+                    } else if (x > 0.0F && y > viewHeight * 2 / 3.0F && x < viewWidth && y < viewHeight) {
+                        try {
+                            Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
+                            intent.setFlags(268435456);
+                            if (Launcher.instance.getPackageManager().resolveActivity(intent, 0) != null) {
+                                Launcher.instance.startActivity(intent);
+                            }
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }
+            }
+            break;
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        // Every kind except 2 forwards code 1, and that includes unlisted kinds.
+        switch (kind) {
+            case 0: {
+                Launcher.instance.onGestureShortcut(1);
+            }
+            break;
+            case 1: {
+                Launcher.instance.onGestureShortcut(1);
+            }
+            break;
+            case 2: {
+                // The date widget has nothing to do here
+            }
+            break;
+            case 3: {
+                Launcher.instance.onGestureShortcut(1);
+            }
+            break;
+            default: {
+                Launcher.instance.onGestureShortcut(1);
+            }
+            break;
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        // Unlike onBind and onResume, this method and the three below have no default branch. Kind
+        // 2 and unlisted kinds send no code here.
+        switch (kind) {
+            case 0: {
+                Launcher.instance.onGestureShortcut(2);
+            }
+            break;
+            case 1: {
+                Launcher.instance.onGestureShortcut(2);
+            }
+            break;
+            case 3: {
+                Launcher.instance.onGestureShortcut(2);
+            }
+            break;
+            case 4: {
+                Launcher.instance.onGestureShortcut(2);
+            }
+            break;
+        }
+    }
+
+    @Override
+    public final void onDismiss() {
+        switch (kind) {
+            case 0: {
+                Launcher.instance.onGestureShortcut(5);
+                break;
+            }
+            case 1: {
+                Launcher.instance.onGestureShortcut(5);
+                break;
+            }
+            case 3: {
+                Launcher.instance.onGestureShortcut(5);
+                break;
+            }
+            case 4: {
+                Launcher.instance.onGestureShortcut(5);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        switch (kind) {
+            case 0: {
+                Launcher.instance.onGestureShortcut(3);
+            }
+            break;
+            case 1: {
+                Launcher.instance.onGestureShortcut(3);
+            }
+            break;
+            case 3: {
+                Launcher.instance.onGestureShortcut(3);
+            }
+            break;
+            case 4: {
+                Launcher.instance.onGestureShortcut(3);
+            }
+            break;
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        switch (kind) {
+            case 0: {
+                Launcher.instance.onGestureShortcut(4);
+            }
+            break;
+            case 1: {
+                Launcher.instance.onGestureShortcut(4);
+            }
+            break;
+            case 3: {
+                Launcher.instance.onGestureShortcut(4);
+            }
+            break;
+            case 4: {
+                Launcher.instance.onGestureShortcut(4);
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,939 @@
+package app.home;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.DashPathEffect;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.activity.i_2;
+
+import com.google.android.gms.internal.measurement.a_2;
+import com.lw.eyecatching.launcher.Launcher;
+import com.lw.eyecatching.launcher.R;
+import com.lw.eyecatching.launcher.utils.CustomViewPager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.gesture.AppIconView;
+import app.gesture.TouchActionHandler;
+import app.settings.SettingsTouchHandler;
+import app.touch.ClickHandler;
+import app.util.GeometryUtils;
+import app.config.LauncherConfig;
+
+import app.widget.WeatherView;
+import app.widget.RingIndicatorView;
+import app.widget.DateWidgetView;
+import app.widget.FrameView;
+import app.widget.StorageInfoView;
+import app.widget.SpinnerView2;
+import app.widget.ClockView;
+import app.widget.StatusView;
+import app.widget.ProgressRingView;
+import app.widget.BatteryView;
+import app.widget.SpinnerView;
+
+import app.core.AppServices;
+import app.core.LauncherState;
+import app.core.IconSlot;
+import app.core.PrefsHolder;
+import app.core.DeviceStatus;
+
+/**
+ * Builds the home screen view tree from screen metrics on Launcher.instance and registers the
+ * created widgets in Launcher.state.
+ */
+public final class HomeScreenBuilder {
+
+    public final Context appContext;
+    public final AppServices preferences;
+
+    public final String themeColorHex = "01FDD7";
+
+    public final String themeAppListType = "THEME_APP_LIST_TYPE_SIDE";
+    public final int gridSpan = 2;
+
+    public final int startPage = 1;
+
+    public final int defaultSlot = -1;
+
+    public final int hiddenSlot = -1;
+
+    public final int noSelection = -1;
+
+    public final String fontPath;
+
+    public final String textColorHex = "FFFFFF";
+
+    public final int iconDiameter = 88;
+
+    public final int defaultTint = 0xFFFFFFFF;
+
+    public final int smallPadding = 16;
+
+    public final int mediumPadding = 20;
+
+    public final int largeSize = 100;
+
+    public final int maxSize = 100;
+
+    public final int baseOffsetX = 55;
+
+    public final int baseOffsetY = 55;
+
+    public final int cornerSize = 100;
+
+    public final int strokeWidth = 2;
+
+    public final String accentColorHex = "01FDD7";
+
+    public final String launcherKey;
+
+    public final float ratioStep = 0.1f;
+
+    public final int cellSize = 33;
+
+    public RelativeLayout rootLayout;
+    public WeatherView appListView;
+
+    /**
+     * Both Launcher arguments are accepted, but only the first is used, as the Context and for
+     * string lookup. The host parameter is never read here.
+     */
+    public HomeScreenBuilder(Launcher launcher, Launcher host, AppServices preferences) {
+        PrefsHolder.instance();
+        fontPath = "fonts/ZCOOLQingKeHuangYou-Regular.ttf";
+        // Reads the static Launcher.instance. The launcher must be created before this builder.
+        launcherKey = Launcher.instance.getAppPackage();
+        this.appContext = launcher;
+        this.preferences = preferences;
+
+        String configVersion = LauncherConfig.configVersion;
+        // Initialize default values
+        preferences.setDefaultString(R.string.pref_key__app_name, launcher.getString(R.string.app_name));
+        preferences.setDefaultString(R.string.pref_key__iconpack_xml_name, "");
+        preferences.setDefaultBoolean(R.string.pref_key__is_color_set_on_white_icon, true);
+        preferences.setDefaultBoolean(R.string.pref_key__is_color_set_on_line_icon, true);
+        preferences.setDefaultColor(R.string.pref_key__line_icon_color, "ffffff");
+    }
+
+    // --------------------------------------------------------
+    // Ring indicator with a rotating spinner on top, both centered
+    // in a container placed at (posX, posY).
+    // --------------------------------------------------------
+    public final RelativeLayout buildRotatingTile(Context ctx, int width, int height,
+                                                  int posX, int posY, String colorHex) {
+        RelativeLayout container = new RelativeLayout(ctx);
+        i_2.m(width, height, container);
+        container.setX(posX);
+        container.setY(posY);
+
+        RingIndicatorView ringView = new RingIndicatorView(ctx);
+        ringView.pressed = false;
+        float widthF = width;
+        float heightF = height;
+        // The geometry is skipped only when both sides are 0, so one zero side still gets
+        // computed. Either way the view is still given a touch handler, layout params and a place
+        // in the container.
+        if (widthF != 0.0F || heightF != 0.0F) {
+            // The ring is laid out on a 30-unit grid across the width. Width 300 gives unit 10,
+            // doubleUnit 20, twoAndHalfUnits 25, halfUnit 5.
+            float unit = widthF / 30.0F;
+            ringView.unit = unit;
+            ringView.colorHex = colorHex;
+            float centerX = ringView.centerX = widthF / 2.0F;
+            float centerY = ringView.centerY = heightF / 2.0F;
+            ringView.radius = 0.0F;
+            if (widthF < heightF) {
+                ringView.radius = ringView.halfWidth - ringView.halfUnit;
+            } else {
+                ringView.radius = centerY - ringView.halfUnit;
+            }
+            ringView.doubleUnit = unit * 2.0F;
+            ringView.tripleUnit = unit * 3.0F;
+            ringView.quadrupleUnit = unit * 4.0F;
+            ringView.twoAndHalfUnits = unit * 5.0F / 2.0F;
+            ringView.halfUnit = unit / 2.0F;
+            ringView.thirdUnit = unit / 3.0F;
+            ringView.quarterUnit = unit / 4.0F;
+            ringView.sixthUnit = unit / 6.0F;
+            ringView.halfWidth = centerX;
+            ringView.thirdWidth = widthF / 3.0F;
+            ringView.quarterWidth = widthF / 4.0F;
+            ringView.fifthWidth = widthF / 5.0F;
+            ringView.seventhWidth = widthF / 7.0F;
+            // Dash of 1 px and gap of 10 px, starting 18 px into the pattern.
+            ringView.dashEffect = new DashPathEffect(new float[]{1.0F, 10.0F}, 18.0F);
+            ringView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            ringView.rect = new RectF();
+            // Sits one and a half units inside the ring radius.
+            ringView.innerRadius = ringView.radius - ringView.unit - ringView.halfUnit;
+            ringView.markerRadius = ringView.seventhWidth;
+
+            // Markers at -25° and 125°
+            ringView.angle = -0.4363323129985824;
+            // X comes from GeometryUtils.pointX with the angle in radians, the radius and the
+            // horizontal center halfWidth. The following call gives the matching Y around centerY.
+            // The same pattern repeats for every point below.
+            ringView.markerNeg25X = GeometryUtils.pointX(-0.4363323129985824, ringView.markerRadius, ringView.halfWidth);
+            ringView.markerNeg25Y = a_2.A(ringView.angle, ringView.markerRadius, ringView.centerY);
+            ringView.angle = 2.1816615649929116;
+            ringView.marker125X = GeometryUtils.pointX(2.1816615649929116, ringView.markerRadius, ringView.halfWidth);
+            ringView.marker125Y = a_2.A(ringView.angle, ringView.markerRadius, ringView.centerY);
+
+            // Line at 82°
+            ringView.line82StartRadius = ringView.quarterWidth + ringView.halfUnit;
+            ringView.line82EndRadius = ringView.fifthWidth - ringView.halfUnit - ringView.quarterUnit;
+            ringView.angle = 1.43116998663535;
+            ringView.line82StartX = GeometryUtils.pointX(1.43116998663535, ringView.line82StartRadius, ringView.halfWidth);
+            ringView.line82StartY = a_2.A(ringView.angle, ringView.line82StartRadius, ringView.centerY);
+            ringView.line82EndX = GeometryUtils.pointX(ringView.angle, ringView.line82EndRadius, ringView.halfWidth);
+            ringView.line82EndY = a_2.A(ringView.angle, ringView.line82EndRadius, ringView.centerY);
+
+            // Line at 10°
+            ringView.line10StartRadius = ringView.quarterWidth + ringView.halfUnit;
+            ringView.line10EndRadius = ringView.fifthWidth - ringView.halfUnit - ringView.quarterUnit;
+            ringView.angle = 0.17453292519943295;
+            ringView.line10StartX = GeometryUtils.pointX(0.17453292519943295, ringView.line10StartRadius, ringView.halfWidth);
+            ringView.line10StartY = a_2.A(ringView.angle, ringView.line10StartRadius, ringView.centerY);
+            ringView.line10EndX = GeometryUtils.pointX(ringView.angle, ringView.line10EndRadius, ringView.halfWidth);
+            ringView.line10EndY = a_2.A(ringView.angle, ringView.line10EndRadius, ringView.centerY);
+
+            // Ticks between the inner and outer tick radius
+            ringView.tickInnerRadius = ringView.twoAndHalfUnits + ringView.thirdWidth;
+            ringView.tickOuterRadius = ringView.thirdWidth + ringView.quadrupleUnit;
+            ringView.angle = -1.2217304763960306;
+            ringView.tickNeg70InnerX = GeometryUtils.pointX(-1.2217304763960306, ringView.tickInnerRadius, ringView.halfWidth);
+            ringView.tickNeg70InnerY = a_2.A(ringView.angle, ringView.tickInnerRadius, ringView.centerY);
+            ringView.tickNeg70OuterX = GeometryUtils.pointX(ringView.angle, ringView.tickOuterRadius, ringView.halfWidth);
+            ringView.tickNeg70OuterY = a_2.A(ringView.angle, ringView.tickOuterRadius, ringView.centerY);
+            ringView.angle = -1.0471975511965976;
+            ringView.tickNeg60InnerX = GeometryUtils.pointX(-1.0471975511965976, ringView.tickInnerRadius, ringView.halfWidth);
+            ringView.tickNeg60InnerY = a_2.A(ringView.angle, ringView.tickInnerRadius, ringView.centerY);
+            ringView.tickNeg60OuterX = GeometryUtils.pointX(ringView.angle, ringView.tickOuterRadius, ringView.halfWidth);
+            ringView.tickNeg60OuterY = a_2.A(ringView.angle, ringView.tickOuterRadius, ringView.centerY);
+            ringView.angle = -0.3490658503988659;
+            ringView.tickNeg20InnerX = GeometryUtils.pointX(-0.3490658503988659, ringView.tickInnerRadius, ringView.halfWidth);
+            ringView.tickNeg20InnerY = a_2.A(ringView.angle, ringView.tickInnerRadius, ringView.centerY);
+            ringView.tickNeg20OuterX = GeometryUtils.pointX(ringView.angle, ringView.tickOuterRadius, ringView.halfWidth);
+            ringView.tickNeg20OuterY = a_2.A(ringView.angle, ringView.tickOuterRadius, ringView.centerY);
+            ringView.angle = -0.17453292519943295;
+            ringView.tickNeg10InnerX = GeometryUtils.pointX(-0.17453292519943295, ringView.tickInnerRadius, ringView.halfWidth);
+            ringView.tickNeg10InnerY = a_2.A(ringView.angle, ringView.tickInnerRadius, ringView.centerY);
+            ringView.tickNeg10OuterX = GeometryUtils.pointX(ringView.angle, ringView.tickOuterRadius, ringView.halfWidth);
+            ringView.tickNeg10OuterY = a_2.A(ringView.angle, ringView.tickOuterRadius, ringView.centerY);
+            ringView.angle = 0.17453292519943295;
+            ringView.tick10InnerX = GeometryUtils.pointX(0.17453292519943295, ringView.tickInnerRadius, ringView.halfWidth);
+            ringView.tick10InnerY = a_2.A(ringView.angle, ringView.tickInnerRadius, ringView.centerY);
+            ringView.tick10OuterX = GeometryUtils.pointX(ringView.angle, ringView.tickOuterRadius, ringView.halfWidth);
+            ringView.tick10OuterY = a_2.A(ringView.angle, ringView.tickOuterRadius, ringView.centerY);
+            ringView.angle = 0.3490658503988659;
+            ringView.tick20InnerX = GeometryUtils.pointX(0.3490658503988659, ringView.tickInnerRadius, ringView.halfWidth);
+            ringView.tick20InnerY = a_2.A(ringView.angle, ringView.tickInnerRadius, ringView.centerY);
+            ringView.tick20OuterX = GeometryUtils.pointX(ringView.angle, ringView.tickOuterRadius, ringView.halfWidth);
+            ringView.tick20OuterY = a_2.A(ringView.angle, ringView.tickOuterRadius, ringView.centerY);
+            ringView.angle = 1.0471975511965976;
+            ringView.tick60InnerX = GeometryUtils.pointX(1.0471975511965976, ringView.tickInnerRadius, ringView.halfWidth);
+            ringView.tick60InnerY = a_2.A(ringView.angle, ringView.tickInnerRadius, ringView.centerY);
+            ringView.tick60OuterX = GeometryUtils.pointX(ringView.angle, ringView.tickOuterRadius, ringView.halfWidth);
+            ringView.tick60OuterY = a_2.A(ringView.angle, ringView.tickOuterRadius, ringView.centerY);
+            ringView.angle = 1.2217304763960306;
+            ringView.tick70InnerX = GeometryUtils.pointX(1.2217304763960306, ringView.tickInnerRadius, ringView.halfWidth);
+            ringView.tick70InnerY = a_2.A(ringView.angle, ringView.tickInnerRadius, ringView.centerY);
+            ringView.tick70OuterX = GeometryUtils.pointX(ringView.angle, ringView.tickOuterRadius, ringView.halfWidth);
+            ringView.tick70OuterY = a_2.A(ringView.angle, ringView.tickOuterRadius, ringView.centerY);
+
+            // Vertical axis at 90° and -90°
+            ringView.axisInnerRadius = ringView.thirdWidth + ringView.twoAndHalfUnits;
+            ringView.axisOuterRadius = ringView.halfWidth;
+            ringView.angle = 1.5707963267948966;
+            ringView.axis90InnerX = GeometryUtils.pointX(1.5707963267948966, ringView.axisInnerRadius, ringView.axisOuterRadius);
+            ringView.axis90InnerY = a_2.A(ringView.angle, ringView.axisInnerRadius, ringView.centerY);
+            ringView.axis90OuterX = GeometryUtils.pointX(ringView.angle, ringView.axisOuterRadius, ringView.halfWidth);
+            ringView.axis90OuterY = a_2.A(ringView.angle, ringView.axisOuterRadius, ringView.centerY);
+            ringView.angle = -1.5707963267948966;
+            ringView.axisNeg90InnerX = GeometryUtils.pointX(-1.5707963267948966, ringView.axisInnerRadius, ringView.halfWidth);
+            ringView.axisNeg90InnerY = a_2.A(ringView.angle, ringView.axisInnerRadius, ringView.centerY);
+            ringView.axisNeg90OuterX = GeometryUtils.pointX(ringView.angle, ringView.axisOuterRadius, ringView.halfWidth);
+            ringView.axisNeg90OuterY = a_2.A(ringView.angle, ringView.axisOuterRadius, ringView.centerY);
+
+            // Dots from 20° to 70°
+            ringView.dotRadius = i_2.d(ringView.unit, 7.0F, 2.0F, ringView.thirdWidth);
+            ringView.angle = 0.3490658503988659;
+            ringView.dot20X = GeometryUtils.pointX(0.3490658503988659, ringView.dotRadius, ringView.halfWidth);
+            ringView.dot20Y = a_2.A(ringView.angle, ringView.dotRadius, ringView.centerY);
+            ringView.angle = 0.5235987755982988;
+            ringView.dot30X = GeometryUtils.pointX(0.5235987755982988, ringView.dotRadius, ringView.halfWidth);
+            ringView.dot30Y = a_2.A(ringView.angle, ringView.dotRadius, ringView.centerY);
+            ringView.angle = 0.6981317007977318;
+            ringView.dot40X = GeometryUtils.pointX(0.6981317007977318, ringView.dotRadius, ringView.halfWidth);
+            ringView.dot40Y = a_2.A(ringView.angle, ringView.dotRadius, ringView.centerY);
+            ringView.angle = 0.8726646259971648;
+            ringView.dot50X = GeometryUtils.pointX(0.8726646259971648, ringView.dotRadius, ringView.halfWidth);
+            ringView.dot50Y = a_2.A(ringView.angle, ringView.dotRadius, ringView.centerY);
+            ringView.angle = 1.0471975511965976;
+            ringView.dot60X = GeometryUtils.pointX(1.0471975511965976, ringView.dotRadius, ringView.halfWidth);
+            ringView.dot60Y = a_2.A(ringView.angle, ringView.dotRadius, ringView.centerY);
+            ringView.angle = 1.2217304763960306;
+            ringView.dot70X = GeometryUtils.pointX(1.2217304763960306, ringView.dotRadius, ringView.halfWidth);
+            ringView.dot70Y = a_2.A(ringView.angle, ringView.dotRadius, ringView.centerY);
+        }
+        ringView.setOnTouchListener(new TouchActionHandler(ringView, ctx, width, height, 1));
+        RelativeLayout.LayoutParams ringLp = new RelativeLayout.LayoutParams(width, height);
+        ringView.setLayoutParams(ringLp);
+        ringView.setBackgroundColor(Color.TRANSPARENT);
+        ringLp.addRule(RelativeLayout.CENTER_IN_PARENT);
+
+        // Both child views are centered in the container with the same width × height, so they
+        // overlap exactly.
+        Launcher.state.track(ringView);
+
+        container.addView(ringView);
+
+        boolean animEnabled = preferences.getBoolean(R.string.pref_key__animation_status, true);
+        float pivot = widthF / 2.0F;
+
+        SpinnerView2 spinnerView = new SpinnerView2(ctx);
+        spinnerView.pressed = false;
+        if (width != 0 || height != 0) {
+            spinnerView.colorHex = colorHex;
+            // Integer division here, unlike the float unit of the ring view above. Width 290 gives
+            // unit 9 rather than 9.67, and centerX 145.
+            int unit = spinnerView.unit = width / 30;
+            int centerX = spinnerView.centerX = width / 2;
+            spinnerView.centerY = height / 2;
+            spinnerView.radius = widthF / 3.0F;
+            float unitF = unit;
+            spinnerView.thirdUnit = unitF / 3.0F;
+            spinnerView.fifthUnit = unitF / 5.0F;
+            spinnerView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            spinnerView.rect = new RectF();
+            // The first effect dashes 2 on and 10 off. The sparse one dashes 1 on and 10 off with
+            // a 50 px phase.
+            spinnerView.dashEffect = new DashPathEffect(new float[]{2.0F, 10.0F}, 10.0F);
+            spinnerView.sparseDashEffect = new DashPathEffect(new float[]{1.0F, 10.0F}, 50.0F);
+            float spinnerRadius = spinnerView.radius;
+            float tripleUnit = spinnerView.unit * 3;
+            double center = centerX;
+            // For width 300: unit 10, radius 100, tripleUnit 30, ringRadius 115 and innerRadius
+            // 30.
+            double ringRadius = tripleUnit / 2.0F + spinnerRadius;
+            double innerRadius = tripleUnit;
+            // -35°, 55°, 145° and 235° (the radians here), spaced 90° apart. Each gets a point on
+            // the outer ring radius and one on the inner radius.
+            spinnerView.ringNeg35X = (float) GeometryUtils.pointX(-0.6108652381980153, ringRadius, center);
+            spinnerView.ringNeg35Y = (float) a_2.A(-0.6108652381980153, ringRadius, spinnerView.centerY);
+            spinnerView.innerNeg35X = (float) GeometryUtils.pointX(-0.6108652381980153, innerRadius, center);
+            spinnerView.innerNeg35Y = (float) a_2.A(-0.6108652381980153, innerRadius, spinnerView.centerY);
+            spinnerView.ring55X = (float) GeometryUtils.pointX(0.9599310885968813, ringRadius, center);
+            spinnerView.ring55Y = (float) a_2.A(0.9599310885968813, ringRadius, spinnerView.centerY);
+            spinnerView.inner55X = (float) GeometryUtils.pointX(0.9599310885968813, innerRadius, center);
+            spinnerView.inner55Y = (float) a_2.A(0.9599310885968813, innerRadius, spinnerView.centerY);
+            spinnerView.ring235X = (float) GeometryUtils.pointX(4.101523742186674, ringRadius, center);
+            spinnerView.ring235Y = (float) a_2.A(4.101523742186674, ringRadius, spinnerView.centerY);
+            spinnerView.inner235X = (float) GeometryUtils.pointX(4.101523742186674, innerRadius, center);
+            spinnerView.inner235Y = (float) a_2.A(4.101523742186674, innerRadius, spinnerView.centerY);
+            spinnerView.ring145X = (float) GeometryUtils.pointX(2.5307274153917776, ringRadius, center);
+            spinnerView.ring145Y = (float) a_2.A(2.5307274153917776, ringRadius, spinnerView.centerY);
+            spinnerView.inner145X = (float) GeometryUtils.pointX(2.5307274153917776, innerRadius, center);
+            spinnerView.inner145Y = (float) a_2.A(2.5307274153917776, innerRadius, spinnerView.centerY);
+            float markRadiusBase = spinnerView.radius;
+            // The same radius as ringRadius above. These four marks sit at 40°, 130°, 220° and
+            // 310°, also 90° apart.
+            double markRadius = spinnerView.unit * 3 / 2.0F + markRadiusBase;
+            spinnerView.mark40X = (float) GeometryUtils.pointX(0.6981317007977318, markRadius, center);
+            spinnerView.mark40Y = (float) a_2.A(0.6981317007977318, markRadius, spinnerView.centerY);
+            spinnerView.mark130X = (float) GeometryUtils.pointX(2.2689280275926285, markRadius, center);
+            spinnerView.mark130Y = (float) a_2.A(2.2689280275926285, markRadius, spinnerView.centerY);
+            spinnerView.mark310X = (float) GeometryUtils.pointX(5.410520681182422, markRadius, center);
+            spinnerView.mark310Y = (float) a_2.A(5.410520681182422, markRadius, spinnerView.centerY);
+            spinnerView.mark220X = (float) GeometryUtils.pointX(3.839724354387525, markRadius, center);
+            spinnerView.mark220Y = (float) a_2.A(3.839724354387525, markRadius, spinnerView.centerY);
+        }
+        spinnerView.animationEnabled = animEnabled;
+        // Endless 30 second full turn
+        RotateAnimation animation = new RotateAnimation(0.0F, 360.0F, pivot, pivot);
+        spinnerView.rotateAnimation = animation;
+        animation.setInterpolator(new LinearInterpolator());
+        // -1 is Animation.INFINITE. With a linear interpolator and 30000 ms this is a steady 12°
+        // per second.
+        animation.setRepeatCount(-1);
+        animation.setDuration(30000L);
+        spinnerView.setOnTouchListener(new TouchActionHandler(spinnerView, ctx, width, height, 3));
+        RelativeLayout.LayoutParams spinnerLp = new RelativeLayout.LayoutParams(width, height);
+        spinnerView.setLayoutParams(spinnerLp);
+        spinnerLp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        spinnerView.setBackgroundColor(Color.TRANSPARENT);
+
+        Launcher.state.track(spinnerView);
+
+        LauncherState state = Launcher.state;
+        // The list is created on first use. Every spinner built through either builder is
+        // appended, so the list grows with each call and is never replaced here.
+        if (state.spinnerViews == null) {
+            state.spinnerViews = new ArrayList<>();
+        }
+        state.spinnerViews.add(spinnerView);
+
+        container.addView(spinnerView);
+
+        return container;
+    }
+
+    // --------------------------------------------------------
+    // Main home screen builder: frame, widgets, weather panel,
+    // spinner, rotating indicator and app slots.
+    // --------------------------------------------------------
+    public final RelativeLayout buildMainLayout() {
+        // Every size below is derived from Launcher.instance.screenWidth, screenHeight and
+        // density, read again for each widget.
+        Context context = this.appContext;
+        // The new layout replaces any earlier rootLayout, and it is also the return value.
+        RelativeLayout layout = rootLayout = new RelativeLayout(context);
+        int rootWidth = Launcher.instance.screenWidth;
+        // Full screen width, with the height left to the parent.
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(rootWidth, RelativeLayout.LayoutParams.MATCH_PARENT));
+
+        String resolvedColor = Launcher.instance.getThemeColor();
+
+        // Frame border
+        Launcher frameLauncher = Launcher.instance;
+        int frameWidth = frameLauncher.screenWidth;
+        int frameHeight = frameLauncher.screenHeight;
+        FrameView frameView = new FrameView(context);
+        frameView.pressed = false;
+        float frameWidthF = frameWidth;
+        float frameHeightF = frameHeight;
+        if (frameWidthF != 0.0F || frameHeightF != 0.0F) {
+            frameView.colorHex = resolvedColor;
+            frameView.viewWidth = frameWidthF;
+            // The frame works on a 60-unit grid across the screen width. Width 1080 gives unit 18,
+            // quarterWidth 270 (also baseRadius), innerRadius 234 and outerRadius 252.
+            float unit = frameWidthF / 60.0F;
+            frameView.unit = unit;
+            float sixthWidth = frameView.sixthWidth = frameWidthF / 6.0F;
+            float quarterWidth = frameWidthF / 4.0F;
+            frameView.quarterWidth = quarterWidth;
+            frameView.doubleStep = frameView.step * 2.0F;
+            frameView.rightInset = frameWidthF - sixthWidth;
+            frameView.leftInset = quarterWidth;
+            frameView.step = unit;
+            frameView.twoUnits = unit * 2.0F;
+            float threeUnits = frameView.threeUnits = unit * 3.0F;
+            frameView.fourUnits = unit * 4.0F;
+            frameView.fiveUnits = unit * 5.0F;
+            frameView.sixUnits = unit * 6.0F;
+            frameView.sevenUnits = unit * 7.0F;
+            frameView.eightUnits = unit * 8.0F;
+            frameView.nineUnits = 9.0F * unit;
+            frameView.thirdUnit = unit / 3.0F;
+            frameView.fifthUnit = unit / 5.0F;
+            frameView.halfUnit = unit / 2.0F;
+            frameView.oneAndHalfUnits = threeUnits / 2.0F;
+            frameView.halfWidth = frameWidthF / 2.0F;
+            frameView.thirdWidth = frameWidthF / 3.0F;
+            frameView.baseRadius = quarterWidth;
+            frameView.fifthWidth = frameWidthF / 5.0F;
+            frameView.seventhWidth = frameWidthF / 7.0F;
+            frameView.eighthWidth = frameWidthF / 8.0F;
+            frameView.thirdHeight = frameHeightF / 3.0F;
+            frameView.quarterHeight = frameHeightF / 4.0F;
+            frameView.sixthHeight = frameHeightF / 6.0F;
+            frameView.eleventhHeight = frameHeightF / 11.0F;
+            frameView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            frameView.path = new Path();
+            float baseRadius = frameView.baseRadius;
+            frameView.innerRadius = baseRadius - frameView.twoUnits;
+            // Width 1080 × height 1920 gives 640 + 174.55 - 9 = 805.55. This is close to the
+            // integer row H/11 + H/3 used for the status, date and indicator placement.
+            frameView.centerY = frameView.thirdHeight + frameView.eleventhHeight - frameView.halfUnit;
+            frameView.outerRadius = baseRadius - frameView.unit;
+            frameView.rect = new RectF();
+            // Pairs at ±7°, 173° and 187° (180 ± 7), and ±60°, 120° and 240°. Each pair has one
+            // point on the inner radius and one on the outer radius.
+            frameView.innerNeg7X = GeometryUtils.pointX(-0.12217304763960307, frameView.innerRadius, frameView.halfWidth);
+            frameView.innerNeg7Y = a_2.A(-0.12217304763960307, frameView.innerRadius, frameView.centerY);
+            frameView.outerNeg7X = GeometryUtils.pointX(-0.12217304763960307, frameView.outerRadius, frameView.halfWidth);
+            frameView.outerNeg7Y = a_2.A(-0.12217304763960307, frameView.outerRadius, frameView.centerY);
+            frameView.inner7X = GeometryUtils.pointX(0.12217304763960307, frameView.innerRadius, frameView.halfWidth);
+            frameView.inner7Y = a_2.A(0.12217304763960307, frameView.innerRadius, frameView.centerY);
+            frameView.outer7X = GeometryUtils.pointX(0.12217304763960307, frameView.outerRadius, frameView.halfWidth);
+            frameView.outer7Y = a_2.A(0.12217304763960307, frameView.outerRadius, frameView.centerY);
+            frameView.inner173X = GeometryUtils.pointX(3.01941960595019, frameView.innerRadius, frameView.halfWidth);
+            frameView.inner173Y = a_2.A(3.01941960595019, frameView.innerRadius, frameView.centerY);
+            frameView.outer173X = GeometryUtils.pointX(3.01941960595019, frameView.outerRadius, frameView.halfWidth);
+            frameView.outer173Y = a_2.A(3.01941960595019, frameView.outerRadius, frameView.centerY);
+            frameView.inner187X = GeometryUtils.pointX(3.2637657012293966, frameView.innerRadius, frameView.halfWidth);
+            frameView.inner187Y = a_2.A(3.2637657012293966, frameView.innerRadius, frameView.centerY);
+            frameView.outer187X = GeometryUtils.pointX(3.2637657012293966, frameView.outerRadius, frameView.halfWidth);
+            frameView.outer187Y = a_2.A(3.2637657012293966, frameView.outerRadius, frameView.centerY);
+            frameView.inner240X = GeometryUtils.pointX(4.1887902047863905, frameView.innerRadius, frameView.halfWidth);
+            frameView.inner240Y = a_2.A(4.1887902047863905, frameView.innerRadius, frameView.centerY);
+            frameView.outer240X = GeometryUtils.pointX(4.1887902047863905, frameView.outerRadius, frameView.halfWidth);
+            frameView.outer240Y = a_2.A(4.1887902047863905, frameView.outerRadius, frameView.centerY);
+            frameView.inner120X = GeometryUtils.pointX(2.0943951023931953, frameView.innerRadius, frameView.halfWidth);
+            frameView.inner120Y = a_2.A(2.0943951023931953, frameView.innerRadius, frameView.centerY);
+            frameView.outer120X = GeometryUtils.pointX(2.0943951023931953, frameView.outerRadius, frameView.halfWidth);
+            frameView.outer120Y = a_2.A(2.0943951023931953, frameView.outerRadius, frameView.centerY);
+            frameView.innerNeg60X = GeometryUtils.pointX(-1.0471975511965976, frameView.innerRadius, frameView.halfWidth);
+            frameView.innerNeg60Y = a_2.A(-1.0471975511965976, frameView.innerRadius, frameView.centerY);
+            frameView.outerNeg60X = GeometryUtils.pointX(-1.0471975511965976, frameView.outerRadius, frameView.halfWidth);
+            frameView.outerNeg60Y = a_2.A(-1.0471975511965976, frameView.outerRadius, frameView.centerY);
+            frameView.inner60X = GeometryUtils.pointX(1.0471975511965976, frameView.innerRadius, frameView.halfWidth);
+            frameView.inner60Y = a_2.A(1.0471975511965976, frameView.innerRadius, frameView.centerY);
+            frameView.outer60X = GeometryUtils.pointX(1.0471975511965976, frameView.outerRadius, frameView.halfWidth);
+            frameView.outer60Y = a_2.A(1.0471975511965976, frameView.outerRadius, frameView.centerY);
+            frameView.settingsIcon = frameView.getResources().getDrawable(R.drawable.settings);
+            frameView.searchIcon = frameView.getResources().getDrawable(R.drawable.com_google_android_googlequicksearchbox);
+        }
+
+        // The frame spans the whole screen and acts as parent for all the widgets added below.
+        frameView.setOnTouchListener(new SettingsTouchHandler(frameView, context, 2));
+        Launcher sizeLauncher = Launcher.instance;
+        frameView.setLayoutParams(new RelativeLayout.LayoutParams(
+                sizeLauncher.screenWidth,
+                sizeLauncher.screenHeight
+        ));
+        frameView.setBackgroundColor(Color.TRANSPARENT);
+        Launcher.state.track(frameView);
+
+        rootLayout.addView(frameView);
+
+        // Battery widget
+        Launcher batteryLauncher = Launcher.instance;
+        int batterySpacing = batteryLauncher.density;
+        // Left-column widget: a quarter of the width minus 2 density units. With W 1080, H 1920
+        // and density 3 this is 264×314, at x 4 (3*3/2 in int math) and y 483.
+        int batteryWidth = batteryLauncher.screenWidth / 4 - batterySpacing * 2;
+        int batteryScreenHeight = batteryLauncher.screenHeight;
+        int batteryHeight = batteryScreenHeight / 6 - batterySpacing * 2;
+        BatteryView bv = new BatteryView(
+                batteryWidth,
+                batteryHeight,
+                context,
+                Launcher.instance.getFont()
+        );
+        bv.setLayoutParams(new RelativeLayout.LayoutParams(batteryWidth, batteryHeight));
+        bv.setBackgroundColor(Color.TRANSPARENT);
+        bv.setX(batterySpacing * 3 / 2);
+        bv.setY(batteryScreenHeight / 4 + batterySpacing);
+
+        // Stored on the shared state, so a later build overwrites the reference.
+        Launcher.state.batteryView = bv;
+
+        frameView.addView(bv);
+
+        // Status widget
+        Launcher statusLauncher = Launcher.instance;
+        int statusSpacing = statusLauncher.density;
+        int statusWidth = statusLauncher.screenWidth / 4 - statusSpacing * 2;
+        int statusScreenHeight = statusLauncher.screenHeight;
+        int statusHeight = statusScreenHeight / 6 - statusSpacing * 2;
+        // H/11 + H/3 with each term truncated. For 1920 that is 174 + 640 = 814. The date view
+        // uses the same row.
+        int statusY = statusScreenHeight / 11 + statusScreenHeight / 3;
+        Launcher statusFontLauncher = Launcher.instance;
+        StatusView sv = new StatusView(
+                statusFontLauncher.density / 3 + statusWidth,
+                statusHeight,
+                context,
+                statusFontLauncher.getFont()
+        );
+        sv.setLayoutParams(new RelativeLayout.LayoutParams(
+                Launcher.instance.density / 3 + statusWidth,
+                statusHeight
+        ));
+        sv.setBackgroundColor(Color.TRANSPARENT);
+        sv.setX(statusSpacing * 3 / 2);
+        sv.setY(statusY);
+
+        Launcher.state.statusView = sv;
+
+        // Index 1 puts the status view right after the battery view in drawing order. addView with
+        // an index above the current child count throws IndexOutOfBoundsException, so the battery
+        // view must already be a child.
+        frameView.addView(sv, 1);
+
+        // Storage widget
+        Launcher storageLauncher = Launcher.instance;
+        int storageScreenWidth = storageLauncher.screenWidth;
+        int storageQuarter = storageScreenWidth / 4;
+        int storageSpacing = storageLauncher.density;
+        int storageWidth = storageQuarter - storageSpacing * 2;
+        int storageScreenHeight = storageLauncher.screenHeight;
+        int storageHeight = storageScreenHeight / 6 - storageSpacing * 2;
+        StorageInfoView storageInfoView = new StorageInfoView(
+                storageWidth,
+                storageHeight,
+                context,
+                Launcher.instance.getFont()
+        );
+        storageInfoView.setLayoutParams(new LinearLayout.LayoutParams(storageWidth, storageHeight));
+        storageInfoView.setBackgroundColor(Color.TRANSPARENT);
+        // Right-column widget: the left edge is W - W/4 plus half a density unit. For W 1080 and
+        // density 3 that is 811. The date view below uses the same x.
+        storageInfoView.setX(storageSpacing / 2 + (storageScreenWidth - storageQuarter));
+        storageInfoView.setY(storageScreenHeight / 4 + storageSpacing);
+
+        Launcher.state.storageInfoView = storageInfoView;
+
+        // Index 0 makes the storage view the first child, so it is drawn beneath every other child
+        // of the frame.
+        frameView.addView(storageInfoView, 0);
+
+        // Date widget
+        Context dateContext = this.appContext;
+        Launcher dateLauncher = Launcher.instance;
+        int dateScreenWidth = dateLauncher.screenWidth;
+        int dateQuarter = dateScreenWidth / 4;
+        int dateSpacing = dateLauncher.density;
+        int dateWidth = dateQuarter - dateSpacing * 2;
+        int dateScreenHeight = dateLauncher.screenHeight;
+        int dateHeight = dateScreenHeight / 6 - dateSpacing * 2;
+        int dateX = dateSpacing / 2 + (dateScreenWidth - dateQuarter);
+        // Mirrors the status view: right column, same row.
+        int dateY = dateScreenHeight / 11 + dateScreenHeight / 3;
+        Typeface dateTypeface = Launcher.instance.getFont();
+        DateWidgetView dateWidgetView = new DateWidgetView(dateContext);
+        dateWidgetView.weekdayText = "";
+        dateWidgetView.dayText = "";
+        dateWidgetView.monthText = "";
+        dateWidgetView.yearText = "";
+        dateWidgetView.pressed = false;
+        dateWidgetView.typeface = dateTypeface;
+        float dateWidthF = dateWidth;
+        float dateHeightF = dateHeight;
+        // Same zero-size rule as the ring view: the measures are skipped only when both sides are
+        // 0.
+        if (dateWidthF != 0.0F || dateHeightF != 0.0F) {
+            dateWidgetView.viewWidth = dateWidthF;
+            dateWidgetView.viewHeight = dateHeightF;
+            // Width 264 gives unit 8.8 and halfUnit 4.4.
+            dateWidgetView.halfUnit = (dateWidgetView.unit = dateWidthF / 30.0F) / 2.0F;
+            float doubleHeight = dateHeightF * 2.0F;
+            dateWidgetView.twoThirdsHeight = doubleHeight / 3.0F;
+            dateWidgetView.twoFifthsHeight = doubleHeight / 5.0F;
+            dateWidgetView.fifthHeight = dateHeightF / 5.0F;
+            dateWidgetView.path = new Path();
+            dateWidgetView.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        }
+        dateWidgetView.setOnTouchListener(new TouchActionHandler(dateWidgetView, dateContext,
+                dateWidth, dateHeight, 2));
+        dateWidgetView.setLayoutParams(new RelativeLayout.LayoutParams(dateWidth, dateHeight));
+        dateWidgetView.setBackgroundColor(Color.TRANSPARENT);
+        dateWidgetView.setX(dateX);
+        dateWidgetView.setY(dateY);
+
+        Launcher.state.dateView = dateWidgetView;
+
+        frameView.addView(dateWidgetView);
+
+        // App list / weather view
+        Context weatherContext = this.appContext;
+        Launcher weatherLauncher = Launcher.instance;
+        int weatherWidth = weatherLauncher.screenWidth;
+        int weatherScreenHeight = weatherLauncher.screenHeight;
+        int weatherSpacing = weatherLauncher.density;
+        String weatherColor = weatherLauncher.getThemeColor();
+        // Integer math: height 1920 gives 768. cellY for the slots below uses the same H*2/5, so
+        // the slot coordinates are relative to this panel.
+        int weatherHeight = weatherScreenHeight * 2 / 5;
+        Typeface weatherTypeface = Launcher.instance.getFont();
+        CustomViewPager pager = Launcher.instance.pager;
+        // Kept in a field, because the slot views below are added to this panel after it is
+        // attached to the frame.
+        appListView = new WeatherView(
+                weatherContext,
+                weatherColor,
+                weatherWidth,
+                weatherHeight,
+                weatherTypeface,
+                pager,
+                startPage,
+                this.preferences
+        );
+        RelativeLayout.LayoutParams appListLp = new RelativeLayout.LayoutParams(weatherWidth, weatherHeight);
+        appListView.setLayoutParams(appListLp);
+        appListLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        // "#00" gives alpha 0, so the panel is fully transparent but keeps the theme hue. The
+        // theme color must be exactly 6 hex digits, or parseColor throws IllegalArgumentException.
+        appListView.setBackgroundColor(Color.parseColor("#00" + weatherColor));
+
+        LauncherState weatherState = Launcher.state;
+        // Lazily created like spinnerViews. Each call to buildMainLayout appends another
+        // WeatherView.
+        if (weatherState.weatherViews == null) {
+            weatherState.weatherViews = new ArrayList<>();
+        }
+        weatherState.weatherViews.add(appListView);
+
+        int appIconWidth = weatherScreenHeight / 5;
+        int appIconHeight = weatherScreenHeight / 9;
+        AppIconView appIconView = new AppIconView(
+                appIconWidth,
+                appIconHeight,
+                weatherContext,
+                weatherColor
+        );
+        RelativeLayout.LayoutParams appIconLp = new RelativeLayout.LayoutParams(appIconWidth, appIconHeight);
+        appIconView.setLayoutParams(appIconLp);
+        appIconLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        // setX() runs before any layout, when getLeft() is still 0, so it stores the value as
+        // translationX. After CENTER_HORIZONTAL places the icon, this becomes an offset from the
+        // centered position, not an absolute x.
+        appIconView.setX(Launcher.instance.density * 2);
+        // For panel height 768: 19 + 256 = 275.
+        appIconView.setY(weatherHeight / 40 + weatherHeight / 3);
+        appIconView.setBackgroundColor(Color.TRANSPARENT);
+
+        Launcher.state.track(appIconView);
+
+        appListView.addView(appIconView);
+
+        int btnSize = weatherWidth / 8;
+        // Centered horizontally. W 1080 gives size 135 and x 540 - 67 = 473. y is 512 - 4*density.
+        int btnX = weatherWidth / 2 - btnSize / 2;
+        int btnY = weatherHeight * 2 / 3 - weatherSpacing * 4;
+        RelativeLayout refreshButton = new RelativeLayout(weatherContext);
+        refreshButton.setLayoutParams(new RelativeLayout.LayoutParams(btnSize, btnSize));
+        refreshButton.setBackgroundColor(Color.TRANSPARENT);
+        refreshButton.setX(btnX);
+        refreshButton.setY(btnY);
+        int iconPad = weatherSpacing * 2;
+        ImageView refreshIcon = new ImageView(weatherContext);
+        RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(btnSize, btnSize);
+        iconLp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        refreshIcon.setLayoutParams(iconLp);
+        refreshIcon.setBackgroundColor(Color.TRANSPARENT);
+        // The icon fills the button, and the 2-density padding shrinks the drawn image inside it.
+        refreshIcon.setPadding(iconPad, iconPad, iconPad, iconPad);
+        refreshButton.addView(refreshIcon);
+        refreshIcon.setColorFilter(Color.WHITE);
+        refreshIcon.setImageResource(R.drawable.ic_reload);
+        refreshButton.setOnClickListener(new ClickHandler(this, 19));
+        appListView.addView(refreshButton);
+        // The refresh button and icon view are children of the panel, positioned in its
+        // coordinates.
+        frameView.addView(appListView);
+
+        // Clock widget
+        Launcher clockLauncher = Launcher.instance;
+        int clockScreenWidth = clockLauncher.screenWidth;
+        int clockThird = clockScreenWidth / 3;
+        int clockSpacing = clockLauncher.density;
+        // A third of the width plus 4 density units, with x 2 units left of W/3. Its y is derived
+        // from the screen width, not the height.
+        int clockWidth = clockSpacing * 4 + clockThird;
+        int clockHeight = clockLauncher.screenHeight / 11;
+        int clockOffset = clockSpacing * 2;
+        ClockView clockView = new ClockView(
+                clockWidth,
+                clockHeight,
+                context,
+                Launcher.instance.getFont()
+        );
+        clockView.setLayoutParams(new RelativeLayout.LayoutParams(clockWidth, clockHeight));
+        clockView.setBackgroundColor(Color.TRANSPARENT);
+        clockView.setX(clockThird - clockOffset);
+        clockView.setY(clockScreenWidth / 4 + clockOffset);
+
+        Launcher.state.clockView = clockView;
+
+        frameView.addView(clockView);
+
+        // Spinner (placed at the top)
+        Context spinnerContext = this.appContext;
+        Launcher spinnerLauncher = Launcher.instance;
+        int spinnerScreenWidth = spinnerLauncher.screenWidth;
+        // W 1080 with density 3 gives a 273 px square centered at x 405 (540 - 136), flush with
+        // the top.
+        int spinnerSize = spinnerScreenWidth / 4 + spinnerLauncher.density;
+        int spinnerX = spinnerScreenWidth / 2 - spinnerSize / 2;
+        RelativeLayout spinnerContainer = new RelativeLayout(spinnerContext);
+        spinnerContainer.setLayoutParams(new RelativeLayout.LayoutParams(spinnerSize, spinnerSize));
+        spinnerContainer.setBackgroundColor(Color.TRANSPARENT);
+        spinnerContainer.setX(spinnerX);
+        spinnerContainer.setY(0);
+
+        boolean showAnimation = this.preferences.getBoolean(R.string.pref_key__animation_status, true);
+        String spinnerColor = Launcher.instance.getThemeColor();
+        // The pivot is the container's center, 136.5 for size 273.
+        float pivotXY = spinnerSize / 2.0F;
+        SpinnerView spinnerView = new SpinnerView(
+                pivotXY,
+                pivotXY,
+                spinnerSize,
+                spinnerSize,
+                spinnerContext,
+                spinnerColor,
+                showAnimation
+        );
+        RelativeLayout.LayoutParams spinnerLp = new RelativeLayout.LayoutParams(spinnerSize, spinnerSize);
+        spinnerView.setLayoutParams(spinnerLp);
+        spinnerLp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        spinnerView.setBackgroundColor(Color.TRANSPARENT);
+
+        Launcher.state.track(spinnerView);
+
+        LauncherState spinnerState = Launcher.state;
+        if (spinnerState.spinnerViews == null) {
+            spinnerState.spinnerViews = new ArrayList<>();
+        }
+        spinnerState.spinnerViews.add(spinnerView);
+
+        spinnerContainer.addView(spinnerView);
+
+        Launcher ringLauncher = Launcher.instance;
+        // A density unit smaller on each side than the spinner, and centered on it. Size 273
+        // becomes 267.
+        int ringSize = spinnerSize - ringLauncher.density * 2;
+        ringLauncher.getThemeColor();
+        Launcher.instance.getThemeColor();
+        ProgressRingView progressRingView = new ProgressRingView(ringSize, ringSize, spinnerContext);
+        int ringLpSize = spinnerSize - Launcher.instance.density * 2;
+        RelativeLayout.LayoutParams ringLp = new RelativeLayout.LayoutParams(ringLpSize, ringLpSize);
+        progressRingView.setLayoutParams(ringLp);
+        progressRingView.setBackgroundColor(Color.TRANSPARENT);
+        ringLp.addRule(RelativeLayout.CENTER_IN_PARENT);
+
+        Launcher.state.track(progressRingView);
+
+        spinnerContainer.addView(progressRingView);
+
+        frameView.addView(spinnerContainer);
+
+        // Rotating indicator
+        Context indicatorContext = this.appContext;
+        Launcher indicatorLauncher = Launcher.instance;
+        int indicatorScreenWidth = indicatorLauncher.screenWidth;
+        int indicatorSpacing = indicatorLauncher.density;
+        // A third of the width plus 2 density units. The y subtracts half the size, so the tile's
+        // center sits on the H/11 + H/3 row. W 1080, H 1920 and density 3 give size 366 at (357,
+        // 630).
+        int indicatorSize = indicatorScreenWidth / 3 + indicatorSpacing * 2;
+        int halfIndicator = indicatorSize / 2;
+        int indicatorScreenHeight = indicatorLauncher.screenHeight;
+        int indicatorY = indicatorScreenHeight / 11 + indicatorScreenHeight / 3
+                - indicatorSpacing / 2
+                - halfIndicator;
+        String indicatorColor = indicatorLauncher.getThemeColor();
+        Launcher.instance.getFont();
+        // The tile is positioned with setX/setY inside the frame, with no layout rule.
+        frameView.addView(buildRotatingTile(
+                indicatorContext,
+                indicatorSize,
+                indicatorSize,
+                indicatorScreenWidth / 2 - halfIndicator,
+                indicatorY,
+                indicatorColor
+        ));
+
+        // Home app grid slots
+        Launcher slotLauncher = Launcher.instance;
+        List appEntries = slotLauncher.appList;
+
+        // The panel height and a seventh of the width. W 1080 and H 1920 give cells of 154 at
+        // cellY 768.
+        int cellY = slotLauncher.screenHeight * 2 / 5;
+        int cellSize = slotLauncher.screenWidth / 7;
+
+        // Left edge, bottom of the cell flush with the panel bottom: (0, 614).
+        IconSlot topLeftSlot = createIconSlot(cellSize, cellSize, 0, cellY - cellSize);
+        // A slot view is added only when hasEntry reports an entry at this index in the app list.
+        // Otherwise the slot object is dropped.
+        if (DeviceStatus.hasEntry(0, appEntries)) {
+            appListView.addView(DeviceStatus.buildSlotView(appEntries, 0, topLeftSlot));
+        }
+
+        int halfCellY = cellY / 2;
+        // Left edge at half the panel height: (0, 384).
+        IconSlot leftSlot = createIconSlot(cellSize, cellSize, 0, halfCellY);
+        if (DeviceStatus.hasEntry(1, appEntries)) {
+            appListView.addView(DeviceStatus.buildSlotView(appEntries, 1, leftSlot));
+        }
+
+        Launcher rowLauncher = Launcher.instance;
+        // Inner left column, one cell plus a density unit from the edge, at two thirds of the
+        // panel height. Example: (157, 512).
+        int innerX = rowLauncher.screenWidth / 7 + rowLauncher.density;
+        int lowerY = cellY * 2 / 3;
+        IconSlot topRightSlot = createIconSlot(cellSize, cellSize, innerX, lowerY);
+        if (DeviceStatus.hasEntry(2, appEntries)) {
+            appListView.addView(DeviceStatus.buildSlotView(appEntries, 2, topRightSlot));
+        }
+
+        int camScreenWidth = Launcher.instance.screenWidth;
+        int camOffset = camScreenWidth / 7;
+        // Right edge mirror of slot 0: (926, 614).
+        IconSlot camSlot = createIconSlot(cellSize, cellSize,
+                camScreenWidth - camOffset,
+                cellY - camOffset);
+        if (DeviceStatus.hasEntry(3, appEntries)) {
+            appListView.addView(DeviceStatus.buildSlotView(appEntries, 3, camSlot));
+        }
+
+        int brScreenWidth = Launcher.instance.screenWidth;
+        // Right edge mirror of slot 1: (926, 384).
+        IconSlot brSlot = createIconSlot(cellSize, cellSize,
+                brScreenWidth - brScreenWidth / 7,
+                halfCellY);
+        if (DeviceStatus.hasEntry(4, appEntries)) {
+            appListView.addView(DeviceStatus.buildSlotView(appEntries, 4, brSlot));
+        }
+
+        Launcher lastLauncher = Launcher.instance;
+        int lastScreenWidth = lastLauncher.screenWidth;
+        int lastOffset = lastScreenWidth / 7;
+        // Inner right column. x is W - 2*cell - density, so the gap to the right edge matches slot
+        // 2's gap to the left edge. Example: (769, 512), with 1080 - 769 - 154 = 157.
+        IconSlot bottomLeftSlot = createIconSlot(cellSize, cellSize,
+                lastScreenWidth - lastOffset - lastOffset - lastLauncher.density,
+                lowerY);
+        if (DeviceStatus.hasEntry(5, appEntries)) {
+            appListView.addView(DeviceStatus.buildSlotView(appEntries, 5, bottomLeftSlot));
+        }
+
+        return rootLayout;
+    }
+
+    /**
+     * Returns a new IconSlot on each call. Size and offsets come from the caller, the rest from
+     * Launcher.instance and fixed values. The 95/65 values are percentages and opacity 80 is out
+     * of 100.
+     */
+    public final IconSlot createIconSlot(int width, int height, int posX, int posY) {
+        IconSlot slot = new IconSlot();
+        slot.width = width;
+        slot.height = height;
+        Launcher launcher = Launcher.instance;
+        // The padding is one density unit, so it scales with the same density that spaces the
+        // widgets.
+        slot.padding = launcher.density;
+        slot.shapeWidthPercent = 95;
+        slot.shapeHeightPercent = 95;
+        slot.iconWidthPercent = 65;
+        slot.iconHeightPercent = 65;
+        slot.fontSize = launcher.getFontSize();
+        slot.fontColor = "FFFFFF";
+        slot.typeface = Launcher.instance.getFont();
+        slot.backgroundColor = Launcher.instance.iconShapeColor;
+        slot.selected = false;
+        slot.offsetX = posX;
+        slot.offsetY = posY;
+        slot.opacity = 80;
+        slot.enabled = true;
+        slot.visible = true;
+        return slot;
+    }
+
+}

@@ -1,0 +1,161 @@
+package app.language.picker;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lw.eyecatching.launcher.Launcher;
+import com.lw.eyecatching.launcher.R;
+
+import decor.DecoratedLayout;
+
+import h1.g1_2;
+import h1.j0_2;
+
+import holder.CenteredItemHolder;
+
+import java.util.ArrayList;
+
+import layout.SizedLayout;
+
+import model.LanguageItem;
+
+import util.AppServices;
+import util.DeviceStatus;
+
+/**
+ * There is one adapter per picker style. viewType 0 builds left-aligned decorated rows, and any
+ * other value builds centred sized rows. The viewType argument passed to f() is ignored.
+ */
+public final class LanguageAdapter extends j0_2 {
+    public final Context context;
+    public final Activity activity;
+    public final int width;
+    public final String title;
+    public final int textColor;
+    public final ArrayList languages;
+    public final AppServices settings;
+    public final Typeface typeface;
+    public final int viewType;
+
+    public LanguageAdapter(Launcher context, Launcher activity, int width, String title, int textColor,
+                           ArrayList languages, AppServices settings, Typeface typeface, int i) {
+        super();
+        this.viewType = i;
+        this.context = context;
+        this.activity = activity;
+        this.width = width;
+        this.title = title;
+        this.textColor = textColor;
+        this.languages = languages;
+        this.settings = settings;
+        this.typeface = typeface;
+    }
+
+    @Override
+    public final g1_2 f(RecyclerView parent, int viewType) {
+        Context context = this.context;
+        int width = this.width;
+        switch (this.viewType) {
+            case 0: {
+                 // Every size comes from width. For example, width 1080 gives itemHeight 180,
+                 // spacing 18, totalWidth 1036 and totalHeight 216.
+                 int itemHeight = width / 6;
+                 int spacing = width / 60;
+                 // Multiplying before dividing keeps the fraction. The int product overflows only
+                 // for widths above about 22 million.
+                 int totalWidth = width * 96 / 100;
+                 int totalHeight = itemHeight * 120 / 100;
+
+                 DecoratedLayout itemView = new DecoratedLayout(totalWidth, totalHeight, 2, context, title);
+                 itemView.setLayoutParams(new LinearLayout.LayoutParams(totalWidth, totalHeight));
+                 itemView.setBackgroundColor(0);
+
+                 TextView label = new TextView(context);
+                 label.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
+                 label.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+                 // Side padding is three spacings and top padding is two, with none at the bottom.
+                 // At width 1080 that is 54 and 36.
+                 int sidePadding = spacing * 3;
+                 label.setPadding(sidePadding, spacing * 2, sidePadding, 0);
+                 DeviceStatus.styleText(label, 14, textColor, "ffffff", typeface, Typeface.NORMAL);
+
+                 itemView.addView(label);
+                 return new LanguageViewHolder(this, itemView);
+            }
+            default: {
+                // This branch uses the same size rules as case 0, so both row styles line up when
+                // swapped.
+                int itemHeight = width / 6;
+                int spacing = width / 60;
+                int totalWidth = width * 96 / 100;
+                int totalHeight = itemHeight * 120 / 100;
+
+                SizedLayout itemView = new SizedLayout(context, totalWidth, totalHeight);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(totalWidth, totalHeight);
+                itemView.setLayoutParams(params);
+                // This is the params object already attached to the view, so the top margin still
+                // takes effect at layout.
+                params.setMargins(0, spacing, 0, 0);
+                itemView.setBackgroundColor(0);
+
+                TextView label = new TextView(context);
+                label.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
+                label.setGravity(Gravity.CENTER);
+                int sidePadding = spacing * 3;
+                label.setPadding(sidePadding, spacing * 2, sidePadding, 0);
+                DeviceStatus.styleText(label, 14, textColor, "ffffff", typeface, Typeface.NORMAL);
+
+                itemView.addView(label);
+                return new CenteredItemHolder(this, itemView);
+            }
+        }
+    }
+
+    @Override
+    public final void e(g1_2 holder, int position) {
+        ArrayList languages = this.languages;
+        switch (this.viewType) {
+            case 0: {
+                 LanguageViewHolder viewHolder = (LanguageViewHolder) holder;
+                 // The bound index is also stored as a tag, so a click reads exactly this entry.
+                 // If the list is null or the index is out of range, the row keeps its previous
+                 // text and tag.
+                 int absolutePosition = viewHolder.c();
+                 if (languages != null && absolutePosition >= 0 && absolutePosition < languages.size()) {
+                     String name = ((LanguageItem) languages.get(absolutePosition)).name;
+                     viewHolder.label.setText(name);
+                     viewHolder.e.setTag(R.string.TAG_POSITION, absolutePosition);
+                 }
+                 break;
+            }
+            default: {
+                CenteredItemHolder viewHolder = (CenteredItemHolder) holder;
+                int absolutePosition = viewHolder.c();
+                if (languages != null && absolutePosition >= 0 && absolutePosition < languages.size()) {
+                    String name = ((LanguageItem) languages.get(absolutePosition)).name;
+                    viewHolder.label.setText(name);
+                    viewHolder.e.setTag(R.string.TAG_POSITION, absolutePosition);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final int a() {
+        ArrayList languages = this.languages;
+        switch (this.viewType) {
+            case 0:
+                return languages.size();
+            default:
+                return languages.size();
+        }
+    }
+}

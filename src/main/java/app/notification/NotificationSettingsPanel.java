@@ -1,0 +1,193 @@
+package app.notification;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+
+import com.lw.eyecatching.launcher.Launcher;
+import com.lw.eyecatching.launcher.R;
+import com.lw.eyecatching.launcher.utils.NLService;
+
+import java.util.ArrayList;
+
+import app.core.DeviceStatus;
+import app.panel.NotificationItem;
+import app.panel.PanelBase;
+
+/**
+ * lastRow and activeRow are each either null or a view that may be attached to container. Removal
+ * always checks the parent first, so detached rows are left alone.
+ */
+public abstract class NotificationSettingsPanel extends PanelBase {
+
+    public RelativeLayout container;
+    public String textColor;
+    public String iconColor;
+    public String dividerColor;
+
+    public String backgroundColor;
+    public RelativeLayout lastRow;
+    public RelativeLayout activeRow;
+    public ArrayList items;
+
+    // True when NLService is not among the enabled notification listeners
+    public static boolean isListenerDisabled(Launcher launcher) {
+        ComponentName name = new ComponentName(launcher, NLService.class);
+        // A null setting, with no listener enabled, counts as disabled. The check is a substring
+        // match on the flattened component name.
+        String enabled = Settings.Secure.getString(launcher.getContentResolver(), "enabled_notification_listeners");
+        boolean disabled;
+        if (enabled != null && enabled.contains(name.flattenToString())) {
+            disabled = false;
+        } else {
+            disabled = true;
+        }
+
+        return disabled;
+    }
+
+    // Removes the first shown row, returns whether one was removed
+    public final boolean closeOpenRow() {
+        // lastRow is checked before activeRow, so when both are shown one call removes only
+        // lastRow. A banner ad is shown on every path, even when nothing was removed.
+        View row = lastRow;
+        if (row != null && row.getParent() != null && lastRow.getParent() == container) {
+            container.removeView(lastRow);
+            lastRow = null;
+            Launcher.instance.showBannerAd();
+            return true;
+        }
+
+        row = activeRow;
+        if (row != null && row.getParent() != null && activeRow.getParent() == container) {
+            container.removeView(activeRow);
+            activeRow = null;
+            Launcher.instance.showBannerAd();
+            return true;
+        }
+
+        Launcher.instance.showBannerAd();
+        return false;
+    }
+
+    /**
+     * items must already exist. Calling this before buildItems throws NullPointerException.
+     */
+    public final void addItem(int iconRes, String title, String key) {
+        NotificationItem item = new NotificationItem();
+        item.title = title;
+        item.key = key;
+        item.iconRes = iconRes;
+        item.selected = false;
+        item.highlighted = false;
+        items.add(item);
+    }
+
+    public final void buildItems() {
+        prepare();
+        // The list is replaced on each call, so items added before it are dropped and the three
+        // entries are never duplicated.
+        items = new ArrayList();
+        addItem(R.drawable.ic_notification, Launcher.instance.getResources().getString(R.string.notification), "NOTIFICATION");
+        addItem(R.drawable.setting_ic_notification_color, Launcher.instance.getResources().getString(R.string.notification_color), "NOTIFICATION_COLOR");
+        addItem(R.drawable.setting_ic_notification_type, Launcher.instance.getResources().getString(R.string.notification_type), "NOTIFICATION_TYPE");
+        // Colors are six-digit hex strings without a leading '#'. The background color is passed
+        // for both arguments below.
+        if (theme.isDark()) {
+            backgroundColor = "000000";
+            textColor = "FFFFFF";
+            iconColor = "D3D3D3";
+            dividerColor = "282828";
+        } else {
+            backgroundColor = "FFFFFF";
+            textColor = "000000";
+            iconColor = "000000";
+            dividerColor = "E8E8E8";
+        }
+        String color = backgroundColor;
+        DeviceStatus.setPanelColors(color, color);
+        DeviceStatus.applyPanelTheme();
+    }
+
+    public final void openListenerSettings() {
+        Intent intent = new Intent();
+        intent.setAction("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+        intent.addFlags(268435456);
+        // With no matching settings activity, lastRow stays and nothing starts, but the banner ad
+        // is still shown.
+        if (context.getPackageManager().resolveActivity(intent, 0) != null) {
+            if (container != null && lastRow != null && lastRow.getParent() == container) {
+                container.removeView(lastRow);
+                lastRow = null;
+            }
+
+            context.startActivity(intent);
+        }
+
+        Launcher.instance.showBannerAd();
+    }
+
+    /**
+     * Both handlers keep the two radio buttons exclusive by hand. The second button checked means
+     * type true, and the first checked means type false. Unchecking either one selects the other's
+     * type.
+     */
+    public final void onSecondOptionChanged(AppCompatRadioButton first, AppCompatRadioButton second) {
+        if (second.isChecked()) {
+            first.setChecked(false);
+            Launcher.instance.setNotificationType(true);
+        } else {
+            Launcher.instance.setNotificationType(false);
+        }
+
+        Launcher.refreshTheme();
+        if (container != null && activeRow != null && activeRow.getParent() == container) {
+            container.removeView(activeRow);
+            activeRow = null;
+            Launcher.instance.showBannerAd();
+        }
+    }
+
+    public final void onFirstOptionChanged(AppCompatRadioButton first, AppCompatRadioButton second) {
+        if (first.isChecked()) {
+            second.setChecked(false);
+            Launcher.instance.setNotificationType(false);
+        } else {
+            Launcher.instance.setNotificationType(true);
+        }
+
+        Launcher.refreshTheme();
+        if (container != null && activeRow != null && activeRow.getParent() == container) {
+            container.removeView(activeRow);
+            activeRow = null;
+            Launcher.instance.showBannerAd();
+        }
+    }
+
+    public final void removeLastRow() {
+        if (container != null && lastRow != null && lastRow.getParent() == container) {
+            container.removeView(lastRow);
+            lastRow = null;
+            Launcher.instance.showBannerAd();
+        }
+    }
+
+    public final void removeActiveRow() {
+        if (container != null && activeRow != null && activeRow.getParent() == container) {
+            container.removeView(activeRow);
+            activeRow = null;
+            Launcher.instance.showBannerAd();
+        }
+    }
+
+    /**
+     * Returns true only when a row was actually removed.
+     */
+    public boolean dismissView() {
+        return closeOpenRow();
+    }
+}
