@@ -2,9 +2,9 @@ package runtime;
 
 /**
  * Three shared two-argument functions selected by kind. Every kind casts the second argument to
- * h8.i_2, so a value of another type throws ClassCastException.
+ * CoroutineContext.Element, so a value of another type throws ClassCastException.
  */
-public final class BinaryFunction extends p8.g_2 implements o8.p_2 {
+public final class BinaryFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final BinaryFunction RETURN_FIRST = new BinaryFunction(0);
     public static final BinaryFunction CLEAR = new BinaryFunction(1);
     public static final BinaryFunction RETURN_VALUES = new BinaryFunction(2);
@@ -16,23 +16,22 @@ public final class BinaryFunction extends p8.g_2 implements o8.p_2 {
     }
 
     @Override
-    public final Object d(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0: {
                 // Returns the first argument unchanged.
-                h8.i_2 element = (h8.i_2) obj2;
+                kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element) obj2;
                 return obj;
             }
             case 1: {
-                androidx.activity.i_2.s(obj);
-                h8.i_2 element = (h8.i_2) obj2;
+                kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element) obj2;
                 // Always returns null, whatever the inputs.
                 return null;
             }
             default: {
                 // Returns the first argument, which must be a ChildSlots.
                 ChildSlots slots = (ChildSlots) obj;
-                h8.i_2 element = (h8.i_2) obj2;
+                kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element) obj2;
                 return slots;
             }
         }

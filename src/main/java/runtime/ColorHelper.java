@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
-import y8.m_2;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public abstract class ColorHelper {
     public static String join3(String str, String str2, String str3) {
@@ -21,7 +21,7 @@ public abstract class ColorHelper {
      */
     public static Iterator loadServices() {
         try {
-            return Arrays.asList(new m_2[] { new x8.a_2() }).iterator();
+            return Arrays.asList(new MainDispatcherFactory[] { new kotlinx.coroutines.android.AndroidDispatcherFactory() }).iterator();
         } catch (Throwable th) {
             throw new ServiceConfigurationError(th.getMessage(), th);
         }

@@ -1,128 +1,136 @@
 package runtime;
 
-import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import w8.b0_2;
-import w8.d1_2;
-import w8.h0_2;
-import y8.a_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DispatchedTask;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 /**
  * Resumes a wrapped continuation in one of three ways: through the dispatcher, by queueing on this
  * thread's event loop, or by running it inline.
  */
-public final class DispatchedResume extends b0_2 implements j8.d_2, h8.e_2 {
+public final class DispatchedResume extends DispatchedTask implements CoroutineStackFrame, Continuation {
+    // Marks an empty state. It is compared only inside this class.
+    public static final Symbol UNDEFINED = new Symbol("UNDEFINED");
     /**
      * The updater finds the field by its name string. Renaming the field breaks class
      * initialisation.
      */
     public static final AtomicReferenceFieldUpdater REUSABLE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(DispatchedResume.class, Object.class, "_reusableCancellableContinuation");
     private volatile Object _reusableCancellableContinuation;
-    public final w8.q_2 dispatcher;
-    public final h8.e_2 continuation;
+    public final CoroutineDispatcher dispatcher;
+    public final Continuation continuation;
     public Object state;
     public final Object countOrElement;
 
-    public DispatchedResume(w8.q_2 dispatcher, j8.c_2 continuation) {
+    public DispatchedResume(CoroutineDispatcher dispatcher, Continuation continuation) {
         super(-1);
         this.dispatcher = dispatcher;
         this.continuation = continuation;
-        // state holds a result waiting to be dispatched. h() hands it out once and resets it to
-        // this same marker.
-        this.state = a_2.b;
-        h8.h_2.k(continuation.f);
-        Object element = continuation.f.d(0, BinaryFunction.RETURN_FIRST);
-        h8.h_2.k(element);
+        // state holds a result waiting to be dispatched. takeState hands it out once and resets it
+        // to this same marker.
+        this.state = UNDEFINED;
+        Object element = continuation.getContext().fold(0, BinaryFunction.RETURN_FIRST);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(element);
         this.countOrElement = element;
     }
 
     @Override
-    public final j8.d_2 a() {
-        return this.continuation instanceof j8.d_2 ? (j8.d_2) this.continuation : null;
+    public final CoroutineStackFrame getCallerFrame() {
+        return this.continuation instanceof CoroutineStackFrame ? (CoroutineStackFrame) this.continuation : null;
     }
 
     @Override
-    public final void b(Object obj, CancellationException cancellationException) {
-        if (obj instanceof w8.l_2) {
-            ((w8.l_2) obj).b.c(cancellationException);
+    public final StackTraceElement getStackTraceElement() {
+        return null;
+    }
+
+    @Override
+    public final void cancelCompletedResult$kotlinx_coroutines_core(Object obj, Throwable cancellationException) {
+        if (obj instanceof kotlinx.coroutines.CompletedWithCancellation) {
+            ((kotlinx.coroutines.CompletedWithCancellation) obj).onCancellation.invoke(cancellationException);
         }
     }
 
     @Override
-    public final void c(Object obj) {
-        h8.e_2 delegate = this.continuation;
-        h8.k_2 context = delegate.getContext();
+    public final void resumeWith(Object obj) {
+        Continuation delegate = this.continuation;
+        CoroutineContext context = delegate.getContext();
         // On the dispatched and queued paths a failure travels wrapped as a value. The inline path
         // passes obj unchanged.
-        Throwable failure = f8.c_2.a(obj);
-        Object result = failure == null ? obj : new w8.k_2(false, failure);
-        w8.q_2 dispatcher = this.dispatcher;
-        if (dispatcher.h()) {
+        Throwable failure = obj instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) obj).exception : null;
+        Object result = failure == null ? obj : new kotlinx.coroutines.CompletedExceptionally(failure, false);
+        CoroutineDispatcher dispatcher = this.dispatcher;
+        if (dispatcher.isDispatchNeeded(context)) {
             // state is set before the dispatch call so the task can read the result when it runs.
             this.state = result;
-            g = 0;
-            dispatcher.g(context, this);
+            resumeMode = 0;
+            dispatcher.dispatch(context, this);
             return;
         }
-        h0_2 eventLoop = d1_2.a();
+        EventLoop eventLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
         // The threshold is 1L << 32. At or above it, the resume is queued instead of run inline.
-        if (eventLoop.g >= 4294967296L) {
+        if (eventLoop.isUnconfinedLoopActive()) {
             this.state = result;
-            g = 0;
-            g8.b_2 queue = eventLoop.i;
-            if (queue == null) {
-                queue = new g8.b_2();
-                eventLoop.i = queue;
-            }
-            queue.a(this);
+            resumeMode = 0;
+            eventLoop.dispatchUnconfined(this);
             return;
         }
-        // This call is paired with eventLoop.i() on every exit, including when g() itself throws.
-        eventLoop.k(true);
+        // This call is paired with decrementUseCount on every exit, including when
+        // handleFatalException itself throws.
+        eventLoop.incrementUseCount(true);
         try {
-            h8.k_2 context2 = delegate.getContext();
+            CoroutineContext context2 = delegate.getContext();
             // The context value is swapped in for the inline call and restored in finally, even if
             // the delegate throws.
-            Object oldValue = a_2.c(context2, this.countOrElement);
+            Object oldValue = ThreadContextKt.updateThreadContext(context2, this.countOrElement);
             try {
-                delegate.c(obj);
+                delegate.resumeWith(obj);
             } finally {
-                a_2.a(context2, oldValue);
+                ThreadContextKt.restoreThreadContext(context2, oldValue);
             }
             // Drains whatever the resumed code queued before the loop is released.
-            while (eventLoop.l()) {
+            while (eventLoop.processUnconfinedEvent()) {
             }
         } catch (Throwable th) {
             try {
-                g(th, null);
+                handleFatalException$kotlinx_coroutines_core(th, null);
             } catch (Throwable th2) {
-                eventLoop.i();
+                eventLoop.decrementUseCount(true);
                 throw th2;
             }
         }
-        eventLoop.i();
+        eventLoop.decrementUseCount(true);
     }
 
     @Override
-    public final h8.e_2 d() {
-        return this;
+    public final Continuation getDelegate$kotlinx_coroutines_core() {
+        return new DispatchedContinuation(dispatcher, continuation);
     }
 
     @Override
-    public final h8.k_2 getContext() {
+    public final CoroutineContext getContext() {
         return this.continuation.getContext();
     }
 
     @Override
-    public final Object h() {
+    public final Object takeState$kotlinx_coroutines_core() {
         Object obj = this.state;
-        this.state = a_2.b;
+        this.state = UNDEFINED;
         return obj;
     }
 
     @Override
     public final String toString() {
-        return "DispatchedContinuation[" + this.dispatcher + ", " + w8.v_2.D(this.continuation) + "]";
+        return "DispatchedContinuation[" + this.dispatcher + ", " + kotlinx.coroutines.DebugStringsKt.toDebugString(this.continuation) + "]";
     }
 }

@@ -9,13 +9,13 @@ public abstract class FactoryHolder {
     static {
         // The collection is built eagerly during class initialisation. A failing service load
         // therefore surfaces as an initialisation error of this class.
-        Iterator services = r.d_2.q();
-        h8.h_2.n(services, "<this>");
-        u8.d_2 sequence = new u8.d_2(services);
-        u8.b_2 source = sequence;
-        if (!(source instanceof u8.a_2)) {
-            source = new u8.a_2(sequence);
+        Iterator services = java.util.ServiceLoader.load(kotlinx.coroutines.CoroutineExceptionHandler.class, kotlinx.coroutines.CoroutineExceptionHandler.class.getClassLoader()).iterator();
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(services, "<this>");
+        kotlin.sequences.Sequence sequence = () -> services;
+        kotlin.sequences.Sequence source = sequence;
+        if (!(source instanceof kotlin.sequences.ConstrainedOnceSequence)) {
+            source = new kotlin.sequences.ConstrainedOnceSequence(sequence);
         }
-        factories = (Collection) u8.c_2.p(source);
+        factories = (Collection) kotlin.sequences.SequencesKt.toList(source);
     }
 }

@@ -3,17 +3,15 @@ package runtime;
 import java.util.Iterator;
 import java.util.List;
 
-import w8.x0_2;
-import y8.m_2;
-import y8.s_2;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public abstract class MainDispatcherLoader {
-    public static final x0_2 mainDispatcher;
+    public static final MainCoroutineDispatcher mainDispatcher;
 
     static {
         List paths;
-        int flag = s_2.a;
-        x0_2 dispatcher = null;
+        MainCoroutineDispatcher dispatcher = null;
         String str = null;
         try {
             // The property read is best-effort. A SecurityException leaves str null.
@@ -24,13 +22,13 @@ public abstract class MainDispatcherLoader {
             Boolean.parseBoolean(str);
         }
         Iterator services = ColorHelper.loadServices();
-        h8.h_2.n(services, "<this>");
-        u8.d_2 sequence = new u8.d_2(services);
-        u8.b_2 source = sequence;
-        if (!(source instanceof u8.a_2)) {
-            source = new u8.a_2(sequence);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(services, "<this>");
+        kotlin.sequences.Sequence sequence = () -> services;
+        kotlin.sequences.Sequence source = sequence;
+        if (!(source instanceof kotlin.sequences.ConstrainedOnceSequence)) {
+            source = new kotlin.sequences.ConstrainedOnceSequence(sequence);
         }
-        List loaded = u8.c_2.p(source);
+        List loaded = kotlin.sequences.SequencesKt.toList(source);
         paths = loaded;
         Iterator it = ((Iterable) loaded).iterator();
         Object next;
@@ -43,10 +41,10 @@ public abstract class MainDispatcherLoader {
             next = it.next();
             if (it.hasNext()) {
                 // Keep the factory with the highest priority
-                int priority = ((m_2) next).c();
+                int priority = ((MainDispatcherFactory) next).getLoadPriority();
                 while (it.hasNext()) {
                     Object candidate = it.next();
-                    int candidatePriority = ((m_2) candidate).c();
+                    int candidatePriority = ((MainDispatcherFactory) candidate).getLoadPriority();
                     if (priority < candidatePriority) {
                         next = candidate;
                         priority = candidatePriority;
@@ -54,14 +52,14 @@ public abstract class MainDispatcherLoader {
                 }
             }
         }
-        m_2 factory = (m_2) next;
+        MainDispatcherFactory factory = (MainDispatcherFactory) next;
         if (factory != null) {
             try {
-                // The factory receives the whole loaded list. If b() throws, a() is called,
+                // The factory receives the whole loaded list. If createDispatcher() throws, hintOnError() is called,
                 // dispatcher stays null, and the exception below follows unless a() throws first.
-                dispatcher = factory.b(paths);
+                dispatcher = factory.createDispatcher(paths);
             } catch (Throwable th) {
-                factory.a();
+                factory.hintOnError();
             }
         }
         // Thrown from static initialisation, so the first use of this class fails with

@@ -9,9 +9,9 @@ import com.google.android.gms.common.internal.n_2;
 import com.lw.eyecatching.launcher.Launcher;
 import com.lw.eyecatching.launcher.R;
 
-import app.core.BaseTouchHandler;
-import app.core.DeviceStatus;
-import app.core.PrefsHolder;
+import core.BaseTouchHandler;
+import core.DeviceStatus;
+import core.PrefsHolder;
 import app.widget.RingIndicatorView;
 import app.widget.SpinnerView2;
 import app.widget.StatusView;
@@ -40,7 +40,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
     }
 
     @Override
-    public final void onBind() {
+    public final void goHome() {
         // Kinds 1 and 3 and any unlisted value make the same call. Only kinds 0 and 2 post an
         // event, each with its own tag.
         switch (kind) {
@@ -49,7 +49,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
             }
             break;
             case 1: {
-                Launcher.onWidgetBind();
+                Launcher.shrinkPager();
             }
             break;
             case 2: {
@@ -57,18 +57,18 @@ public final class TouchActionHandler extends BaseTouchHandler {
             }
             break;
             case 3: {
-                Launcher.onWidgetBind();
+                Launcher.shrinkPager();
             }
             break;
             default: {
-                Launcher.onWidgetBind();
+                Launcher.shrinkPager();
             }
             break;
         }
     }
 
     @Override
-    public final void onTouch(MotionEvent event) {
+    public final void handleTouch(MotionEvent event) {
         // Only kinds 0, 1, 3 and 4 react to touches. Kind 2 and unlisted kinds ignore them.
         switch (kind) {
             case 0: {
@@ -85,9 +85,9 @@ public final class TouchActionHandler extends BaseTouchHandler {
                     if (x > 0.0F && x < viewWidth && y > 0.0F && y < viewHeight) {
                         // If the flag is set but no package was saved, an empty string is passed
                         // on.
-                        if (PrefsHolder.get().prefs.getBoolean(R.string.pref_key__is_default_map_changed, false)) {
+                        if (PrefsHolder.getInstance().prefs.getBoolean(R.string.pref_key__is_default_map_changed, false)) {
                             // The user picked another maps activity
-                            DeviceStatus.openActivity(PrefsHolder.get().prefs.getString(R.string.pref_key__default_map_activity_pkg, ""));
+                            DeviceStatus.openActivity(PrefsHolder.getInstance().prefs.getString(R.string.pref_key__default_map_activity_pkg, ""));
                         } else {
                             com.bumptech.glide.k_2 request = new com.bumptech.glide.k_2();
                             request.g = "com.google.android.apps.maps";
@@ -167,7 +167,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
     }
 
     @Override
-    public final void onResume() {
+    public final void openAppsPage() {
         // Every kind except 2 forwards code 1, and that includes unlisted kinds.
         switch (kind) {
             case 0: {
@@ -194,8 +194,8 @@ public final class TouchActionHandler extends BaseTouchHandler {
     }
 
     @Override
-    public final void onPause() {
-        // Unlike onBind and onResume, this method and the three below have no default branch. Kind
+    public final void openMusicPage() {
+        // Unlike goHome and openAppsPage, this method and the three below have no default branch. Kind
         // 2 and unlisted kinds send no code here.
         switch (kind) {
             case 0: {
@@ -218,7 +218,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void openSettingsPage() {
         switch (kind) {
             case 0: {
                 Launcher.instance.onGestureShortcut(5);
@@ -240,7 +240,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
     }
 
     @Override
-    public final void onDestroy() {
+    public final void openNotesPage() {
         switch (kind) {
             case 0: {
                 Launcher.instance.onGestureShortcut(3);
@@ -262,7 +262,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
     }
 
     @Override
-    public final void onStop() {
+    public final void openClockPage() {
         switch (kind) {
             case 0: {
                 Launcher.instance.onGestureShortcut(4);

@@ -29,7 +29,7 @@ import app.gesture.TouchActionHandler;
 import app.settings.SettingsTouchHandler;
 import app.touch.ClickHandler;
 import app.util.GeometryUtils;
-import app.config.LauncherConfig;
+import data.LauncherConfig;
 
 import app.widget.WeatherView;
 import app.widget.RingIndicatorView;
@@ -43,15 +43,15 @@ import app.widget.ProgressRingView;
 import app.widget.BatteryView;
 import app.widget.SpinnerView;
 
-import app.core.AppServices;
-import app.core.LauncherState;
-import app.core.IconSlot;
-import app.core.PrefsHolder;
-import app.core.DeviceStatus;
+import core.AppServices;
+import core.LauncherState;
+import core.IconSlot;
+import core.PrefsHolder;
+import core.DeviceStatus;
 
 /**
  * Builds the home screen view tree from screen metrics on Launcher.instance and registers the
- * created widgets in Launcher.state.
+ * created widgets in Launcher.launcherState.
  */
 public final class HomeScreenBuilder {
 
@@ -60,10 +60,10 @@ public final class HomeScreenBuilder {
 
     public final String themeColorHex = "01FDD7";
 
-    public final String themeAppListType = "THEME_APP_LIST_TYPE_SIDE";
-    public final int gridSpan = 2;
+    public final String listType = "THEME_APP_LIST_TYPE_SIDE";
+    public final int pageCount = 2;
 
-    public final int startPage = 1;
+    public final int listPage = 1;
 
     public final int defaultSlot = -1;
 
@@ -111,7 +111,7 @@ public final class HomeScreenBuilder {
      * string lookup. The host parameter is never read here.
      */
     public HomeScreenBuilder(Launcher launcher, Launcher host, AppServices preferences) {
-        PrefsHolder.instance();
+        PrefsHolder.getInstance();
         fontPath = "fonts/ZCOOLQingKeHuangYou-Regular.ttf";
         // Reads the static Launcher.instance. The launcher must be created before this builder.
         launcherKey = Launcher.instance.getAppPackage();
@@ -139,7 +139,7 @@ public final class HomeScreenBuilder {
         container.setY(posY);
 
         RingIndicatorView ringView = new RingIndicatorView(ctx);
-        ringView.pressed = false;
+        ringView.attached = false;
         float widthF = width;
         float heightF = height;
         // The geometry is skipped only when both sides are 0, so one zero side still gets
@@ -147,146 +147,146 @@ public final class HomeScreenBuilder {
         // in the container.
         if (widthF != 0.0F || heightF != 0.0F) {
             // The ring is laid out on a 30-unit grid across the width. Width 300 gives unit 10,
-            // doubleUnit 20, twoAndHalfUnits 25, halfUnit 5.
+            // discRadius0 20, colorArcOffset 25, grayArcOffset 5.
             float unit = widthF / 30.0F;
-            ringView.unit = unit;
-            ringView.colorHex = colorHex;
+            ringView.outerStrokeWidth = unit;
+            ringView.label = colorHex;
             float centerX = ringView.centerX = widthF / 2.0F;
             float centerY = ringView.centerY = heightF / 2.0F;
-            ringView.radius = 0.0F;
+            ringView.ringRadius = 0.0F;
             if (widthF < heightF) {
-                ringView.radius = ringView.halfWidth - ringView.halfUnit;
+                ringView.ringRadius = ringView.halfArcRadius - ringView.grayArcOffset;
             } else {
-                ringView.radius = centerY - ringView.halfUnit;
+                ringView.ringRadius = centerY - ringView.grayArcOffset;
             }
-            ringView.doubleUnit = unit * 2.0F;
-            ringView.tripleUnit = unit * 3.0F;
-            ringView.quadrupleUnit = unit * 4.0F;
-            ringView.twoAndHalfUnits = unit * 5.0F / 2.0F;
-            ringView.halfUnit = unit / 2.0F;
-            ringView.thirdUnit = unit / 3.0F;
-            ringView.quarterUnit = unit / 4.0F;
-            ringView.sixthUnit = unit / 6.0F;
-            ringView.halfWidth = centerX;
-            ringView.thirdWidth = widthF / 3.0F;
-            ringView.quarterWidth = widthF / 4.0F;
-            ringView.fifthWidth = widthF / 5.0F;
-            ringView.seventhWidth = widthF / 7.0F;
+            ringView.discRadius0 = unit * 2.0F;
+            ringView.discRadius1 = unit * 3.0F;
+            ringView.tickArcOffset = unit * 4.0F;
+            ringView.colorArcOffset = unit * 5.0F / 2.0F;
+            ringView.grayArcOffset = unit / 2.0F;
+            ringView.lineStrokeWidth = unit / 3.0F;
+            ringView.whiteArcStrokeWidth = unit / 4.0F;
+            ringView.inset = unit / 6.0F;
+            ringView.halfArcRadius = centerX;
+            ringView.colorArcRadius = widthF / 3.0F;
+            ringView.grayArcRadius = widthF / 4.0F;
+            ringView.innerArcRadius = widthF / 5.0F;
+            ringView.whiteArcRadius = widthF / 7.0F;
             // Dash of 1 px and gap of 10 px, starting 18 px into the pattern.
             ringView.dashEffect = new DashPathEffect(new float[]{1.0F, 10.0F}, 18.0F);
             ringView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            ringView.rect = new RectF();
+            ringView.bounds = new RectF();
             // Sits one and a half units inside the ring radius.
-            ringView.innerRadius = ringView.radius - ringView.unit - ringView.halfUnit;
-            ringView.markerRadius = ringView.seventhWidth;
+            ringView.dashedArcRadius = ringView.ringRadius - ringView.outerStrokeWidth - ringView.grayArcOffset;
+            ringView.arcInset0 = ringView.whiteArcRadius;
 
             // Markers at -25° and 125°
-            ringView.angle = -0.4363323129985824;
+            ringView.arcOffset = -0.4363323129985824;
             // X comes from GeometryUtils.pointX with the angle in radians, the radius and the
-            // horizontal center halfWidth. The following call gives the matching Y around centerY.
+            // horizontal center halfArcRadius. The following call gives the matching Y around centerY.
             // The same pattern repeats for every point below.
-            ringView.markerNeg25X = GeometryUtils.pointX(-0.4363323129985824, ringView.markerRadius, ringView.halfWidth);
-            ringView.markerNeg25Y = a_2.A(ringView.angle, ringView.markerRadius, ringView.centerY);
-            ringView.angle = 2.1816615649929116;
-            ringView.marker125X = GeometryUtils.pointX(2.1816615649929116, ringView.markerRadius, ringView.halfWidth);
-            ringView.marker125Y = a_2.A(ringView.angle, ringView.markerRadius, ringView.centerY);
+            ringView.dot0X = GeometryUtils.pointX(-0.4363323129985824, ringView.arcInset0, ringView.halfArcRadius);
+            ringView.dot0Y = a_2.A(ringView.arcOffset, ringView.arcInset0, ringView.centerY);
+            ringView.arcOffset = 2.1816615649929116;
+            ringView.dot1X = GeometryUtils.pointX(2.1816615649929116, ringView.arcInset0, ringView.halfArcRadius);
+            ringView.dot1Y = a_2.A(ringView.arcOffset, ringView.arcInset0, ringView.centerY);
 
             // Line at 82°
-            ringView.line82StartRadius = ringView.quarterWidth + ringView.halfUnit;
-            ringView.line82EndRadius = ringView.fifthWidth - ringView.halfUnit - ringView.quarterUnit;
-            ringView.angle = 1.43116998663535;
-            ringView.line82StartX = GeometryUtils.pointX(1.43116998663535, ringView.line82StartRadius, ringView.halfWidth);
-            ringView.line82StartY = a_2.A(ringView.angle, ringView.line82StartRadius, ringView.centerY);
-            ringView.line82EndX = GeometryUtils.pointX(ringView.angle, ringView.line82EndRadius, ringView.halfWidth);
-            ringView.line82EndY = a_2.A(ringView.angle, ringView.line82EndRadius, ringView.centerY);
+            ringView.arcInset1 = ringView.grayArcRadius + ringView.grayArcOffset;
+            ringView.arcInset2 = ringView.innerArcRadius - ringView.grayArcOffset - ringView.whiteArcStrokeWidth;
+            ringView.arcOffset = 1.43116998663535;
+            ringView.graySeg0AX = GeometryUtils.pointX(1.43116998663535, ringView.arcInset1, ringView.halfArcRadius);
+            ringView.graySeg0AY = a_2.A(ringView.arcOffset, ringView.arcInset1, ringView.centerY);
+            ringView.graySeg0BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset2, ringView.halfArcRadius);
+            ringView.graySeg0BY = a_2.A(ringView.arcOffset, ringView.arcInset2, ringView.centerY);
 
             // Line at 10°
-            ringView.line10StartRadius = ringView.quarterWidth + ringView.halfUnit;
-            ringView.line10EndRadius = ringView.fifthWidth - ringView.halfUnit - ringView.quarterUnit;
-            ringView.angle = 0.17453292519943295;
-            ringView.line10StartX = GeometryUtils.pointX(0.17453292519943295, ringView.line10StartRadius, ringView.halfWidth);
-            ringView.line10StartY = a_2.A(ringView.angle, ringView.line10StartRadius, ringView.centerY);
-            ringView.line10EndX = GeometryUtils.pointX(ringView.angle, ringView.line10EndRadius, ringView.halfWidth);
-            ringView.line10EndY = a_2.A(ringView.angle, ringView.line10EndRadius, ringView.centerY);
+            ringView.arcInset3 = ringView.grayArcRadius + ringView.grayArcOffset;
+            ringView.arcInset4 = ringView.innerArcRadius - ringView.grayArcOffset - ringView.whiteArcStrokeWidth;
+            ringView.arcOffset = 0.17453292519943295;
+            ringView.graySeg1AX = GeometryUtils.pointX(0.17453292519943295, ringView.arcInset3, ringView.halfArcRadius);
+            ringView.graySeg1AY = a_2.A(ringView.arcOffset, ringView.arcInset3, ringView.centerY);
+            ringView.graySeg1BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset4, ringView.halfArcRadius);
+            ringView.graySeg1BY = a_2.A(ringView.arcOffset, ringView.arcInset4, ringView.centerY);
 
             // Ticks between the inner and outer tick radius
-            ringView.tickInnerRadius = ringView.twoAndHalfUnits + ringView.thirdWidth;
-            ringView.tickOuterRadius = ringView.thirdWidth + ringView.quadrupleUnit;
-            ringView.angle = -1.2217304763960306;
-            ringView.tickNeg70InnerX = GeometryUtils.pointX(-1.2217304763960306, ringView.tickInnerRadius, ringView.halfWidth);
-            ringView.tickNeg70InnerY = a_2.A(ringView.angle, ringView.tickInnerRadius, ringView.centerY);
-            ringView.tickNeg70OuterX = GeometryUtils.pointX(ringView.angle, ringView.tickOuterRadius, ringView.halfWidth);
-            ringView.tickNeg70OuterY = a_2.A(ringView.angle, ringView.tickOuterRadius, ringView.centerY);
-            ringView.angle = -1.0471975511965976;
-            ringView.tickNeg60InnerX = GeometryUtils.pointX(-1.0471975511965976, ringView.tickInnerRadius, ringView.halfWidth);
-            ringView.tickNeg60InnerY = a_2.A(ringView.angle, ringView.tickInnerRadius, ringView.centerY);
-            ringView.tickNeg60OuterX = GeometryUtils.pointX(ringView.angle, ringView.tickOuterRadius, ringView.halfWidth);
-            ringView.tickNeg60OuterY = a_2.A(ringView.angle, ringView.tickOuterRadius, ringView.centerY);
-            ringView.angle = -0.3490658503988659;
-            ringView.tickNeg20InnerX = GeometryUtils.pointX(-0.3490658503988659, ringView.tickInnerRadius, ringView.halfWidth);
-            ringView.tickNeg20InnerY = a_2.A(ringView.angle, ringView.tickInnerRadius, ringView.centerY);
-            ringView.tickNeg20OuterX = GeometryUtils.pointX(ringView.angle, ringView.tickOuterRadius, ringView.halfWidth);
-            ringView.tickNeg20OuterY = a_2.A(ringView.angle, ringView.tickOuterRadius, ringView.centerY);
-            ringView.angle = -0.17453292519943295;
-            ringView.tickNeg10InnerX = GeometryUtils.pointX(-0.17453292519943295, ringView.tickInnerRadius, ringView.halfWidth);
-            ringView.tickNeg10InnerY = a_2.A(ringView.angle, ringView.tickInnerRadius, ringView.centerY);
-            ringView.tickNeg10OuterX = GeometryUtils.pointX(ringView.angle, ringView.tickOuterRadius, ringView.halfWidth);
-            ringView.tickNeg10OuterY = a_2.A(ringView.angle, ringView.tickOuterRadius, ringView.centerY);
-            ringView.angle = 0.17453292519943295;
-            ringView.tick10InnerX = GeometryUtils.pointX(0.17453292519943295, ringView.tickInnerRadius, ringView.halfWidth);
-            ringView.tick10InnerY = a_2.A(ringView.angle, ringView.tickInnerRadius, ringView.centerY);
-            ringView.tick10OuterX = GeometryUtils.pointX(ringView.angle, ringView.tickOuterRadius, ringView.halfWidth);
-            ringView.tick10OuterY = a_2.A(ringView.angle, ringView.tickOuterRadius, ringView.centerY);
-            ringView.angle = 0.3490658503988659;
-            ringView.tick20InnerX = GeometryUtils.pointX(0.3490658503988659, ringView.tickInnerRadius, ringView.halfWidth);
-            ringView.tick20InnerY = a_2.A(ringView.angle, ringView.tickInnerRadius, ringView.centerY);
-            ringView.tick20OuterX = GeometryUtils.pointX(ringView.angle, ringView.tickOuterRadius, ringView.halfWidth);
-            ringView.tick20OuterY = a_2.A(ringView.angle, ringView.tickOuterRadius, ringView.centerY);
-            ringView.angle = 1.0471975511965976;
-            ringView.tick60InnerX = GeometryUtils.pointX(1.0471975511965976, ringView.tickInnerRadius, ringView.halfWidth);
-            ringView.tick60InnerY = a_2.A(ringView.angle, ringView.tickInnerRadius, ringView.centerY);
-            ringView.tick60OuterX = GeometryUtils.pointX(ringView.angle, ringView.tickOuterRadius, ringView.halfWidth);
-            ringView.tick60OuterY = a_2.A(ringView.angle, ringView.tickOuterRadius, ringView.centerY);
-            ringView.angle = 1.2217304763960306;
-            ringView.tick70InnerX = GeometryUtils.pointX(1.2217304763960306, ringView.tickInnerRadius, ringView.halfWidth);
-            ringView.tick70InnerY = a_2.A(ringView.angle, ringView.tickInnerRadius, ringView.centerY);
-            ringView.tick70OuterX = GeometryUtils.pointX(ringView.angle, ringView.tickOuterRadius, ringView.halfWidth);
-            ringView.tick70OuterY = a_2.A(ringView.angle, ringView.tickOuterRadius, ringView.centerY);
+            ringView.arcInset5 = ringView.colorArcOffset + ringView.colorArcRadius;
+            ringView.arcInset6 = ringView.colorArcRadius + ringView.tickArcOffset;
+            ringView.arcOffset = -1.2217304763960306;
+            ringView.seg0AX = GeometryUtils.pointX(-1.2217304763960306, ringView.arcInset5, ringView.halfArcRadius);
+            ringView.seg0AY = a_2.A(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
+            ringView.seg0BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset6, ringView.halfArcRadius);
+            ringView.seg0BY = a_2.A(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
+            ringView.arcOffset = -1.0471975511965976;
+            ringView.seg1AX = GeometryUtils.pointX(-1.0471975511965976, ringView.arcInset5, ringView.halfArcRadius);
+            ringView.seg1AY = a_2.A(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
+            ringView.seg1BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset6, ringView.halfArcRadius);
+            ringView.seg1BY = a_2.A(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
+            ringView.arcOffset = -0.3490658503988659;
+            ringView.seg2AX = GeometryUtils.pointX(-0.3490658503988659, ringView.arcInset5, ringView.halfArcRadius);
+            ringView.seg2AY = a_2.A(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
+            ringView.seg2BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset6, ringView.halfArcRadius);
+            ringView.seg2BY = a_2.A(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
+            ringView.arcOffset = -0.17453292519943295;
+            ringView.seg3AX = GeometryUtils.pointX(-0.17453292519943295, ringView.arcInset5, ringView.halfArcRadius);
+            ringView.seg3AY = a_2.A(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
+            ringView.seg3BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset6, ringView.halfArcRadius);
+            ringView.seg3BY = a_2.A(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
+            ringView.arcOffset = 0.17453292519943295;
+            ringView.seg4AX = GeometryUtils.pointX(0.17453292519943295, ringView.arcInset5, ringView.halfArcRadius);
+            ringView.seg4AY = a_2.A(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
+            ringView.seg4BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset6, ringView.halfArcRadius);
+            ringView.seg4BY = a_2.A(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
+            ringView.arcOffset = 0.3490658503988659;
+            ringView.seg5AX = GeometryUtils.pointX(0.3490658503988659, ringView.arcInset5, ringView.halfArcRadius);
+            ringView.seg5AY = a_2.A(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
+            ringView.seg5BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset6, ringView.halfArcRadius);
+            ringView.seg5BY = a_2.A(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
+            ringView.arcOffset = 1.0471975511965976;
+            ringView.seg6AX = GeometryUtils.pointX(1.0471975511965976, ringView.arcInset5, ringView.halfArcRadius);
+            ringView.seg6AY = a_2.A(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
+            ringView.seg6BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset6, ringView.halfArcRadius);
+            ringView.seg6BY = a_2.A(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
+            ringView.arcOffset = 1.2217304763960306;
+            ringView.seg7AX = GeometryUtils.pointX(1.2217304763960306, ringView.arcInset5, ringView.halfArcRadius);
+            ringView.seg7AY = a_2.A(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
+            ringView.seg7BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset6, ringView.halfArcRadius);
+            ringView.seg7BY = a_2.A(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
 
             // Vertical axis at 90° and -90°
-            ringView.axisInnerRadius = ringView.thirdWidth + ringView.twoAndHalfUnits;
-            ringView.axisOuterRadius = ringView.halfWidth;
-            ringView.angle = 1.5707963267948966;
-            ringView.axis90InnerX = GeometryUtils.pointX(1.5707963267948966, ringView.axisInnerRadius, ringView.axisOuterRadius);
-            ringView.axis90InnerY = a_2.A(ringView.angle, ringView.axisInnerRadius, ringView.centerY);
-            ringView.axis90OuterX = GeometryUtils.pointX(ringView.angle, ringView.axisOuterRadius, ringView.halfWidth);
-            ringView.axis90OuterY = a_2.A(ringView.angle, ringView.axisOuterRadius, ringView.centerY);
-            ringView.angle = -1.5707963267948966;
-            ringView.axisNeg90InnerX = GeometryUtils.pointX(-1.5707963267948966, ringView.axisInnerRadius, ringView.halfWidth);
-            ringView.axisNeg90InnerY = a_2.A(ringView.angle, ringView.axisInnerRadius, ringView.centerY);
-            ringView.axisNeg90OuterX = GeometryUtils.pointX(ringView.angle, ringView.axisOuterRadius, ringView.halfWidth);
-            ringView.axisNeg90OuterY = a_2.A(ringView.angle, ringView.axisOuterRadius, ringView.centerY);
+            ringView.arcInset7 = ringView.colorArcRadius + ringView.colorArcOffset;
+            ringView.arcInset8 = ringView.halfArcRadius;
+            ringView.arcOffset = 1.5707963267948966;
+            ringView.seg8AX = GeometryUtils.pointX(1.5707963267948966, ringView.arcInset7, ringView.arcInset8);
+            ringView.seg8AY = a_2.A(ringView.arcOffset, ringView.arcInset7, ringView.centerY);
+            ringView.seg8BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset8, ringView.halfArcRadius);
+            ringView.seg8BY = a_2.A(ringView.arcOffset, ringView.arcInset8, ringView.centerY);
+            ringView.arcOffset = -1.5707963267948966;
+            ringView.seg9AX = GeometryUtils.pointX(-1.5707963267948966, ringView.arcInset7, ringView.halfArcRadius);
+            ringView.seg9AY = a_2.A(ringView.arcOffset, ringView.arcInset7, ringView.centerY);
+            ringView.seg9BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset8, ringView.halfArcRadius);
+            ringView.seg9BY = a_2.A(ringView.arcOffset, ringView.arcInset8, ringView.centerY);
 
             // Dots from 20° to 70°
-            ringView.dotRadius = i_2.d(ringView.unit, 7.0F, 2.0F, ringView.thirdWidth);
-            ringView.angle = 0.3490658503988659;
-            ringView.dot20X = GeometryUtils.pointX(0.3490658503988659, ringView.dotRadius, ringView.halfWidth);
-            ringView.dot20Y = a_2.A(ringView.angle, ringView.dotRadius, ringView.centerY);
-            ringView.angle = 0.5235987755982988;
-            ringView.dot30X = GeometryUtils.pointX(0.5235987755982988, ringView.dotRadius, ringView.halfWidth);
-            ringView.dot30Y = a_2.A(ringView.angle, ringView.dotRadius, ringView.centerY);
-            ringView.angle = 0.6981317007977318;
-            ringView.dot40X = GeometryUtils.pointX(0.6981317007977318, ringView.dotRadius, ringView.halfWidth);
-            ringView.dot40Y = a_2.A(ringView.angle, ringView.dotRadius, ringView.centerY);
-            ringView.angle = 0.8726646259971648;
-            ringView.dot50X = GeometryUtils.pointX(0.8726646259971648, ringView.dotRadius, ringView.halfWidth);
-            ringView.dot50Y = a_2.A(ringView.angle, ringView.dotRadius, ringView.centerY);
-            ringView.angle = 1.0471975511965976;
-            ringView.dot60X = GeometryUtils.pointX(1.0471975511965976, ringView.dotRadius, ringView.halfWidth);
-            ringView.dot60Y = a_2.A(ringView.angle, ringView.dotRadius, ringView.centerY);
-            ringView.angle = 1.2217304763960306;
-            ringView.dot70X = GeometryUtils.pointX(1.2217304763960306, ringView.dotRadius, ringView.halfWidth);
-            ringView.dot70Y = a_2.A(ringView.angle, ringView.dotRadius, ringView.centerY);
+            ringView.arcInset9 = i_2.d(ringView.outerStrokeWidth, 7.0F, 2.0F, ringView.colorArcRadius);
+            ringView.arcOffset = 0.3490658503988659;
+            ringView.dot2X = GeometryUtils.pointX(0.3490658503988659, ringView.arcInset9, ringView.halfArcRadius);
+            ringView.dot2Y = a_2.A(ringView.arcOffset, ringView.arcInset9, ringView.centerY);
+            ringView.arcOffset = 0.5235987755982988;
+            ringView.dot3X = GeometryUtils.pointX(0.5235987755982988, ringView.arcInset9, ringView.halfArcRadius);
+            ringView.dot3Y = a_2.A(ringView.arcOffset, ringView.arcInset9, ringView.centerY);
+            ringView.arcOffset = 0.6981317007977318;
+            ringView.dot4X = GeometryUtils.pointX(0.6981317007977318, ringView.arcInset9, ringView.halfArcRadius);
+            ringView.dot4Y = a_2.A(ringView.arcOffset, ringView.arcInset9, ringView.centerY);
+            ringView.arcOffset = 0.8726646259971648;
+            ringView.dot5X = GeometryUtils.pointX(0.8726646259971648, ringView.arcInset9, ringView.halfArcRadius);
+            ringView.dot5Y = a_2.A(ringView.arcOffset, ringView.arcInset9, ringView.centerY);
+            ringView.arcOffset = 1.0471975511965976;
+            ringView.dot6X = GeometryUtils.pointX(1.0471975511965976, ringView.arcInset9, ringView.halfArcRadius);
+            ringView.dot6Y = a_2.A(ringView.arcOffset, ringView.arcInset9, ringView.centerY);
+            ringView.arcOffset = 1.2217304763960306;
+            ringView.dot7X = GeometryUtils.pointX(1.2217304763960306, ringView.arcInset9, ringView.halfArcRadius);
+            ringView.dot7Y = a_2.A(ringView.arcOffset, ringView.arcInset9, ringView.centerY);
         }
         ringView.setOnTouchListener(new TouchActionHandler(ringView, ctx, width, height, 1));
         RelativeLayout.LayoutParams ringLp = new RelativeLayout.LayoutParams(width, height);
@@ -296,7 +296,7 @@ public final class HomeScreenBuilder {
 
         // Both child views are centered in the container with the same width × height, so they
         // overlap exactly.
-        Launcher.state.track(ringView);
+        Launcher.launcherState.track(ringView);
 
         container.addView(ringView);
 
@@ -304,66 +304,66 @@ public final class HomeScreenBuilder {
         float pivot = widthF / 2.0F;
 
         SpinnerView2 spinnerView = new SpinnerView2(ctx);
-        spinnerView.pressed = false;
+        spinnerView.attached = false;
         if (width != 0 || height != 0) {
-            spinnerView.colorHex = colorHex;
+            spinnerView.label = colorHex;
             // Integer division here, unlike the float unit of the ring view above. Width 290 gives
             // unit 9 rather than 9.67, and centerX 145.
-            int unit = spinnerView.unit = width / 30;
+            int unit = spinnerView.radius = width / 30;
             int centerX = spinnerView.centerX = width / 2;
             spinnerView.centerY = height / 2;
-            spinnerView.radius = widthF / 3.0F;
+            spinnerView.outerOffset = widthF / 3.0F;
             float unitF = unit;
-            spinnerView.thirdUnit = unitF / 3.0F;
-            spinnerView.fifthUnit = unitF / 5.0F;
+            spinnerView.innerOffset = unitF / 3.0F;
+            spinnerView.thinStrokeWidth = unitF / 5.0F;
             spinnerView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            spinnerView.rect = new RectF();
+            spinnerView.bounds = new RectF();
             // The first effect dashes 2 on and 10 off. The sparse one dashes 1 on and 10 off with
             // a 50 px phase.
             spinnerView.dashEffect = new DashPathEffect(new float[]{2.0F, 10.0F}, 10.0F);
-            spinnerView.sparseDashEffect = new DashPathEffect(new float[]{1.0F, 10.0F}, 50.0F);
-            float spinnerRadius = spinnerView.radius;
-            float tripleUnit = spinnerView.unit * 3;
+            spinnerView.ringDashEffect = new DashPathEffect(new float[]{1.0F, 10.0F}, 50.0F);
+            float spinnerRadius = spinnerView.outerOffset;
+            float tripleUnit = spinnerView.radius * 3;
             double center = centerX;
-            // For width 300: unit 10, radius 100, tripleUnit 30, ringRadius 115 and innerRadius
+            // For width 300: unit 10, outerOffset 100, tripleUnit 30, ringRadius 115 and innerRadius
             // 30.
             double ringRadius = tripleUnit / 2.0F + spinnerRadius;
             double innerRadius = tripleUnit;
             // -35°, 55°, 145° and 235° (the radians here), spaced 90° apart. Each gets a point on
             // the outer ring radius and one on the inner radius.
-            spinnerView.ringNeg35X = (float) GeometryUtils.pointX(-0.6108652381980153, ringRadius, center);
-            spinnerView.ringNeg35Y = (float) a_2.A(-0.6108652381980153, ringRadius, spinnerView.centerY);
-            spinnerView.innerNeg35X = (float) GeometryUtils.pointX(-0.6108652381980153, innerRadius, center);
-            spinnerView.innerNeg35Y = (float) a_2.A(-0.6108652381980153, innerRadius, spinnerView.centerY);
-            spinnerView.ring55X = (float) GeometryUtils.pointX(0.9599310885968813, ringRadius, center);
-            spinnerView.ring55Y = (float) a_2.A(0.9599310885968813, ringRadius, spinnerView.centerY);
-            spinnerView.inner55X = (float) GeometryUtils.pointX(0.9599310885968813, innerRadius, center);
-            spinnerView.inner55Y = (float) a_2.A(0.9599310885968813, innerRadius, spinnerView.centerY);
-            spinnerView.ring235X = (float) GeometryUtils.pointX(4.101523742186674, ringRadius, center);
-            spinnerView.ring235Y = (float) a_2.A(4.101523742186674, ringRadius, spinnerView.centerY);
-            spinnerView.inner235X = (float) GeometryUtils.pointX(4.101523742186674, innerRadius, center);
-            spinnerView.inner235Y = (float) a_2.A(4.101523742186674, innerRadius, spinnerView.centerY);
-            spinnerView.ring145X = (float) GeometryUtils.pointX(2.5307274153917776, ringRadius, center);
-            spinnerView.ring145Y = (float) a_2.A(2.5307274153917776, ringRadius, spinnerView.centerY);
-            spinnerView.inner145X = (float) GeometryUtils.pointX(2.5307274153917776, innerRadius, center);
-            spinnerView.inner145Y = (float) a_2.A(2.5307274153917776, innerRadius, spinnerView.centerY);
-            float markRadiusBase = spinnerView.radius;
+            spinnerView.line1StartX = (float) GeometryUtils.pointX(-0.6108652381980153, ringRadius, center);
+            spinnerView.line1StartY = (float) a_2.A(-0.6108652381980153, ringRadius, spinnerView.centerY);
+            spinnerView.line1EndX = (float) GeometryUtils.pointX(-0.6108652381980153, innerRadius, center);
+            spinnerView.line1EndY = (float) a_2.A(-0.6108652381980153, innerRadius, spinnerView.centerY);
+            spinnerView.line2StartX = (float) GeometryUtils.pointX(0.9599310885968813, ringRadius, center);
+            spinnerView.line2StartY = (float) a_2.A(0.9599310885968813, ringRadius, spinnerView.centerY);
+            spinnerView.line2EndX = (float) GeometryUtils.pointX(0.9599310885968813, innerRadius, center);
+            spinnerView.line2EndY = (float) a_2.A(0.9599310885968813, innerRadius, spinnerView.centerY);
+            spinnerView.line3StartX = (float) GeometryUtils.pointX(4.101523742186674, ringRadius, center);
+            spinnerView.line3StartY = (float) a_2.A(4.101523742186674, ringRadius, spinnerView.centerY);
+            spinnerView.line3EndX = (float) GeometryUtils.pointX(4.101523742186674, innerRadius, center);
+            spinnerView.line3EndY = (float) a_2.A(4.101523742186674, innerRadius, spinnerView.centerY);
+            spinnerView.line4StartX = (float) GeometryUtils.pointX(2.5307274153917776, ringRadius, center);
+            spinnerView.line4StartY = (float) a_2.A(2.5307274153917776, ringRadius, spinnerView.centerY);
+            spinnerView.line4EndX = (float) GeometryUtils.pointX(2.5307274153917776, innerRadius, center);
+            spinnerView.line4EndY = (float) a_2.A(2.5307274153917776, innerRadius, spinnerView.centerY);
+            float markRadiusBase = spinnerView.outerOffset;
             // The same radius as ringRadius above. These four marks sit at 40°, 130°, 220° and
             // 310°, also 90° apart.
-            double markRadius = spinnerView.unit * 3 / 2.0F + markRadiusBase;
-            spinnerView.mark40X = (float) GeometryUtils.pointX(0.6981317007977318, markRadius, center);
-            spinnerView.mark40Y = (float) a_2.A(0.6981317007977318, markRadius, spinnerView.centerY);
-            spinnerView.mark130X = (float) GeometryUtils.pointX(2.2689280275926285, markRadius, center);
-            spinnerView.mark130Y = (float) a_2.A(2.2689280275926285, markRadius, spinnerView.centerY);
-            spinnerView.mark310X = (float) GeometryUtils.pointX(5.410520681182422, markRadius, center);
-            spinnerView.mark310Y = (float) a_2.A(5.410520681182422, markRadius, spinnerView.centerY);
-            spinnerView.mark220X = (float) GeometryUtils.pointX(3.839724354387525, markRadius, center);
-            spinnerView.mark220Y = (float) a_2.A(3.839724354387525, markRadius, spinnerView.centerY);
+            double markRadius = spinnerView.radius * 3 / 2.0F + markRadiusBase;
+            spinnerView.dot1X = (float) GeometryUtils.pointX(0.6981317007977318, markRadius, center);
+            spinnerView.dot1Y = (float) a_2.A(0.6981317007977318, markRadius, spinnerView.centerY);
+            spinnerView.dot2X = (float) GeometryUtils.pointX(2.2689280275926285, markRadius, center);
+            spinnerView.dot2Y = (float) a_2.A(2.2689280275926285, markRadius, spinnerView.centerY);
+            spinnerView.dot3X = (float) GeometryUtils.pointX(5.410520681182422, markRadius, center);
+            spinnerView.dot3Y = (float) a_2.A(5.410520681182422, markRadius, spinnerView.centerY);
+            spinnerView.dot4X = (float) GeometryUtils.pointX(3.839724354387525, markRadius, center);
+            spinnerView.dot4Y = (float) a_2.A(3.839724354387525, markRadius, spinnerView.centerY);
         }
-        spinnerView.animationEnabled = animEnabled;
+        spinnerView.spinning = animEnabled;
         // Endless 30 second full turn
         RotateAnimation animation = new RotateAnimation(0.0F, 360.0F, pivot, pivot);
-        spinnerView.rotateAnimation = animation;
+        spinnerView.rotation = animation;
         animation.setInterpolator(new LinearInterpolator());
         // -1 is Animation.INFINITE. With a linear interpolator and 30000 ms this is a steady 12°
         // per second.
@@ -375,15 +375,15 @@ public final class HomeScreenBuilder {
         spinnerLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         spinnerView.setBackgroundColor(Color.TRANSPARENT);
 
-        Launcher.state.track(spinnerView);
+        Launcher.launcherState.track(spinnerView);
 
-        LauncherState state = Launcher.state;
+        LauncherState state = Launcher.launcherState;
         // The list is created on first use. Every spinner built through either builder is
         // appended, so the list grows with each call and is never replaced here.
-        if (state.spinnerViews == null) {
-            state.spinnerViews = new ArrayList<>();
+        if (state.extras == null) {
+            state.extras = new ArrayList<>();
         }
-        state.spinnerViews.add(spinnerView);
+        state.extras.add(spinnerView);
 
         container.addView(spinnerView);
 
@@ -396,7 +396,7 @@ public final class HomeScreenBuilder {
     // --------------------------------------------------------
     public final RelativeLayout buildMainLayout() {
         // Every size below is derived from Launcher.instance.screenWidth, screenHeight and
-        // density, read again for each widget.
+        // baseUnit, read again for each widget.
         Context context = this.appContext;
         // The new layout replaces any earlier rootLayout, and it is also the return value.
         RelativeLayout layout = rootLayout = new RelativeLayout(context);
@@ -411,90 +411,90 @@ public final class HomeScreenBuilder {
         int frameWidth = frameLauncher.screenWidth;
         int frameHeight = frameLauncher.screenHeight;
         FrameView frameView = new FrameView(context);
-        frameView.pressed = false;
+        frameView.attached = false;
         float frameWidthF = frameWidth;
         float frameHeightF = frameHeight;
         if (frameWidthF != 0.0F || frameHeightF != 0.0F) {
-            frameView.colorHex = resolvedColor;
-            frameView.viewWidth = frameWidthF;
+            frameView.label = resolvedColor;
+            frameView.width = frameWidthF;
             // The frame works on a 60-unit grid across the screen width. Width 1080 gives unit 18,
-            // quarterWidth 270 (also baseRadius), innerRadius 234 and outerRadius 252.
+            // quarterWidth 270 (also outerEdge), innerRingRadius 234 and outerRadius 252.
             float unit = frameWidthF / 60.0F;
-            frameView.unit = unit;
-            float sixthWidth = frameView.sixthWidth = frameWidthF / 6.0F;
+            frameView.bevel = unit;
+            float sixthWidth = frameView.leftIconX = frameWidthF / 6.0F;
             float quarterWidth = frameWidthF / 4.0F;
-            frameView.quarterWidth = quarterWidth;
-            frameView.doubleStep = frameView.step * 2.0F;
-            frameView.rightInset = frameWidthF - sixthWidth;
-            frameView.leftInset = quarterWidth;
-            frameView.step = unit;
-            frameView.twoUnits = unit * 2.0F;
-            float threeUnits = frameView.threeUnits = unit * 3.0F;
-            frameView.fourUnits = unit * 4.0F;
-            frameView.fiveUnits = unit * 5.0F;
-            frameView.sixUnits = unit * 6.0F;
-            frameView.sevenUnits = unit * 7.0F;
-            frameView.eightUnits = unit * 8.0F;
-            frameView.nineUnits = 9.0F * unit;
-            frameView.thirdUnit = unit / 3.0F;
-            frameView.fifthUnit = unit / 5.0F;
-            frameView.halfUnit = unit / 2.0F;
-            frameView.oneAndHalfUnits = threeUnits / 2.0F;
-            frameView.halfWidth = frameWidthF / 2.0F;
-            frameView.thirdWidth = frameWidthF / 3.0F;
-            frameView.baseRadius = quarterWidth;
-            frameView.fifthWidth = frameWidthF / 5.0F;
-            frameView.seventhWidth = frameWidthF / 7.0F;
-            frameView.eighthWidth = frameWidthF / 8.0F;
-            frameView.thirdHeight = frameHeightF / 3.0F;
-            frameView.quarterHeight = frameHeightF / 4.0F;
-            frameView.sixthHeight = frameHeightF / 6.0F;
-            frameView.eleventhHeight = frameHeightF / 11.0F;
+            frameView.leftIconY = quarterWidth;
+            frameView.iconHalfSize = frameView.iconSize * 2.0F;
+            frameView.rightIconX = frameWidthF - sixthWidth;
+            frameView.rightIconY = quarterWidth;
+            frameView.iconSize = unit;
+            frameView.gap = unit * 2.0F;
+            float threeUnits = frameView.inset = unit * 3.0F;
+            frameView.tick = unit * 4.0F;
+            frameView.diagonal = unit * 5.0F;
+            frameView.notchSize = unit * 6.0F;
+            frameView.tickSpan = unit * 7.0F;
+            frameView.bottomMarkA = unit * 8.0F;
+            frameView.bottomMarkB = 9.0F * unit;
+            frameView.arcInset = unit / 3.0F;
+            frameView.baseStroke = unit / 5.0F;
+            frameView.dotRadius = unit / 2.0F;
+            frameView.margin = threeUnits / 2.0F;
+            frameView.centerX = frameWidthF / 2.0F;
+            frameView.edge = frameWidthF / 3.0F;
+            frameView.outerEdge = quarterWidth;
+            frameView.innerOffset = frameWidthF / 5.0F;
+            frameView.markX = frameWidthF / 7.0F;
+            frameView.curveOffset = frameWidthF / 8.0F;
+            frameView.baseY = frameHeightF / 3.0F;
+            frameView.topY = frameHeightF / 4.0F;
+            frameView.sectionHeight = frameHeightF / 6.0F;
+            frameView.baseOffsetY = frameHeightF / 11.0F;
             frameView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             frameView.path = new Path();
-            float baseRadius = frameView.baseRadius;
-            frameView.innerRadius = baseRadius - frameView.twoUnits;
+            float baseRadius = frameView.outerEdge;
+            frameView.innerRingRadius = baseRadius - frameView.gap;
             // Width 1080 × height 1920 gives 640 + 174.55 - 9 = 805.55. This is close to the
             // integer row H/11 + H/3 used for the status, date and indicator placement.
-            frameView.centerY = frameView.thirdHeight + frameView.eleventhHeight - frameView.halfUnit;
-            frameView.outerRadius = baseRadius - frameView.unit;
-            frameView.rect = new RectF();
+            frameView.centerY = frameView.baseY + frameView.baseOffsetY - frameView.dotRadius;
+            frameView.outerRadius = baseRadius - frameView.bevel;
+            frameView.ringBounds = new RectF();
             // Pairs at ±7°, 173° and 187° (180 ± 7), and ±60°, 120° and 240°. Each pair has one
             // point on the inner radius and one on the outer radius.
-            frameView.innerNeg7X = GeometryUtils.pointX(-0.12217304763960307, frameView.innerRadius, frameView.halfWidth);
-            frameView.innerNeg7Y = a_2.A(-0.12217304763960307, frameView.innerRadius, frameView.centerY);
-            frameView.outerNeg7X = GeometryUtils.pointX(-0.12217304763960307, frameView.outerRadius, frameView.halfWidth);
-            frameView.outerNeg7Y = a_2.A(-0.12217304763960307, frameView.outerRadius, frameView.centerY);
-            frameView.inner7X = GeometryUtils.pointX(0.12217304763960307, frameView.innerRadius, frameView.halfWidth);
-            frameView.inner7Y = a_2.A(0.12217304763960307, frameView.innerRadius, frameView.centerY);
-            frameView.outer7X = GeometryUtils.pointX(0.12217304763960307, frameView.outerRadius, frameView.halfWidth);
-            frameView.outer7Y = a_2.A(0.12217304763960307, frameView.outerRadius, frameView.centerY);
-            frameView.inner173X = GeometryUtils.pointX(3.01941960595019, frameView.innerRadius, frameView.halfWidth);
-            frameView.inner173Y = a_2.A(3.01941960595019, frameView.innerRadius, frameView.centerY);
-            frameView.outer173X = GeometryUtils.pointX(3.01941960595019, frameView.outerRadius, frameView.halfWidth);
-            frameView.outer173Y = a_2.A(3.01941960595019, frameView.outerRadius, frameView.centerY);
-            frameView.inner187X = GeometryUtils.pointX(3.2637657012293966, frameView.innerRadius, frameView.halfWidth);
-            frameView.inner187Y = a_2.A(3.2637657012293966, frameView.innerRadius, frameView.centerY);
-            frameView.outer187X = GeometryUtils.pointX(3.2637657012293966, frameView.outerRadius, frameView.halfWidth);
-            frameView.outer187Y = a_2.A(3.2637657012293966, frameView.outerRadius, frameView.centerY);
-            frameView.inner240X = GeometryUtils.pointX(4.1887902047863905, frameView.innerRadius, frameView.halfWidth);
-            frameView.inner240Y = a_2.A(4.1887902047863905, frameView.innerRadius, frameView.centerY);
-            frameView.outer240X = GeometryUtils.pointX(4.1887902047863905, frameView.outerRadius, frameView.halfWidth);
-            frameView.outer240Y = a_2.A(4.1887902047863905, frameView.outerRadius, frameView.centerY);
-            frameView.inner120X = GeometryUtils.pointX(2.0943951023931953, frameView.innerRadius, frameView.halfWidth);
-            frameView.inner120Y = a_2.A(2.0943951023931953, frameView.innerRadius, frameView.centerY);
-            frameView.outer120X = GeometryUtils.pointX(2.0943951023931953, frameView.outerRadius, frameView.halfWidth);
-            frameView.outer120Y = a_2.A(2.0943951023931953, frameView.outerRadius, frameView.centerY);
-            frameView.innerNeg60X = GeometryUtils.pointX(-1.0471975511965976, frameView.innerRadius, frameView.halfWidth);
-            frameView.innerNeg60Y = a_2.A(-1.0471975511965976, frameView.innerRadius, frameView.centerY);
-            frameView.outerNeg60X = GeometryUtils.pointX(-1.0471975511965976, frameView.outerRadius, frameView.halfWidth);
-            frameView.outerNeg60Y = a_2.A(-1.0471975511965976, frameView.outerRadius, frameView.centerY);
-            frameView.inner60X = GeometryUtils.pointX(1.0471975511965976, frameView.innerRadius, frameView.halfWidth);
-            frameView.inner60Y = a_2.A(1.0471975511965976, frameView.innerRadius, frameView.centerY);
-            frameView.outer60X = GeometryUtils.pointX(1.0471975511965976, frameView.outerRadius, frameView.halfWidth);
-            frameView.outer60Y = a_2.A(1.0471975511965976, frameView.outerRadius, frameView.centerY);
-            frameView.settingsIcon = frameView.getResources().getDrawable(R.drawable.settings);
-            frameView.searchIcon = frameView.getResources().getDrawable(R.drawable.com_google_android_googlequicksearchbox);
+            frameView.line1StartX = GeometryUtils.pointX(-0.12217304763960307, frameView.innerRingRadius, frameView.centerX);
+            frameView.line1StartY = a_2.A(-0.12217304763960307, frameView.innerRingRadius, frameView.centerY);
+            frameView.line1EndX = GeometryUtils.pointX(-0.12217304763960307, frameView.outerRadius, frameView.centerX);
+            frameView.line1EndY = a_2.A(-0.12217304763960307, frameView.outerRadius, frameView.centerY);
+            frameView.line2StartX = GeometryUtils.pointX(0.12217304763960307, frameView.innerRingRadius, frameView.centerX);
+            frameView.line2StartY = a_2.A(0.12217304763960307, frameView.innerRingRadius, frameView.centerY);
+            frameView.line2EndX = GeometryUtils.pointX(0.12217304763960307, frameView.outerRadius, frameView.centerX);
+            frameView.line2EndY = a_2.A(0.12217304763960307, frameView.outerRadius, frameView.centerY);
+            frameView.line3StartX = GeometryUtils.pointX(3.01941960595019, frameView.innerRingRadius, frameView.centerX);
+            frameView.line3StartY = a_2.A(3.01941960595019, frameView.innerRingRadius, frameView.centerY);
+            frameView.line3EndX = GeometryUtils.pointX(3.01941960595019, frameView.outerRadius, frameView.centerX);
+            frameView.line3EndY = a_2.A(3.01941960595019, frameView.outerRadius, frameView.centerY);
+            frameView.line4StartX = GeometryUtils.pointX(3.2637657012293966, frameView.innerRingRadius, frameView.centerX);
+            frameView.line4StartY = a_2.A(3.2637657012293966, frameView.innerRingRadius, frameView.centerY);
+            frameView.line4EndX = GeometryUtils.pointX(3.2637657012293966, frameView.outerRadius, frameView.centerX);
+            frameView.line4EndY = a_2.A(3.2637657012293966, frameView.outerRadius, frameView.centerY);
+            frameView.line5StartX = GeometryUtils.pointX(4.1887902047863905, frameView.innerRingRadius, frameView.centerX);
+            frameView.line5StartY = a_2.A(4.1887902047863905, frameView.innerRingRadius, frameView.centerY);
+            frameView.line5EndX = GeometryUtils.pointX(4.1887902047863905, frameView.outerRadius, frameView.centerX);
+            frameView.line5EndY = a_2.A(4.1887902047863905, frameView.outerRadius, frameView.centerY);
+            frameView.line6StartX = GeometryUtils.pointX(2.0943951023931953, frameView.innerRingRadius, frameView.centerX);
+            frameView.line6StartY = a_2.A(2.0943951023931953, frameView.innerRingRadius, frameView.centerY);
+            frameView.line6EndX = GeometryUtils.pointX(2.0943951023931953, frameView.outerRadius, frameView.centerX);
+            frameView.line6EndY = a_2.A(2.0943951023931953, frameView.outerRadius, frameView.centerY);
+            frameView.line7StartX = GeometryUtils.pointX(-1.0471975511965976, frameView.innerRingRadius, frameView.centerX);
+            frameView.line7StartY = a_2.A(-1.0471975511965976, frameView.innerRingRadius, frameView.centerY);
+            frameView.line7EndX = GeometryUtils.pointX(-1.0471975511965976, frameView.outerRadius, frameView.centerX);
+            frameView.line7EndY = a_2.A(-1.0471975511965976, frameView.outerRadius, frameView.centerY);
+            frameView.line8StartX = GeometryUtils.pointX(1.0471975511965976, frameView.innerRingRadius, frameView.centerX);
+            frameView.line8StartY = a_2.A(1.0471975511965976, frameView.innerRingRadius, frameView.centerY);
+            frameView.line8EndX = GeometryUtils.pointX(1.0471975511965976, frameView.outerRadius, frameView.centerX);
+            frameView.line8EndY = a_2.A(1.0471975511965976, frameView.outerRadius, frameView.centerY);
+            frameView.leftIcon = frameView.getResources().getDrawable(R.drawable.settings);
+            frameView.rightIcon = frameView.getResources().getDrawable(R.drawable.com_google_android_googlequicksearchbox);
         }
 
         // The frame spans the whole screen and acts as parent for all the widgets added below.
@@ -505,15 +505,15 @@ public final class HomeScreenBuilder {
                 sizeLauncher.screenHeight
         ));
         frameView.setBackgroundColor(Color.TRANSPARENT);
-        Launcher.state.track(frameView);
+        Launcher.launcherState.track(frameView);
 
         rootLayout.addView(frameView);
 
         // Battery widget
         Launcher batteryLauncher = Launcher.instance;
-        int batterySpacing = batteryLauncher.density;
-        // Left-column widget: a quarter of the width minus 2 density units. With W 1080, H 1920
-        // and density 3 this is 264×314, at x 4 (3*3/2 in int math) and y 483.
+        int batterySpacing = batteryLauncher.baseUnit;
+        // Left-column widget: a quarter of the width minus 2 base units. With W 1080, H 1920
+        // and baseUnit 18 this is 234×284, at x 27 and y 498.
         int batteryWidth = batteryLauncher.screenWidth / 4 - batterySpacing * 2;
         int batteryScreenHeight = batteryLauncher.screenHeight;
         int batteryHeight = batteryScreenHeight / 6 - batterySpacing * 2;
@@ -529,13 +529,13 @@ public final class HomeScreenBuilder {
         bv.setY(batteryScreenHeight / 4 + batterySpacing);
 
         // Stored on the shared state, so a later build overwrites the reference.
-        Launcher.state.batteryView = bv;
+        Launcher.launcherState.batteryWidget = bv;
 
         frameView.addView(bv);
 
         // Status widget
         Launcher statusLauncher = Launcher.instance;
-        int statusSpacing = statusLauncher.density;
+        int statusSpacing = statusLauncher.baseUnit;
         int statusWidth = statusLauncher.screenWidth / 4 - statusSpacing * 2;
         int statusScreenHeight = statusLauncher.screenHeight;
         int statusHeight = statusScreenHeight / 6 - statusSpacing * 2;
@@ -544,20 +544,20 @@ public final class HomeScreenBuilder {
         int statusY = statusScreenHeight / 11 + statusScreenHeight / 3;
         Launcher statusFontLauncher = Launcher.instance;
         StatusView sv = new StatusView(
-                statusFontLauncher.density / 3 + statusWidth,
+                statusFontLauncher.baseUnit / 3 + statusWidth,
                 statusHeight,
                 context,
                 statusFontLauncher.getFont()
         );
         sv.setLayoutParams(new RelativeLayout.LayoutParams(
-                Launcher.instance.density / 3 + statusWidth,
+                Launcher.instance.baseUnit / 3 + statusWidth,
                 statusHeight
         ));
         sv.setBackgroundColor(Color.TRANSPARENT);
         sv.setX(statusSpacing * 3 / 2);
         sv.setY(statusY);
 
-        Launcher.state.statusView = sv;
+        Launcher.launcherState.statusWidget = sv;
 
         // Index 1 puts the status view right after the battery view in drawing order. addView with
         // an index above the current child count throws IndexOutOfBoundsException, so the battery
@@ -568,7 +568,7 @@ public final class HomeScreenBuilder {
         Launcher storageLauncher = Launcher.instance;
         int storageScreenWidth = storageLauncher.screenWidth;
         int storageQuarter = storageScreenWidth / 4;
-        int storageSpacing = storageLauncher.density;
+        int storageSpacing = storageLauncher.baseUnit;
         int storageWidth = storageQuarter - storageSpacing * 2;
         int storageScreenHeight = storageLauncher.screenHeight;
         int storageHeight = storageScreenHeight / 6 - storageSpacing * 2;
@@ -580,12 +580,12 @@ public final class HomeScreenBuilder {
         );
         storageInfoView.setLayoutParams(new LinearLayout.LayoutParams(storageWidth, storageHeight));
         storageInfoView.setBackgroundColor(Color.TRANSPARENT);
-        // Right-column widget: the left edge is W - W/4 plus half a density unit. For W 1080 and
-        // density 3 that is 811. The date view below uses the same x.
+        // Right-column widget: the left edge is W - W/4 plus half a base unit. For W 1080 and
+        // baseUnit 18 that is 819. The date view below uses the same x.
         storageInfoView.setX(storageSpacing / 2 + (storageScreenWidth - storageQuarter));
         storageInfoView.setY(storageScreenHeight / 4 + storageSpacing);
 
-        Launcher.state.storageInfoView = storageInfoView;
+        Launcher.launcherState.storageWidget = storageInfoView;
 
         // Index 0 makes the storage view the first child, so it is drawn beneath every other child
         // of the frame.
@@ -596,7 +596,7 @@ public final class HomeScreenBuilder {
         Launcher dateLauncher = Launcher.instance;
         int dateScreenWidth = dateLauncher.screenWidth;
         int dateQuarter = dateScreenWidth / 4;
-        int dateSpacing = dateLauncher.density;
+        int dateSpacing = dateLauncher.baseUnit;
         int dateWidth = dateQuarter - dateSpacing * 2;
         int dateScreenHeight = dateLauncher.screenHeight;
         int dateHeight = dateScreenHeight / 6 - dateSpacing * 2;
@@ -609,21 +609,21 @@ public final class HomeScreenBuilder {
         dateWidgetView.dayText = "";
         dateWidgetView.monthText = "";
         dateWidgetView.yearText = "";
-        dateWidgetView.pressed = false;
+        dateWidgetView.attached = false;
         dateWidgetView.typeface = dateTypeface;
         float dateWidthF = dateWidth;
         float dateHeightF = dateHeight;
         // Same zero-size rule as the ring view: the measures are skipped only when both sides are
         // 0.
         if (dateWidthF != 0.0F || dateHeightF != 0.0F) {
-            dateWidgetView.viewWidth = dateWidthF;
-            dateWidgetView.viewHeight = dateHeightF;
-            // Width 264 gives unit 8.8 and halfUnit 4.4.
-            dateWidgetView.halfUnit = (dateWidgetView.unit = dateWidthF / 30.0F) / 2.0F;
+            dateWidgetView.width = dateWidthF;
+            dateWidgetView.radius = dateHeightF;
+            // Width 234 gives textSize 7.8 and strokeWidth 3.9.
+            dateWidgetView.strokeWidth = (dateWidgetView.textSize = dateWidthF / 30.0F) / 2.0F;
             float doubleHeight = dateHeightF * 2.0F;
-            dateWidgetView.twoThirdsHeight = doubleHeight / 3.0F;
-            dateWidgetView.twoFifthsHeight = doubleHeight / 5.0F;
-            dateWidgetView.fifthHeight = dateHeightF / 5.0F;
+            dateWidgetView.dayBaseline = doubleHeight / 3.0F;
+            dateWidgetView.monthBaseline = doubleHeight / 5.0F;
+            dateWidgetView.weekdayBaseline = dateHeightF / 5.0F;
             dateWidgetView.path = new Path();
             dateWidgetView.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         }
@@ -634,7 +634,7 @@ public final class HomeScreenBuilder {
         dateWidgetView.setX(dateX);
         dateWidgetView.setY(dateY);
 
-        Launcher.state.dateView = dateWidgetView;
+        Launcher.launcherState.dateWidget = dateWidgetView;
 
         frameView.addView(dateWidgetView);
 
@@ -643,7 +643,7 @@ public final class HomeScreenBuilder {
         Launcher weatherLauncher = Launcher.instance;
         int weatherWidth = weatherLauncher.screenWidth;
         int weatherScreenHeight = weatherLauncher.screenHeight;
-        int weatherSpacing = weatherLauncher.density;
+        int weatherSpacing = weatherLauncher.baseUnit;
         String weatherColor = weatherLauncher.getThemeColor();
         // Integer math: height 1920 gives 768. cellY for the slots below uses the same H*2/5, so
         // the slot coordinates are relative to this panel.
@@ -659,7 +659,7 @@ public final class HomeScreenBuilder {
                 weatherHeight,
                 weatherTypeface,
                 pager,
-                startPage,
+                listPage,
                 this.preferences
         );
         RelativeLayout.LayoutParams appListLp = new RelativeLayout.LayoutParams(weatherWidth, weatherHeight);
@@ -669,13 +669,13 @@ public final class HomeScreenBuilder {
         // theme color must be exactly 6 hex digits, or parseColor throws IllegalArgumentException.
         appListView.setBackgroundColor(Color.parseColor("#00" + weatherColor));
 
-        LauncherState weatherState = Launcher.state;
-        // Lazily created like spinnerViews. Each call to buildMainLayout appends another
+        LauncherState weatherState = Launcher.launcherState;
+        // Lazily created like extras. Each call to buildMainLayout appends another
         // WeatherView.
-        if (weatherState.weatherViews == null) {
-            weatherState.weatherViews = new ArrayList<>();
+        if (weatherState.panels == null) {
+            weatherState.panels = new ArrayList<>();
         }
-        weatherState.weatherViews.add(appListView);
+        weatherState.panels.add(appListView);
 
         int appIconWidth = weatherScreenHeight / 5;
         int appIconHeight = weatherScreenHeight / 9;
@@ -691,17 +691,17 @@ public final class HomeScreenBuilder {
         // setX() runs before any layout, when getLeft() is still 0, so it stores the value as
         // translationX. After CENTER_HORIZONTAL places the icon, this becomes an offset from the
         // centered position, not an absolute x.
-        appIconView.setX(Launcher.instance.density * 2);
+        appIconView.setX(Launcher.instance.baseUnit * 2);
         // For panel height 768: 19 + 256 = 275.
         appIconView.setY(weatherHeight / 40 + weatherHeight / 3);
         appIconView.setBackgroundColor(Color.TRANSPARENT);
 
-        Launcher.state.track(appIconView);
+        Launcher.launcherState.track(appIconView);
 
         appListView.addView(appIconView);
 
         int btnSize = weatherWidth / 8;
-        // Centered horizontally. W 1080 gives size 135 and x 540 - 67 = 473. y is 512 - 4*density.
+        // Centered horizontally. W 1080 gives size 135 and x 540 - 67 = 473. y is 512 - 4*baseUnit.
         int btnX = weatherWidth / 2 - btnSize / 2;
         int btnY = weatherHeight * 2 / 3 - weatherSpacing * 4;
         RelativeLayout refreshButton = new RelativeLayout(weatherContext);
@@ -715,7 +715,7 @@ public final class HomeScreenBuilder {
         iconLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         refreshIcon.setLayoutParams(iconLp);
         refreshIcon.setBackgroundColor(Color.TRANSPARENT);
-        // The icon fills the button, and the 2-density padding shrinks the drawn image inside it.
+        // The icon fills the button, and the 2-unit padding shrinks the drawn image inside it.
         refreshIcon.setPadding(iconPad, iconPad, iconPad, iconPad);
         refreshButton.addView(refreshIcon);
         refreshIcon.setColorFilter(Color.WHITE);
@@ -730,8 +730,8 @@ public final class HomeScreenBuilder {
         Launcher clockLauncher = Launcher.instance;
         int clockScreenWidth = clockLauncher.screenWidth;
         int clockThird = clockScreenWidth / 3;
-        int clockSpacing = clockLauncher.density;
-        // A third of the width plus 4 density units, with x 2 units left of W/3. Its y is derived
+        int clockSpacing = clockLauncher.baseUnit;
+        // A third of the width plus 4 base units, with x 2 units left of W/3. Its y is derived
         // from the screen width, not the height.
         int clockWidth = clockSpacing * 4 + clockThird;
         int clockHeight = clockLauncher.screenHeight / 11;
@@ -747,7 +747,7 @@ public final class HomeScreenBuilder {
         clockView.setX(clockThird - clockOffset);
         clockView.setY(clockScreenWidth / 4 + clockOffset);
 
-        Launcher.state.clockView = clockView;
+        Launcher.launcherState.clockWidget = clockView;
 
         frameView.addView(clockView);
 
@@ -755,9 +755,9 @@ public final class HomeScreenBuilder {
         Context spinnerContext = this.appContext;
         Launcher spinnerLauncher = Launcher.instance;
         int spinnerScreenWidth = spinnerLauncher.screenWidth;
-        // W 1080 with density 3 gives a 273 px square centered at x 405 (540 - 136), flush with
+        // W 1080 with baseUnit 18 gives a 288 px square centered at x 396 (540 - 144), flush with
         // the top.
-        int spinnerSize = spinnerScreenWidth / 4 + spinnerLauncher.density;
+        int spinnerSize = spinnerScreenWidth / 4 + spinnerLauncher.baseUnit;
         int spinnerX = spinnerScreenWidth / 2 - spinnerSize / 2;
         RelativeLayout spinnerContainer = new RelativeLayout(spinnerContext);
         spinnerContainer.setLayoutParams(new RelativeLayout.LayoutParams(spinnerSize, spinnerSize));
@@ -767,7 +767,7 @@ public final class HomeScreenBuilder {
 
         boolean showAnimation = this.preferences.getBoolean(R.string.pref_key__animation_status, true);
         String spinnerColor = Launcher.instance.getThemeColor();
-        // The pivot is the container's center, 136.5 for size 273.
+        // The pivot is the container's center, 144 for size 288.
         float pivotXY = spinnerSize / 2.0F;
         SpinnerView spinnerView = new SpinnerView(
                 pivotXY,
@@ -783,30 +783,30 @@ public final class HomeScreenBuilder {
         spinnerLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         spinnerView.setBackgroundColor(Color.TRANSPARENT);
 
-        Launcher.state.track(spinnerView);
+        Launcher.launcherState.track(spinnerView);
 
-        LauncherState spinnerState = Launcher.state;
-        if (spinnerState.spinnerViews == null) {
-            spinnerState.spinnerViews = new ArrayList<>();
+        LauncherState spinnerState = Launcher.launcherState;
+        if (spinnerState.extras == null) {
+            spinnerState.extras = new ArrayList<>();
         }
-        spinnerState.spinnerViews.add(spinnerView);
+        spinnerState.extras.add(spinnerView);
 
         spinnerContainer.addView(spinnerView);
 
         Launcher ringLauncher = Launcher.instance;
-        // A density unit smaller on each side than the spinner, and centered on it. Size 273
-        // becomes 267.
-        int ringSize = spinnerSize - ringLauncher.density * 2;
+        // A base unit smaller on each side than the spinner, and centered on it. Size 288
+        // becomes 252.
+        int ringSize = spinnerSize - ringLauncher.baseUnit * 2;
         ringLauncher.getThemeColor();
         Launcher.instance.getThemeColor();
         ProgressRingView progressRingView = new ProgressRingView(ringSize, ringSize, spinnerContext);
-        int ringLpSize = spinnerSize - Launcher.instance.density * 2;
+        int ringLpSize = spinnerSize - Launcher.instance.baseUnit * 2;
         RelativeLayout.LayoutParams ringLp = new RelativeLayout.LayoutParams(ringLpSize, ringLpSize);
         progressRingView.setLayoutParams(ringLp);
         progressRingView.setBackgroundColor(Color.TRANSPARENT);
         ringLp.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-        Launcher.state.track(progressRingView);
+        Launcher.launcherState.track(progressRingView);
 
         spinnerContainer.addView(progressRingView);
 
@@ -816,10 +816,10 @@ public final class HomeScreenBuilder {
         Context indicatorContext = this.appContext;
         Launcher indicatorLauncher = Launcher.instance;
         int indicatorScreenWidth = indicatorLauncher.screenWidth;
-        int indicatorSpacing = indicatorLauncher.density;
-        // A third of the width plus 2 density units. The y subtracts half the size, so the tile's
-        // center sits on the H/11 + H/3 row. W 1080, H 1920 and density 3 give size 366 at (357,
-        // 630).
+        int indicatorSpacing = indicatorLauncher.baseUnit;
+        // A third of the width plus 2 base units. The y subtracts half the size, so the tile's
+        // center sits on the H/11 + H/3 row. W 1080, H 1920 and baseUnit 18 give size 396 at (342,
+        // 607).
         int indicatorSize = indicatorScreenWidth / 3 + indicatorSpacing * 2;
         int halfIndicator = indicatorSize / 2;
         int indicatorScreenHeight = indicatorLauncher.screenHeight;
@@ -863,9 +863,9 @@ public final class HomeScreenBuilder {
         }
 
         Launcher rowLauncher = Launcher.instance;
-        // Inner left column, one cell plus a density unit from the edge, at two thirds of the
-        // panel height. Example: (157, 512).
-        int innerX = rowLauncher.screenWidth / 7 + rowLauncher.density;
+        // Inner left column, one cell plus a base unit from the edge, at two thirds of the
+        // panel height. Example: (172, 512).
+        int innerX = rowLauncher.screenWidth / 7 + rowLauncher.baseUnit;
         int lowerY = cellY * 2 / 3;
         IconSlot topRightSlot = createIconSlot(cellSize, cellSize, innerX, lowerY);
         if (DeviceStatus.hasEntry(2, appEntries)) {
@@ -894,10 +894,10 @@ public final class HomeScreenBuilder {
         Launcher lastLauncher = Launcher.instance;
         int lastScreenWidth = lastLauncher.screenWidth;
         int lastOffset = lastScreenWidth / 7;
-        // Inner right column. x is W - 2*cell - density, so the gap to the right edge matches slot
-        // 2's gap to the left edge. Example: (769, 512), with 1080 - 769 - 154 = 157.
+        // Inner right column. x is W - 2*cell - baseUnit, so the gap to the right edge matches slot
+        // 2's gap to the left edge. Example: (754, 512), with 1080 - 754 - 154 = 172.
         IconSlot bottomLeftSlot = createIconSlot(cellSize, cellSize,
-                lastScreenWidth - lastOffset - lastOffset - lastLauncher.density,
+                lastScreenWidth - lastOffset - lastOffset - lastLauncher.baseUnit,
                 lowerY);
         if (DeviceStatus.hasEntry(5, appEntries)) {
             appListView.addView(DeviceStatus.buildSlotView(appEntries, 5, bottomLeftSlot));
@@ -913,12 +913,12 @@ public final class HomeScreenBuilder {
      */
     public final IconSlot createIconSlot(int width, int height, int posX, int posY) {
         IconSlot slot = new IconSlot();
-        slot.width = width;
-        slot.height = height;
+        slot.itemWidth = width;
+        slot.itemHeight = height;
         Launcher launcher = Launcher.instance;
-        // The padding is one density unit, so it scales with the same density that spaces the
+        // The padding is one base unit, so it scales with the same unit that spaces the
         // widgets.
-        slot.padding = launcher.density;
+        slot.padding = launcher.baseUnit;
         slot.shapeWidthPercent = 95;
         slot.shapeHeightPercent = 95;
         slot.iconWidthPercent = 65;
@@ -926,13 +926,13 @@ public final class HomeScreenBuilder {
         slot.fontSize = launcher.getFontSize();
         slot.fontColor = "FFFFFF";
         slot.typeface = Launcher.instance.getFont();
-        slot.backgroundColor = Launcher.instance.iconShapeColor;
-        slot.selected = false;
-        slot.offsetX = posX;
-        slot.offsetY = posY;
-        slot.opacity = 80;
-        slot.enabled = true;
-        slot.visible = true;
+        slot.shapeColor = Launcher.instance.iconShapeColor;
+        slot.showLabel = false;
+        slot.marginX = posX;
+        slot.marginY = posY;
+        slot.offset = 80;
+        slot.clickable = true;
+        slot.editable = true;
         return slot;
     }
 

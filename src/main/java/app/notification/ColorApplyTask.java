@@ -8,15 +8,19 @@ import android.widget.RelativeLayout;
 import com.lw.eyecatching.launcher.Launcher;
 import com.lw.eyecatching.launcher.R;
 
-import app.core.DeviceStatus;
-import app.core.LauncherState;
 import app.map.MapPanel;
-import app.panel.PanelBase;
 import app.settings.NotificationPanel;
-import app.shortcut.ShortcutItem;
-import app.shortcut.ShortcutView;
-import app.theme.ThemeManager;
-import app.ui.ThemeListener;
+
+import core.DeviceStatus;
+import core.LauncherState;
+import core.SettingsPage;
+
+import list.ThemeListener;
+
+import shortcut.ShortcutItem;
+import shortcut.ShortcutView;
+
+import ui.ThemeManager;
 
 import java.util.ArrayList;
 
@@ -25,9 +29,9 @@ public final class ColorApplyTask extends AsyncTask<Void, Void, Void> {
 
     public final String colorHex;
     public final int mode;
-    public final PanelBase target;
+    public final SettingsPage target;
 
-    public ColorApplyTask(PanelBase target, String colorHex, int mode) {
+    public ColorApplyTask(SettingsPage target, String colorHex, int mode) {
         this.mode = mode;
         this.target = target;
         this.colorHex = colorHex;
@@ -47,7 +51,7 @@ public final class ColorApplyTask extends AsyncTask<Void, Void, Void> {
 
                 try {
                     Launcher.instance.notificationColor = colorHex;
-                    Launcher.instance.settings.putString(R.string.pref_key__notification_color, colorHex);
+                    Launcher.instance.prefs.putString(R.string.pref_key__notification_color, colorHex);
                 } catch (Exception ignored) {
                 }
             }
@@ -92,9 +96,9 @@ public final class ColorApplyTask extends AsyncTask<Void, Void, Void> {
                 ThemeManager themeManager = state.themeManager;
                 if (themeManager != null) {
                     themeManager.refresh();
-                    ThemeListener listener = themeManager.listener;
+                    ThemeListener listener = themeManager.adapter;
                     if (listener != null) {
-                        listener.onThemeChanged();
+                        listener.notifyDataSetChanged();
                     }
                 }
                 // The container was cleared at the start, so the content view returns only after

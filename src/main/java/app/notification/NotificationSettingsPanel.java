@@ -14,15 +14,16 @@ import com.lw.eyecatching.launcher.utils.NLService;
 
 import java.util.ArrayList;
 
-import app.core.DeviceStatus;
 import app.panel.NotificationItem;
-import app.panel.PanelBase;
+
+import core.DeviceStatus;
+import core.SettingsPage;
 
 /**
  * lastRow and activeRow are each either null or a view that may be attached to container. Removal
  * always checks the parent first, so detached rows are left alone.
  */
-public abstract class NotificationSettingsPanel extends PanelBase {
+public class NotificationSettingsPanel extends SettingsPage {
 
     public RelativeLayout container;
     public String textColor;
@@ -97,7 +98,7 @@ public abstract class NotificationSettingsPanel extends PanelBase {
         addItem(R.drawable.setting_ic_notification_type, Launcher.instance.getResources().getString(R.string.notification_type), "NOTIFICATION_TYPE");
         // Colors are six-digit hex strings without a leading '#'. The background color is passed
         // for both arguments below.
-        if (theme.isDark()) {
+        if (prefs.getBoolean(R.string.pref_key__dark_mode, true)) {
             backgroundColor = "000000";
             textColor = "FFFFFF";
             iconColor = "D3D3D3";
@@ -109,7 +110,7 @@ public abstract class NotificationSettingsPanel extends PanelBase {
             dividerColor = "E8E8E8";
         }
         String color = backgroundColor;
-        DeviceStatus.setPanelColors(color, color);
+        DeviceStatus.setBarColors(color, color);
         DeviceStatus.applyPanelTheme();
     }
 
@@ -119,13 +120,13 @@ public abstract class NotificationSettingsPanel extends PanelBase {
         intent.addFlags(268435456);
         // With no matching settings activity, lastRow stays and nothing starts, but the banner ad
         // is still shown.
-        if (context.getPackageManager().resolveActivity(intent, 0) != null) {
+        if (activity.getPackageManager().resolveActivity(intent, 0) != null) {
             if (container != null && lastRow != null && lastRow.getParent() == container) {
                 container.removeView(lastRow);
                 lastRow = null;
             }
 
-            context.startActivity(intent);
+            activity.startActivity(intent);
         }
 
         Launcher.instance.showBannerAd();
@@ -187,7 +188,8 @@ public abstract class NotificationSettingsPanel extends PanelBase {
     /**
      * Returns true only when a row was actually removed.
      */
-    public boolean dismissView() {
+    @Override
+    public boolean handleBack() {
         return closeOpenRow();
     }
 }

@@ -11,22 +11,22 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
-import androidx.activity.d_2;
+import androidx.activity.j_2;
 
 import com.lw.eyecatching.launcher.Launcher;
 import com.lw.eyecatching.launcher.R;
 
 import core.DeviceStatus;
-import refresh.Refreshable;
-import shapes.PathShapes;
-import text.GeometryUtils;
+import battery.BatteryWidget;
+import drawing.PathShapes;
+import app.util.GeometryUtils;
 
 /**
  * Shows the battery label, the charge percentage, the charging state and a capacity/time line as
  * text on paths scaled to the screen size. refresh only updates the strings and never calls
  * invalidate, so a redraw has to be triggered elsewhere.
  */
-public final class BatteryView extends RelativeLayout implements Refreshable {
+public final class BatteryView extends RelativeLayout implements BatteryWidget {
 
     public static final int ZERO = 0;
 
@@ -82,7 +82,7 @@ public final class BatteryView extends RelativeLayout implements Refreshable {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.attached = true;
-        new Handler().postDelayed(new d_2(this, 16), (long)350);
+        new Handler().postDelayed(new j_2(this, 16), (long)350);
     }
 
     @Override
@@ -127,8 +127,8 @@ public final class BatteryView extends RelativeLayout implements Refreshable {
         this.textPaint.setStrokeWidth(this.unit / 2.0f);
         this.textPaint.setTextAlign(Paint.Align.LEFT);
         this.path.reset();
-        PathShapes.addLeftSide(this.height, 20.0f, this.height, this.path, 0.0f);
-        PathShapes.addRightSide(this.height, 20.0f, this.height, this.path, this.width);
+        PathShapes.moveToInset(this.height, 20.0f, this.height, this.path, 0.0f);
+        PathShapes.lineToInset(this.height, 20.0f, this.height, this.path, this.width);
         canvas.drawTextOnPath(this.timeText, this.path, 0.0F, 0.0F, this.textPaint);
     }
 
@@ -156,7 +156,7 @@ public final class BatteryView extends RelativeLayout implements Refreshable {
 
         // capacityLabel must have at least three characters, or substring throws
         // StringIndexOutOfBoundsException.
-        String capacity = this.capacityLabel.substring(0, 3) + " : " + DeviceStatus.getTimeString();
+        String capacity = this.capacityLabel.substring(0, 3) + " : " + DeviceStatus.getBatteryCapacity();
         this.timeText = (capacity);
         // The text is measured with whatever size textPaint holds at that moment, which is unit *
         // 4 after a draw. The result never exceeds the view width. This depends on textPaint

@@ -12,13 +12,13 @@ import android.widget.RelativeLayout;
 
 import java.util.Calendar;
 
-import app.clock.TimeTarget;
+import clock.ClockWidget;
 
 /**
  * Shows the time as one centered line of text. The time is read once, 350 ms after attach, and
  * later updates need a call to refreshTime.
  */
-public final class ClockView extends RelativeLayout implements TimeTarget {
+public final class ClockView extends RelativeLayout implements ClockWidget {
 
     public static final int DEFAULT_VALUE = 0;
 

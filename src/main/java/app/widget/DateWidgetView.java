@@ -16,21 +16,19 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import display.DateDisplay;
+import date.DateWidget;
 
-import drawing.ArcPathBuilder;
 import drawing.PathShapes;
 
 import core.ActivityStarter;
 import core.AppServices;
 import core.DeviceStatus;
-import core.PrefStore;
 
 /**
  * Draws the date as four strings laid along paths. The text fields start null, so updateDate has
  * to run before the first draw.
  */
-public final class DateWidgetView extends RelativeLayout implements DateDisplay {
+public final class DateWidgetView extends RelativeLayout implements DateWidget {
 
     /**
      * Always 0, set once in the static block.
@@ -78,7 +76,7 @@ public final class DateWidgetView extends RelativeLayout implements DateDisplay 
         dayText = new SimpleDateFormat("dd", Locale.getDefault()).format(date.getTime());
 
         date = Calendar.getInstance().getTime();
-        PrefStore prefs = AppServices.prefs;
+        AppServices prefs = AppServices.instance;
         // "EEEE" yields the full weekday name, such as "Monday", which then goes through
         // formatDayName.
         if (prefs.getString(R.string.pref_key__language_code, "").equals("en")) {
@@ -107,7 +105,7 @@ public final class DateWidgetView extends RelativeLayout implements DateDisplay 
 
         // A no-argument Handler posts to the Looper of the calling thread, here 350 ms after
         // attach.
-        new Handler().postDelayed(new androidx.activity.d_2(this, 17), 350);
+        new Handler().postDelayed(new androidx.activity.j_2(this, 17), 350);
 
     }
 
@@ -152,7 +150,7 @@ public final class DateWidgetView extends RelativeLayout implements DateDisplay 
         textPaint.setTextAlign(Paint.Align.CENTER);
 
         path.reset();
-        ArcPathBuilder.moveToFraction(this.radius, 30f, this.dayBaseline, path, this.width / 2);
+        PathShapes.moveToFraction(this.radius, 30f, this.dayBaseline, path, this.width / 2);
         PathShapes.lineToFraction(this.radius, 30f, this.dayBaseline, path, this.width);
         canvas.drawTextOnPath(dayText, path, zero, 0, textPaint);
 

@@ -9,7 +9,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.widget.RelativeLayout;
 
-import theme.LabelTarget;
+import label.LabelTarget;
 
 import drawing.PathShapes;
 
@@ -417,7 +417,7 @@ public final class FrameView extends RelativeLayout implements LabelTarget {
     public boolean attached;
 
     @Override
-    public final void setLabel(String label) {
+    public final void setColor(String label) {
         this.label = label;
         if (attached) invalidate();
     }
@@ -427,7 +427,7 @@ public final class FrameView extends RelativeLayout implements LabelTarget {
     }
 
     @Override
-    public final void onUpdate() {
+    public final void reset() {
     }
 
 }

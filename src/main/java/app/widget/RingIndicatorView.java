@@ -25,7 +25,7 @@ public final class RingIndicatorView extends RelativeLayout
     public float outerStrokeWidth;
     public float centerX;
     public float centerY;
-    public float innerRadius;
+    public float touchX;
     public float ringRadius;
     public RectF bounds;
     public DashPathEffect dashEffect;

@@ -11,16 +11,16 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.RelativeLayout;
 import com.google.android.gms.internal.measurement.a_2;
-import geometry.GeometryUtils;
+import app.util.GeometryUtils;
 import label.LabelTarget;
-import style.Styleable;
+import app.spinner.SpinnerTarget;
 
 /**
  * Circular spinner. onDraw paints a broken inner ring, a full middle ring, seven outer arcs with a
  * tick at each arc end, and a translucent band under the outer arcs. All geometry comes from the
  * constructor's width and height. The whole view can rotate about (x, y).
  */
-public final class SpinnerView extends RelativeLayout implements LabelTarget, Styleable {
+public final class SpinnerView extends RelativeLayout implements LabelTarget, SpinnerTarget {
 
     public static final int DEFAULT_OFFSET = 0;
     public Paint paint;
@@ -142,61 +142,61 @@ public final class SpinnerView extends RelativeLayout implements LabelTarget, St
             bounds = new RectF();
 
             // Tick angles are given in radians.
-            tick0OuterX = GeometryUtils.circleX(0.6981317007977318, ringRadiusC, centerX);
+            tick0OuterX = GeometryUtils.pointX(0.6981317007977318, ringRadiusC, centerX);
             tick0OuterY = a_2.A(0.6981317007977318, ringRadiusC, centerY);
-            tick0InnerX = GeometryUtils.circleX(0.6981317007977318, ringRadiusB, centerX);
+            tick0InnerX = GeometryUtils.pointX(0.6981317007977318, ringRadiusB, centerX);
             tick0InnerY = a_2.A(0.6981317007977318, ringRadiusB, centerY);
-            tick1OuterX = GeometryUtils.circleX(1.2217304763960306, ringRadiusC, centerX);
+            tick1OuterX = GeometryUtils.pointX(1.2217304763960306, ringRadiusC, centerX);
             tick1OuterY = a_2.A(1.2217304763960306, ringRadiusC, centerY);
-            tick1InnerX = GeometryUtils.circleX(1.2217304763960306, ringRadiusB, centerX);
+            tick1InnerX = GeometryUtils.pointX(1.2217304763960306, ringRadiusB, centerX);
             tick1InnerY = a_2.A(1.2217304763960306, ringRadiusB, centerY);
-            tick2OuterX = GeometryUtils.circleX(1.6580627893946132, ringRadiusC, centerX);
+            tick2OuterX = GeometryUtils.pointX(1.6580627893946132, ringRadiusC, centerX);
             tick2OuterY = a_2.A(1.6580627893946132, ringRadiusC, centerY);
-            tick2InnerX = GeometryUtils.circleX(1.6580627893946132, ringRadiusB, centerX);
+            tick2InnerX = GeometryUtils.pointX(1.6580627893946132, ringRadiusB, centerX);
             tick2InnerY = a_2.A(1.6580627893946132, ringRadiusB, centerY);
-            tick3OuterX = GeometryUtils.circleX(2.1816615649929116, ringRadiusC, centerX);
+            tick3OuterX = GeometryUtils.pointX(2.1816615649929116, ringRadiusC, centerX);
             tick3OuterY = a_2.A(2.1816615649929116, ringRadiusC, centerY);
-            tick3InnerX = GeometryUtils.circleX(2.1816615649929116, ringRadiusB, centerX);
+            tick3InnerX = GeometryUtils.pointX(2.1816615649929116, ringRadiusB, centerX);
             tick3InnerY = a_2.A(2.1816615649929116, ringRadiusB, centerY);
-            tick4OuterX = GeometryUtils.circleX(2.5307274153917776, ringRadiusC, centerX);
+            tick4OuterX = GeometryUtils.pointX(2.5307274153917776, ringRadiusC, centerX);
             tick4OuterY = a_2.A(2.5307274153917776, ringRadiusC, centerY);
-            tick4InnerX = GeometryUtils.circleX(2.5307274153917776, ringRadiusB, centerX);
+            tick4InnerX = GeometryUtils.pointX(2.5307274153917776, ringRadiusB, centerX);
             tick4InnerY = a_2.A(2.5307274153917776, ringRadiusB, centerY);
-            tick5OuterX = GeometryUtils.circleX(3.0543261909900763, ringRadiusC, centerX);
+            tick5OuterX = GeometryUtils.pointX(3.0543261909900763, ringRadiusC, centerX);
             tick5OuterY = a_2.A(3.0543261909900763, ringRadiusC, centerY);
-            tick5InnerX = GeometryUtils.circleX(3.0543261909900763, ringRadiusB, centerX);
+            tick5InnerX = GeometryUtils.pointX(3.0543261909900763, ringRadiusB, centerX);
             tick5InnerY = a_2.A(3.0543261909900763, ringRadiusB, centerY);
-            tick6OuterX = GeometryUtils.circleX(3.4033920413889422, ringRadiusC, centerX);
+            tick6OuterX = GeometryUtils.pointX(3.4033920413889422, ringRadiusC, centerX);
             tick6OuterY = a_2.A(3.4033920413889422, ringRadiusC, centerY);
-            tick6InnerX = GeometryUtils.circleX(3.4033920413889422, ringRadiusB, centerX);
+            tick6InnerX = GeometryUtils.pointX(3.4033920413889422, ringRadiusB, centerX);
             tick6InnerY = a_2.A(3.4033920413889422, ringRadiusB, centerY);
-            tick7OuterX = GeometryUtils.circleX(3.9269908169872414, ringRadiusC, centerX);
+            tick7OuterX = GeometryUtils.pointX(3.9269908169872414, ringRadiusC, centerX);
             tick7OuterY = a_2.A(3.9269908169872414, ringRadiusC, centerY);
-            tick7InnerX = GeometryUtils.circleX(3.9269908169872414, ringRadiusB, centerX);
+            tick7InnerX = GeometryUtils.pointX(3.9269908169872414, ringRadiusB, centerX);
             tick7InnerY = a_2.A(3.9269908169872414, ringRadiusB, centerY);
-            tick8OuterX = GeometryUtils.circleX(4.276056667386107, ringRadiusC, centerX);
+            tick8OuterX = GeometryUtils.pointX(4.276056667386107, ringRadiusC, centerX);
             tick8OuterY = a_2.A(4.276056667386107, ringRadiusC, centerY);
-            tick8InnerX = GeometryUtils.circleX(4.276056667386107, ringRadiusB, centerX);
+            tick8InnerX = GeometryUtils.pointX(4.276056667386107, ringRadiusB, centerX);
             tick8InnerY = a_2.A(4.276056667386107, ringRadiusB, centerY);
-            tick9OuterX = GeometryUtils.circleX(4.799655442984406, ringRadiusC, centerX);
+            tick9OuterX = GeometryUtils.pointX(4.799655442984406, ringRadiusC, centerX);
             tick9OuterY = a_2.A(4.799655442984406, ringRadiusC, centerY);
-            tick9InnerX = GeometryUtils.circleX(4.799655442984406, ringRadiusB, centerX);
+            tick9InnerX = GeometryUtils.pointX(4.799655442984406, ringRadiusB, centerX);
             tick9InnerY = a_2.A(4.799655442984406, ringRadiusB, centerY);
-            tick10OuterX = GeometryUtils.circleX(5.1487212933832724, ringRadiusC, centerX);
+            tick10OuterX = GeometryUtils.pointX(5.1487212933832724, ringRadiusC, centerX);
             tick10OuterY = a_2.A(5.1487212933832724, ringRadiusC, centerY);
-            tick10InnerX = GeometryUtils.circleX(5.1487212933832724, ringRadiusB, centerX);
+            tick10InnerX = GeometryUtils.pointX(5.1487212933832724, ringRadiusB, centerX);
             tick10InnerY = a_2.A(5.1487212933832724, ringRadiusB, centerY);
-            tick11OuterX = GeometryUtils.circleX(5.672320068981571, ringRadiusC, centerX);
+            tick11OuterX = GeometryUtils.pointX(5.672320068981571, ringRadiusC, centerX);
             tick11OuterY = a_2.A(5.672320068981571, ringRadiusC, centerY);
-            tick11InnerX = GeometryUtils.circleX(5.672320068981571, ringRadiusB, centerX);
+            tick11InnerX = GeometryUtils.pointX(5.672320068981571, ringRadiusB, centerX);
             tick11InnerY = a_2.A(5.672320068981571, ringRadiusB, centerY);
-            tick12OuterX = GeometryUtils.circleX(6.021385919380437, ringRadiusC, centerX);
+            tick12OuterX = GeometryUtils.pointX(6.021385919380437, ringRadiusC, centerX);
             tick12OuterY = a_2.A(6.021385919380437, ringRadiusC, centerY);
-            tick12InnerX = GeometryUtils.circleX(6.021385919380437, ringRadiusB, centerX);
+            tick12InnerX = GeometryUtils.pointX(6.021385919380437, ringRadiusB, centerX);
             tick12InnerY = a_2.A(6.021385919380437, ringRadiusB, centerY);
-            tick13OuterX = GeometryUtils.circleX(6.544984694978735, ringRadiusC, centerX);
+            tick13OuterX = GeometryUtils.pointX(6.544984694978735, ringRadiusC, centerX);
             tick13OuterY = a_2.A(6.544984694978735, ringRadiusC, centerY);
-            tick13InnerX = GeometryUtils.circleX(6.544984694978735, ringRadiusB, centerX);
+            tick13InnerX = GeometryUtils.pointX(6.544984694978735, ringRadiusB, centerX);
             tick13InnerY = a_2.A(6.544984694978735, ringRadiusB, centerY);
         }
 

@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.view.animation.RotateAnimation;
 import android.widget.RelativeLayout;
 
-import app.label.LabelTarget;
+import label.LabelTarget;
 import app.spinner.SpinnerTarget;
 
 /**
@@ -75,7 +75,7 @@ public final class SpinnerView2 extends RelativeLayout implements LabelTarget, S
     public RotateAnimation rotation;
 
     public float thinStrokeWidth;
-    public float reserved;
+    public float touchX;
 
     public SpinnerView2(final Context context) {
         super(context);
@@ -90,7 +90,7 @@ public final class SpinnerView2 extends RelativeLayout implements LabelTarget, S
      * Redraws right away only while attached. A label set earlier is picked up by the next draw.
      */
     @Override
-    public void setLabel(final String label) {
+    public void setColor(final String label) {
         this.label = label;
         if(attached) {
             this.invalidate();

@@ -14,16 +14,16 @@ import android.widget.RelativeLayout;
 
 import com.lw.eyecatching.launcher.R;
 
-import app.device.DeviceStatus;
-import app.drawing.PathShapes;
+import core.DeviceStatus;
+import drawing.PathShapes;
 import app.gesture.TouchActionHandler;
-import app.status.StatusTarget;
+import status.StatusWidget;
 
 /**
  * Shows Bluetooth, Wi-Fi and flight mode as three rows, each a label plus an on/off state. States
  * are read once, 350 ms after attach.
  */
-public final class StatusView extends RelativeLayout implements StatusTarget {
+public final class StatusView extends RelativeLayout implements StatusWidget {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -49,7 +49,7 @@ public final class StatusView extends RelativeLayout implements StatusTarget {
     public float height;
 
     public float unit;
-    public float reserved;
+    public float touchX;
 
     public boolean attached = false;
 
@@ -193,12 +193,12 @@ public final class StatusView extends RelativeLayout implements StatusTarget {
         // flight
         path.reset();
         path.moveTo(0, (this.height * 3) / 4);
-        PathShapes.addSlantedPoint(this.height, 3, 4, path, (this.width * 3) / 4);
+        PathShapes.lineToEdge(this.height, 3, 4, path, (this.width * 3) / 4);
         canvas.drawTextOnPath(flightLabel, path, 0,0, paint);
 
         path.reset();
         path.moveTo((this.width * 3) / 4, (this.height * 3) / 4);
-        PathShapes.addSlantedPoint(this.height, 3, 4, path, this.width);
+        PathShapes.lineToEdge(this.height, 3, 4, path, this.width);
         canvas.drawTextOnPath(flightState, path, 0,0, paint);
     }
 }

@@ -17,15 +17,15 @@ import com.lw.eyecatching.launcher.R;
 
 import java.io.File;
 
-import app.device.DeviceStatus;
-import app.drawing.PathShapes;
-import app.storage.StorageTarget;
+import core.DeviceStatus;
+import drawing.PathShapes;
+import storage.StorageWidget;
 
 /**
  * Shows total, free and used external storage as three text rows. The values are read once, 350 ms
  * after the view is attached.
  */
-public final class StorageInfoView extends RelativeLayout implements StorageTarget {
+public final class StorageInfoView extends RelativeLayout implements StorageWidget {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -182,7 +182,7 @@ public final class StorageInfoView extends RelativeLayout implements StorageTarg
         // used text
         path.reset();
         path.moveTo(0, (height * 3) / 4);
-        PathShapes.addSlantedPoint(height, 3, 4, path, width);
+        PathShapes.lineToEdge(height, 3, 4, path, width);
         canvas.drawTextOnPath(usedText, path, 0,0, paint);
     }
 }

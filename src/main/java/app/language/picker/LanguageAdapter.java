@@ -13,27 +13,25 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lw.eyecatching.launcher.Launcher;
 import com.lw.eyecatching.launcher.R;
 
-import decor.DecoratedLayout;
-
-import h1.g1_2;
-import h1.j0_2;
+import dialog.DialogPanel;
 
 import holder.CenteredItemHolder;
 
 import java.util.ArrayList;
 
-import layout.SizedLayout;
+import shape.RoundedLinearLayout;
 
 import model.LanguageItem;
 
-import util.AppServices;
-import util.DeviceStatus;
+import core.AppServices;
+import core.DeviceStatus;
 
 /**
  * There is one adapter per picker style. viewType 0 builds left-aligned decorated rows, and any
- * other value builds centred sized rows. The viewType argument passed to f() is ignored.
+ * other value builds centred sized rows. The viewType argument passed to onCreateViewHolder() is
+ * ignored.
  */
-public final class LanguageAdapter extends j0_2 {
+public final class LanguageAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final Activity activity;
     public final int width;
@@ -59,7 +57,7 @@ public final class LanguageAdapter extends j0_2 {
     }
 
     @Override
-    public final g1_2 f(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = this.context;
         int width = this.width;
         switch (this.viewType) {
@@ -73,7 +71,7 @@ public final class LanguageAdapter extends j0_2 {
                  int totalWidth = width * 96 / 100;
                  int totalHeight = itemHeight * 120 / 100;
 
-                 DecoratedLayout itemView = new DecoratedLayout(totalWidth, totalHeight, 2, context, title);
+                 DialogPanel itemView = new DialogPanel(totalWidth, totalHeight, 2, context, title);
                  itemView.setLayoutParams(new LinearLayout.LayoutParams(totalWidth, totalHeight));
                  itemView.setBackgroundColor(0);
 
@@ -97,7 +95,7 @@ public final class LanguageAdapter extends j0_2 {
                 int totalWidth = width * 96 / 100;
                 int totalHeight = itemHeight * 120 / 100;
 
-                SizedLayout itemView = new SizedLayout(context, totalWidth, totalHeight);
+                RoundedLinearLayout itemView = new RoundedLinearLayout(context, totalWidth, totalHeight);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(totalWidth, totalHeight);
                 itemView.setLayoutParams(params);
                 // This is the params object already attached to the view, so the top margin still
@@ -119,7 +117,7 @@ public final class LanguageAdapter extends j0_2 {
     }
 
     @Override
-    public final void e(g1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ArrayList languages = this.languages;
         switch (this.viewType) {
             case 0: {
@@ -127,21 +125,21 @@ public final class LanguageAdapter extends j0_2 {
                  // The bound index is also stored as a tag, so a click reads exactly this entry.
                  // If the list is null or the index is out of range, the row keeps its previous
                  // text and tag.
-                 int absolutePosition = viewHolder.c();
+                 int absolutePosition = viewHolder.getAdapterPosition();
                  if (languages != null && absolutePosition >= 0 && absolutePosition < languages.size()) {
                      String name = ((LanguageItem) languages.get(absolutePosition)).name;
                      viewHolder.label.setText(name);
-                     viewHolder.e.setTag(R.string.TAG_POSITION, absolutePosition);
+                     viewHolder.itemView.setTag(R.string.TAG_POSITION, absolutePosition);
                  }
                  break;
             }
             default: {
                 CenteredItemHolder viewHolder = (CenteredItemHolder) holder;
-                int absolutePosition = viewHolder.c();
+                int absolutePosition = viewHolder.getAdapterPosition();
                 if (languages != null && absolutePosition >= 0 && absolutePosition < languages.size()) {
                     String name = ((LanguageItem) languages.get(absolutePosition)).name;
                     viewHolder.label.setText(name);
-                    viewHolder.e.setTag(R.string.TAG_POSITION, absolutePosition);
+                    viewHolder.itemView.setTag(R.string.TAG_POSITION, absolutePosition);
                 }
                 break;
             }
@@ -149,7 +147,7 @@ public final class LanguageAdapter extends j0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         ArrayList languages = this.languages;
         switch (this.viewType) {
             case 0:

@@ -1,17 +1,15 @@
 package app.language.picker;
 
-import handler.BaseHandler;
+import core.SettingsPage;
 
-import util.BackPressListener;
-
-public final class LanguageBackHandler extends BaseHandler implements BackPressListener {
+public final class LanguageBackHandler extends SettingsPage {
     public LanguageBackHandler() {
-        super(1);
+        super();
     }
 
     @Override
-    public boolean onBackPressed() {
-        dismiss();
+    public boolean handleBack() {
+        // Declines, so Launcher.onBackPressed pops the picker's name and rebuilds the page below.
         return false;
     }
 }

@@ -8,24 +8,24 @@ import android.widget.Toast;
 import com.lw.eyecatching.launcher.Launcher;
 import com.lw.eyecatching.launcher.R;
 
-import decor.DecoratedLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
-import h1.g1_2;
+import dialog.DialogPanel;
 
 import model.LanguageItem;
 
-import util.DeviceStatus;
-import util.PrefStore;
+import core.DeviceStatus;
+import core.PrefStore;
 
 /**
  * Row holder for the list-style picker. The whole row layout is the click target, not just the
  * label.
  */
-public final class LanguageViewHolder extends g1_2 implements View.OnClickListener {
+public final class LanguageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final TextView label;
     public final LanguageAdapter adapter;
 
-    public LanguageViewHolder(LanguageAdapter adapter, DecoratedLayout layout) {
+    public LanguageViewHolder(LanguageAdapter adapter, DialogPanel layout) {
         super(layout);
         this.adapter = adapter;
         // The adapter adds the label as the layout's only child, so index 0 is always that
@@ -49,9 +49,9 @@ public final class LanguageViewHolder extends g1_2 implements View.OnClickListen
                 // values always match.
                 store.putString(R.string.pref_key__language_name, ((LanguageItem) adapter.languages.get(position)).name);
                 store.putString(R.string.pref_key__language_code, ((LanguageItem) adapter.languages.get(position)).code);
-                DeviceStatus.refresh();
+                DeviceStatus.applyLocale();
                 Toast.makeText(context, context.getResources().getString(R.string.languageset), Toast.LENGTH_SHORT).show();
-                DeviceStatus.apply();
+                DeviceStatus.closeDialogs();
                 Launcher.instance.applyTheme();
                 Launcher.instance.resetLanguage();
             } catch (Exception e) {

@@ -12,7 +12,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.database.Cursor;
@@ -47,11 +46,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.i_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.viewpager.widget.ViewPager;
 
 import applist.AppListLoader;
 
@@ -59,12 +60,16 @@ import battery.BatteryWidget;
 
 import clock.ClockWidget;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.common.internal.t_2;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.lw.eyecatching.launcher.customkeyboard.CustomKeyboard;
 import com.lw.eyecatching.launcher.customkeyboard.CustomKeyboardView1;
 import com.lw.eyecatching.launcher.customkeyboard.CustomKeyboardView2;
@@ -73,10 +78,7 @@ import com.lw.eyecatching.launcher.utils.CustomViewPager;
 import com.lw.eyecatching.launcher.utils.WrapContentGridLayoutManager;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import compat.CompatActivity;
-import compat.ContextAvailableListener;
 import compat.PackageChangeReceiver;
-import compat.SavedStateProvider;
 import compat.ViewClickListener;
 
 import consent.ConsentGatheredListener;
@@ -121,19 +123,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Stack;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import keyboard.KeyboardAdapter;
 import keyboard.KeyboardPage;
 import keyboard.KeyboardSwitchListener;
 
-import keys.CacheKey;
-
-import label.LabelWidget;
-
-import layout.AppBarParams;
+import label.LabelTarget;
 
 import list.SearchScrollListener;
 import list.ThemeListener;
@@ -148,15 +144,11 @@ import main.TickRunnable;
 import main.WallpaperTarget;
 
 import notification.NotificationAppAdapter;
-import notification.NotificationSettingsPage;
-
-import options.RequestOptionsBase;
+import app.notification.NotificationSettingsPanel;
 
 import packs.IconPackClickListener;
 
-import pager.PagerView;
-
-import panel.PanelWidget;
+import theme.LocaleAware;
 
 import search.ClickAction;
 import search.QuickSearchPage;
@@ -164,21 +156,15 @@ import search.SearchClickListener;
 
 import settings.SettingsView;
 
-import shape.RoundedButtonLayout;
+import app.ui.frame.CornerFrameView;
 import shape.RoundedLinearLayout;
 
 import shortcut.ShortcutItem;
 import shortcut.ShortcutView;
 
-import signature.KeySignature;
-import signature.ResourceSignature;
-import signature.VersionSignatures;
-
 import status.StatusWidget;
 
 import storage.StorageWidget;
-
-import tabs.TabStrip;
 
 import terms.LinkClickListener;
 import terms.TermsDialog;
@@ -196,7 +182,7 @@ import app.widget.StatusView;
 import app.widget.StorageInfoView;
 
 @SuppressWarnings({ "unused", "TextUtilsIsEmpty" })
-public class Launcher extends CompatActivity {
+public class Launcher extends AppCompatActivity {
 
     public static Launcher instance;
     public static LauncherState launcherState;
@@ -292,8 +278,6 @@ public class Launcher extends CompatActivity {
     }
 
     public Launcher() {
-        stateRegistryController.registry.registerProvider("androidx:appcompat", new SavedStateProvider(this));
-        addContextAvailableListener(new ContextAvailableListener(this));
         pages = new ArrayList<>();
         attachedToWindow = false;
         // -1 and null mark values the lazy getters have not read from prefs yet.
@@ -344,7 +328,7 @@ public class Launcher extends CompatActivity {
             manager.refresh();
             final ThemeListener themeListener = manager.adapter;
             if (themeListener != null) {
-                themeListener.notifyChanged();
+                themeListener.notifyDataSetChanged();
             }
         }
     }
@@ -370,7 +354,7 @@ public class Launcher extends CompatActivity {
                 }
                 instance.getPackageManager();
                 DeviceStatus.setBarColors("000000", "000000");
-                final CompatActivity activity = searchPage.activity;
+                final AppCompatActivity activity = searchPage.activity;
                 searchPage.searchRoot = new RelativeLayout(activity);
                 searchPage.searchRoot.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                 final LinearLayout searchLayout = new LinearLayout(activity);
@@ -556,11 +540,11 @@ public class Launcher extends CompatActivity {
                 items.clear();
                 items.addAll(apps);
                 final int size = items.size();
-                adapter.a.c(0, size);
-                final LinearLayoutManager manager = new GridLayoutManager(4);
-                manager.c1(1);
+                adapter.notifyItemRangeInserted(0, size);
+                final LinearLayoutManager manager = new GridLayoutManager(activity, 4);
+                manager.setOrientation(RecyclerView.VERTICAL);
                 searchPage.resultList.setLayoutManager(manager);
-                searchPage.resultList.g(new SearchScrollListener(searchPage, 3));
+                searchPage.resultList.addOnScrollListener(new SearchScrollListener(searchPage, 3));
                 searchLayout.addView(searchPage.resultsLayout);
                 DeviceStatus.pushView(searchPage.searchRoot, "SEARCH");
                 break;
@@ -829,7 +813,7 @@ public class Launcher extends CompatActivity {
 
             final int buttonWidth = width - spacing * 8;
             final int buttonHeight = height * 12 / 100;
-            final RoundedButtonLayout linearLayoutMain = new RoundedButtonLayout(buttonWidth, buttonHeight,
+            final CornerFrameView linearLayoutMain = new CornerFrameView(buttonWidth, buttonHeight,
                     activity, termsDialog.accentColor);
             final RelativeLayout.LayoutParams layoutParamLandMain = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
             linearLayoutMain.setLayoutParams(layoutParamLandMain);
@@ -895,8 +879,8 @@ public class Launcher extends CompatActivity {
         final ClockWidget clockWidget = state.clockWidget;
         if (clockWidget != null) {
             final ClockView clockView = (ClockView) clockWidget;
-            clockView.update();
-            if (clockView.isAttached) {
+            clockView.refreshTime();
+            if (clockView.attached) {
                 clockView.invalidate();
             }
         }
@@ -904,8 +888,8 @@ public class Launcher extends CompatActivity {
         final DateWidget dateWidget = state.dateWidget;
         if (dateWidget != null) {
             final DateWidgetView dateWidgetView = (DateWidgetView) dateWidget;
-            dateWidgetView.update();
-            if (dateWidgetView.isAttached) {
+            dateWidgetView.updateDate();
+            if (dateWidgetView.attached) {
                 dateWidgetView.invalidate();
             }
         }
@@ -919,33 +903,33 @@ public class Launcher extends CompatActivity {
             // R.string.capacity needs at least three characters in every language, or substring
             // throws StringIndexOutOfBoundsException. The result is ellipsized to the widget's
             // text width.
-            batteryView.capacityText = (String) TextUtils.ellipsize(
+            batteryView.timeText = (String) TextUtils.ellipsize(
                     batteryView.capacityLabel.substring(0, 3) + " : " + DeviceStatus.getBatteryCapacity(),
-                    batteryView.textPaint, batteryView.textWidth, TextUtils.TruncateAt.END);
+                    batteryView.textPaint, batteryView.width, TextUtils.TruncateAt.END);
             batteryView.chargingLabel = context.getResources().getString(R.string.charging);
             batteryView.dischargingLabel = context.getResources().getString(R.string.disCharging);
             if (DeviceStatus.isCharging()) {
-                batteryView.statusText = batteryView.chargingLabel;
+                batteryView.chargeState = batteryView.chargingLabel;
             } else {
-                batteryView.statusText = batteryView.dischargingLabel;
+                batteryView.chargeState = batteryView.dischargingLabel;
             }
-            if (batteryView.isAttached) {
+            if (batteryView.attached) {
                 batteryView.invalidate();
             }
         }
 
         final ArrayList labels = state.labels;
         if (labels != null) {
-            for (final LabelWidget labelWidget : (ArrayList<LabelWidget>) labels) {
-                labelWidget.refresh();
+            for (final LabelTarget labelWidget : (ArrayList<LabelTarget>) labels) {
+                labelWidget.reset();
             }
         }
 
         final StorageWidget storageWidget = state.storageWidget;
         if (storageWidget != null) {
             final StorageInfoView storageInfoView = (StorageInfoView) storageWidget;
-            storageInfoView.update();
-            if (storageInfoView.isAttached) {
+            storageInfoView.refreshStorage();
+            if (storageInfoView.attached) {
                 storageInfoView.invalidate();
             }
         }
@@ -957,26 +941,26 @@ public class Launcher extends CompatActivity {
             statusView.wifiLabel = context2.getResources().getString(R.string.wifi) + " : ";
             // Each status label, including its " : ", is ellipsized to three quarters of the
             // widget's text width.
-            statusView.wifiLabel = (String) TextUtils.ellipsize(statusView.wifiLabel, statusView.textPaint,
-                    statusView.textWidth * 3.0F / 4.0F, TextUtils.TruncateAt.END);
+            statusView.wifiLabel = (String) TextUtils.ellipsize(statusView.wifiLabel, statusView.paint,
+                    statusView.width * 3.0F / 4.0F, TextUtils.TruncateAt.END);
             statusView.bluetoothLabel = context2.getResources().getString(R.string.bluetooth) + " : ";
-            statusView.bluetoothLabel = (String) TextUtils.ellipsize(statusView.bluetoothLabel, statusView.textPaint,
-                    statusView.textWidth * 3.0F / 4.0F, TextUtils.TruncateAt.END);
-            statusView.flightModeLabel = context2.getResources().getString(R.string.flightMode) + " : ";
-            statusView.flightModeLabel = (String) TextUtils.ellipsize(statusView.flightModeLabel, statusView.textPaint,
-                    statusView.textWidth * 3.0F / 4.0F, TextUtils.TruncateAt.END);
+            statusView.bluetoothLabel = (String) TextUtils.ellipsize(statusView.bluetoothLabel, statusView.paint,
+                    statusView.width * 3.0F / 4.0F, TextUtils.TruncateAt.END);
+            statusView.flightLabel = context2.getResources().getString(R.string.flightMode) + " : ";
+            statusView.flightLabel = (String) TextUtils.ellipsize(statusView.flightLabel, statusView.paint,
+                    statusView.width * 3.0F / 4.0F, TextUtils.TruncateAt.END);
             statusView.onText = context2.getResources().getString(R.string.on);
             statusView.offText = context2.getResources().getString(R.string.off);
-            statusView.update();
-            if (statusView.isAttached) {
+            statusView.refreshStates();
+            if (statusView.attached) {
                 statusView.invalidate();
             }
         }
 
         final ArrayList panels = state.panels;
         if (panels != null) {
-            for (final PanelWidget panelWidget : (ArrayList<PanelWidget>) panels) {
-                panelWidget.refresh();
+            for (final LocaleAware panelWidget : (ArrayList<LocaleAware>) panels) {
+                panelWidget.onLocaleChanged();
             }
         }
 
@@ -1024,8 +1008,8 @@ public class Launcher extends CompatActivity {
                         fragmentHolder.addView(SettingsView.create());
                         break;
                     case "NOTIFICATION": {
-                        final NotificationSettingsPage notificationPage = new NotificationSettingsPage();
-                        notificationPage.initPage();
+                        final NotificationSettingsPanel notificationPage = new NotificationSettingsPanel();
+                        notificationPage.buildItems();
                         notificationPage.container = new RelativeLayout(instance);
                         final ViewGroup.MarginLayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -1);
                         containerParams.setMargins(0, notificationPage.headerHeight, 0, 0);
@@ -1035,7 +1019,7 @@ public class Launcher extends CompatActivity {
                         instance.activePage = notificationPage;
                         final LinearLayout mainLayout = new LinearLayout(instance);
                         final RelativeLayout.LayoutParams mainParams = new RelativeLayout.LayoutParams(-1, -1);
-                        mainLayout.setBackgroundColor(Color.parseColor("#" + notificationPage.pageColor));
+                        mainLayout.setBackgroundColor(Color.parseColor("#" + notificationPage.backgroundColor));
                         mainLayout.setOrientation(LinearLayout.VERTICAL);
                         mainLayout.setLayoutParams(mainParams);
                         notificationPage.container.addView(mainLayout);
@@ -1052,12 +1036,12 @@ public class Launcher extends CompatActivity {
                         final Launcher launcher = instance;
                         final int width = launcher.screenWidth;
                         final int rowHeight = width / 10;
-                        final NotificationAppAdapter adapter = new NotificationAppAdapter(notificationPage.appItems,
+                        final NotificationAppAdapter adapter = new NotificationAppAdapter(notificationPage.items,
                                 launcher, width, notificationPage.typeface, notificationPage.fontSize, rowHeight,
-                                notificationPage.secondaryColor, notificationPage.dividerColor,
+                                notificationPage.iconColor, notificationPage.dividerColor,
                                 notificationPage.highlightColor, notificationPage.prefs, notificationPage.container,
                                 notificationPage, notificationPage.themeColor, 0);
-                        appList.setLayoutManager(new LinearLayoutManager(1));
+                        appList.setLayoutManager(new LinearLayoutManager(instance, RecyclerView.VERTICAL, false));
                         appList.setAdapter(adapter);
                         mainLayout.addView(appList);
                         DeviceStatus.pushView(notificationPage.root, "NOTIFICATION");
@@ -1072,7 +1056,7 @@ public class Launcher extends CompatActivity {
                         // so the stack keeps its current top entry unchanged.
                         final ViewGroup container = fragmentHolder;
                         final KeyboardPage keyboardPage = new KeyboardPage(0);
-                        keyboardPage.init();
+                        keyboardPage.prepare();
                         instance.activePage = keyboardPage;
                         final int width = instance.screenWidth;
                         keyboardPage.container = new RoundedLinearLayout(keyboardPage.activity, width, width / 5);
@@ -1149,8 +1133,8 @@ public class Launcher extends CompatActivity {
                         checkbox.setOnCheckedChangeListener(new KeyboardSwitchListener(keyboardPage, 2));
                         rlMain.addView(checkbox);
 
-                        final LinearLayoutManager layoutManager = new WrapContentGridLayoutManager(1);
-                        layoutManager.c1(1);
+                        final LinearLayoutManager layoutManager = new WrapContentGridLayoutManager(keyboardPage.activity, 1);
+                        layoutManager.setOrientation(RecyclerView.VERTICAL);
                         keyboardPage.keyboardList.setLayoutManager(layoutManager);
                         final KeyboardAdapter keyboardAdapter = new KeyboardAdapter(keyboardPage.activity,
                                 keyboardPage.hostActivity, keyboardPage.width, keyboardPage.height,
@@ -1164,7 +1148,7 @@ public class Launcher extends CompatActivity {
                     case "WALLPAPER": {
                         final ViewGroup container = fragmentHolder;
                         final WallpaperPage wallpaperPage = new WallpaperPage(2);
-                        wallpaperPage.init();
+                        wallpaperPage.prepare();
                         final View view = ((LayoutInflater) wallpaperPage.activity.getApplicationContext()
                                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                                 .inflate(R.layout.activity_wallpaper, null);
@@ -1182,7 +1166,7 @@ public class Launcher extends CompatActivity {
                         wallpaperList.setHasFixedSize(true);
                         params.setMargins(0, wallpaperPage.headerHeight * 110 / 100, 0, 0);
                         base.addView(wallpaperList);
-                        wallpaperList.setLayoutManager(new StaggeredGridLayoutManager());
+                        wallpaperList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                         final Launcher launcher = instance;
                         wallpaperList.setAdapter(new WallpaperAdapter(launcher, launcher, wallpaperPage.highlightColor,
                                 wallpaperPage.width, wallpaperPage.height, wallpaperPage.themeColor,
@@ -1194,7 +1178,7 @@ public class Launcher extends CompatActivity {
                     }
                     case "GESTURE": {
                         final GesturePage gesturePage = new GesturePage();
-                        gesturePage.setUp();
+                        gesturePage.prepare();
                         instance.activePage = gesturePage;
                         final LinearLayout gestureLayout = new LinearLayout(gesturePage.activity);
                         gestureLayout.setLayoutParams(gesturePage.root.getLayoutParams());
@@ -1262,7 +1246,7 @@ public class Launcher extends CompatActivity {
 
                         final int tabHeight = iconsHandler.height * 8 / 100;
 
-                        final PagerView packPager = new PagerView(iconsHandler.activity);
+                        final ViewPager packPager = new ViewPager(iconsHandler.activity);
                         final ViewGroup.MarginLayoutParams pagerParams = new RelativeLayout.LayoutParams(-1, -1);
                         pagerParams.setMargins(0, 0, 0, 0);
                         packPager.setLayoutParams(pagerParams);
@@ -1272,8 +1256,8 @@ public class Launcher extends CompatActivity {
                         packPager.setAdapter(new ScreenPagerAdapter(iconsHandler, 0));
                         packPager.setCurrentItem(0);
 
-                        final com.google.android.material.appbar.b_2 appBarLayout =
-                                new com.google.android.material.appbar.b_2(iconsHandler.activity);
+                        final AppBarLayout appBarLayout =
+                                new AppBarLayout(iconsHandler.activity);
                         appBarLayout.setLayoutParams(new RelativeLayout.LayoutParams(iconsHandler.width, tabHeight));
                         appBarLayout.setBackgroundColor(Color.parseColor("#99" + iconsHandler.themeColor));
                         iconsHandler.container.addView(appBarLayout);
@@ -1286,8 +1270,8 @@ public class Launcher extends CompatActivity {
                         tabBackground.setBackgroundColor(Color.parseColor("#" + iconsHandler.backgroundColor));
                         appBarLayout.addView(tabBackground);
 
-                        final TabStrip tabStrip = new TabStrip(iconsHandler.activity);
-                        tabStrip.setLayoutParams(new AppBarParams(-1, tabHeight));
+                        final TabLayout tabStrip = new TabLayout(iconsHandler.activity);
+                        tabStrip.setLayoutParams(new AppBarLayout.LayoutParams(-1, tabHeight));
                         tabStrip.setSelectedTabIndicatorHeight(0);
                         tabStrip.setSelectedTabIndicatorColor(Color.TRANSPARENT);
                         tabStrip.setTabRippleColor(ColorStateList.valueOf(Color.TRANSPARENT));
@@ -1295,14 +1279,14 @@ public class Launcher extends CompatActivity {
                         tabStrip.setupWithViewPager(packPager);
                         tabBackground.addView(tabStrip);
 
-                        // getTab(0) and getTab(1) expect the adapter to provide at least two
+                        // getTabAt(0) and getTabAt(1) expect the adapter to provide at least two
                         // pages.
-                        tabStrip.getTab(0).setCustomView(iconsHandler.createTab(tabHeight, R.drawable.icon_packs,
+                        tabStrip.getTabAt(0).setCustomView(iconsHandler.createTab(tabHeight, R.drawable.icon_packs,
                                 iconsHandler.activity.getString(R.string.icon_pack_studio)));
-                        tabStrip.getTab(1).setCustomView(iconsHandler.createTab(tabHeight, R.drawable.other_icon_packs,
+                        tabStrip.getTabAt(1).setCustomView(iconsHandler.createTab(tabHeight, R.drawable.other_icon_packs,
                                 iconsHandler.activity.getString(R.string.other_icon_pack)));
                         iconsHandler.styleTabs(tabStrip);
-                        tabStrip.addTabListener(new TabListener(iconsHandler, tabStrip, 3));
+                        tabStrip.addOnTabSelectedListener(new TabListener(iconsHandler, tabStrip, 3));
 
                         final RelativeLayout loading = iconsHandler.loadingLayout = DeviceStatus.createLoadingLayout(
                                 iconsHandler.width, iconsHandler.unit,
@@ -1491,7 +1475,7 @@ public class Launcher extends CompatActivity {
         // from viewStack.
         if (resultCode == Activity.RESULT_OK && requestCode == 241) {
             if (!prefs.isPasswordEnabled()) {
-                final CompatActivity host = Launcher.instance;
+                final AppCompatActivity host = Launcher.instance;
                 Toast.makeText(host, host.getResources().getString(R.string.password_enabled),
                         Toast.LENGTH_SHORT).show();
                 prefs.setPasswordEnabled(true);
@@ -1500,7 +1484,6 @@ public class Launcher extends CompatActivity {
             popBackStack();
         }
 
-        PackageInfo info = null;
         // These two picks report success with result code 1001, not RESULT_OK (-1).
         if (requestCode == 1003 && resultCode == 1001) {
             if (data != null) {
@@ -1566,42 +1549,9 @@ public class Launcher extends CompatActivity {
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             final Uri selectedImage = data.getData();
             final t_2 builder = new t_2(this, 5);
-            final com.bumptech.glide.n_2 requestManager = com.bumptech.glide.b_2.d(this);
-            final com.bumptech.glide.l_2 requestBuilder = new com.bumptech.glide.l_2(requestManager.e, requestManager,
-                    requestManager.f).s(com.bumptech.glide.n_2.o);
-            RequestOptionsBase options = requestBuilder.w(selectedImage);
-            // Images from android.resource URIs get a signature built from the night mode bits and
-            // the app version key.
-            if (selectedImage != null && "android.resource".equals(selectedImage.getScheme())) {
-                // Resource images are keyed by app version and night mode
-                final Context context = requestBuilder.E;
-                final RequestOptionsBase themedOptions = (com.bumptech.glide.l_2) options.withTheme(context.getTheme());
-                final String packageName = context.getPackageName();
-                final ConcurrentHashMap signatures = VersionSignatures.cache;
-                CacheKey versionKey = (CacheKey) signatures.get(packageName);
-                if (versionKey == null) {
-                    try {
-                        info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-                    } catch (PackageManager.NameNotFoundException e) {
-                        Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
-                    }
-                    // Without package info a random UUID stands in for the version, so the key
-                    // differs on every process start.
-                    final String version = info != null ? String.valueOf(info.versionCode) : UUID.randomUUID().toString();
-                    final KeySignature signature = new KeySignature(version);
-                    // putIfAbsent keeps the first key stored for this package when two threads
-                    // race; the losing thread uses the stored key.
-                    versionKey = (CacheKey) signatures.putIfAbsent(packageName, signature);
-                    if (versionKey == null) {
-                        versionKey = signature;
-                    }
-                }
-                // 0x30 is Configuration.UI_MODE_NIGHT_MASK, so only the night mode bits take part.
-                final int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-                options = (com.bumptech.glide.l_2) themedOptions.withSignature(new ResourceSignature(nightMode, versionKey));
-            }
-            ((com.bumptech.glide.l_2) options.withSignature(new KeySignature(System.currentTimeMillis())))
-                    .v(new WallpaperTarget(this, builder));
+            Glide.with(this).asBitmap().load(selectedImage)
+                    .signature(new ObjectKey(System.currentTimeMillis()))
+                    .into(new WallpaperTarget(this, builder));
         }
     }
 
@@ -1646,7 +1596,7 @@ public class Launcher extends CompatActivity {
                             homePager.setVisibility(View.VISIBLE);
                         }
                     }
-                    final PagerView homePager = instance.pager;
+                    final ViewPager homePager = instance.pager;
                     if (homePager != null && homePager.getCurrentItem() != 0) {
                         instance.pager.setCurrentItem(0);
                     }
@@ -1913,8 +1863,8 @@ public class Launcher extends CompatActivity {
         // All home pages stay created, so swiping never destroys an off-screen page.
         instance.pager.setOffscreenPageLimit(homeScreenBuilder.pageCount);
         instance.pager.setCurrentItem(0);
-        instance.pager.setPageAnimation(DeviceStatus.getPageTransformer(prefs.getPagerAnimation()));
-        instance.pager.addPageChangeListener(new PageChangeListener(this));
+        instance.pager.setPageTransformer(true, DeviceStatus.getPageTransformer(prefs.getPagerAnimation()));
+        instance.pager.addOnPageChangeListener(new PageChangeListener(this));
 
         try {
             // A registration failure is logged and ignored; onDestroy guards its unregister the
@@ -1990,7 +1940,7 @@ public class Launcher extends CompatActivity {
                     if (homePager != null && homePager.getVisibility() != View.VISIBLE) {
                         instance.pager.setVisibility(View.VISIBLE);
                     }
-                    final PagerView currentPager = instance.pager;
+                    final ViewPager currentPager = instance.pager;
                     if (currentPager != null && currentPager.getCurrentItem() != 0) {
                         instance.pager.setCurrentItem(0);
                     }
@@ -2030,7 +1980,7 @@ public class Launcher extends CompatActivity {
     public final void onPostCreate(final Bundle savedInstanceState) {
         // The pager always starts on page 0 after creation.
         super.onPostCreate(savedInstanceState);
-        final PagerView homePager = instance.pager;
+        final ViewPager homePager = instance.pager;
         if (homePager != null) {
             homePager.setCurrentItem(0);
         }
@@ -2116,8 +2066,8 @@ public class Launcher extends CompatActivity {
         final ClockWidget clockWidget = launcherState.clockWidget;
         if (clockWidget != null) {
             final ClockView clockView = (ClockView) clockWidget;
-            clockView.update();
-            if (clockView.isAttached) {
+            clockView.refreshTime();
+            if (clockView.attached) {
                 clockView.invalidate();
             }
         }
@@ -2125,8 +2075,8 @@ public class Launcher extends CompatActivity {
         final DateWidget dateWidget = launcherState.dateWidget;
         if (dateWidget != null) {
             final DateWidgetView dateWidgetView = (DateWidgetView) dateWidget;
-            dateWidgetView.update();
-            if (dateWidgetView.isAttached) {
+            dateWidgetView.updateDate();
+            if (dateWidgetView.attached) {
                 dateWidgetView.invalidate();
             }
         }
@@ -2134,8 +2084,8 @@ public class Launcher extends CompatActivity {
         final BatteryWidget batteryWidget = launcherState.batteryWidget;
         if (batteryWidget != null) {
             final BatteryView batteryView = (BatteryView) batteryWidget;
-            batteryView.update();
-            if (batteryView.isAttached) {
+            batteryView.refresh();
+            if (batteryView.attached) {
                 batteryView.invalidate();
             }
         }
@@ -2145,8 +2095,8 @@ public class Launcher extends CompatActivity {
         final StorageWidget storageWidget = launcherState.storageWidget;
         if (storageWidget != null) {
             final StorageInfoView storageInfoView = (StorageInfoView) storageWidget;
-            storageInfoView.update();
-            if (storageInfoView.isAttached) {
+            storageInfoView.refreshStorage();
+            if (storageInfoView.attached) {
                 storageInfoView.invalidate();
             }
         }
@@ -2162,7 +2112,7 @@ public class Launcher extends CompatActivity {
             } else {
                 statusView.wifiState = statusView.offText;
             }
-            if (statusView.isAttached) {
+            if (statusView.attached) {
                 statusView.invalidate();
             }
         }
@@ -2172,11 +2122,11 @@ public class Launcher extends CompatActivity {
         if (statusWidget2 != null) {
             final StatusView statusView2 = (StatusView) statusWidget2;
             if (flightMode) {
-                statusView2.flightModeState = statusView2.onText;
+                statusView2.flightState = statusView2.onText;
             } else {
-                statusView2.flightModeState = statusView2.offText;
+                statusView2.flightState = statusView2.offText;
             }
-            if (statusView2.isAttached) {
+            if (statusView2.attached) {
                 statusView2.invalidate();
             }
         }
@@ -2195,7 +2145,7 @@ public class Launcher extends CompatActivity {
             } else {
                 statusView3.bluetoothState = statusView3.offText;
             }
-            if (statusView3.isAttached) {
+            if (statusView3.attached) {
                 statusView3.invalidate();
             }
         }
@@ -2257,7 +2207,7 @@ public class Launcher extends CompatActivity {
             final ClockView clockView = (ClockView) clockWidget;
             // The clock draws in the bold variant of the chosen typeface.
             clockView.typeface = Typeface.create(typeface, Typeface.BOLD);
-            if (clockView.isAttached) {
+            if (clockView.attached) {
                 clockView.invalidate();
             }
         }
@@ -2266,7 +2216,7 @@ public class Launcher extends CompatActivity {
         if (dateWidget != null) {
             final DateWidgetView dateWidgetView = (DateWidgetView) dateWidget;
             dateWidgetView.typeface = typeface;
-            if (dateWidgetView.isAttached) {
+            if (dateWidgetView.attached) {
                 dateWidgetView.invalidate();
             }
         }
@@ -2275,14 +2225,14 @@ public class Launcher extends CompatActivity {
         if (batteryWidget != null) {
             final BatteryView batteryView = (BatteryView) batteryWidget;
             batteryView.typeface = typeface;
-            if (batteryView.isAttached) {
+            if (batteryView.attached) {
                 batteryView.invalidate();
             }
         }
 
         final ArrayList labels = state.labels;
         if (labels != null) {
-            for (final LabelWidget labelWidget : (ArrayList<LabelWidget>) labels) {
+            for (final LabelTarget labelWidget : (ArrayList<LabelTarget>) labels) {
                 labelWidget.setTypeface(typeface);
             }
         }
@@ -2291,7 +2241,7 @@ public class Launcher extends CompatActivity {
         if (storageWidget != null) {
             final StorageInfoView storageInfoView = (StorageInfoView) storageWidget;
             storageInfoView.typeface = typeface;
-            if (storageInfoView.isAttached) {
+            if (storageInfoView.attached) {
                 storageInfoView.invalidate();
             }
         }
@@ -2300,14 +2250,14 @@ public class Launcher extends CompatActivity {
         if (statusWidget != null) {
             final StatusView statusView = (StatusView) statusWidget;
             statusView.typeface = typeface;
-            if (statusView.isAttached) {
+            if (statusView.attached) {
                 statusView.invalidate();
             }
         }
 
         final ArrayList panels = state.panels;
         if (panels != null) {
-            for (final PanelWidget panelWidget : (ArrayList<PanelWidget>) panels) {
+            for (final LocaleAware panelWidget : (ArrayList<LocaleAware>) panels) {
                 panelWidget.setTypeface(typeface);
             }
         }
@@ -2335,7 +2285,7 @@ public class Launcher extends CompatActivity {
             }
             final ThemeListener themeListener = manager.adapter;
             if (themeListener != null) {
-                themeListener.notifyChanged();
+                themeListener.notifyDataSetChanged();
             }
             final TextView titleView = manager.titleView;
             if (titleView != null) {
@@ -2379,15 +2329,15 @@ public class Launcher extends CompatActivity {
 
         final ArrayList labels = state.labels;
         if (labels != null) {
-            for (final LabelWidget labelWidget : (ArrayList<LabelWidget>) labels) {
+            for (final LabelTarget labelWidget : (ArrayList<LabelTarget>) labels) {
                 labelWidget.setColor(themeColor);
             }
         }
 
         final ArrayList panels = state.panels;
         if (panels != null) {
-            for (final PanelWidget panelWidget : (ArrayList<PanelWidget>) panels) {
-                panelWidget.setColor(themeColor);
+            for (final LocaleAware panelWidget : (ArrayList<LocaleAware>) panels) {
+                panelWidget.setAccentColor(themeColor);
             }
         }
 
@@ -2395,7 +2345,7 @@ public class Launcher extends CompatActivity {
         if (shortcuts != null) {
             for (final ShortcutItem item : (ArrayList<ShortcutItem>) shortcuts) {
                 final ShortcutView view = (ShortcutView) item;
-                view.style.color = themeColor;
+                view.style.shapeColor = themeColor;
                 if (view.isAttached) {
                     view.invalidate();
                 }

@@ -1,0 +1,75 @@
+package app.settings;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import com.bumptech.glide.k_2;
+import com.lw.eyecatching.launcher.Launcher;
+
+import app.widget.FrameView;
+import core.BaseTouchHandler;
+import core.DeviceStatus;
+
+/**
+ * Touches on the home frame (kind 2, the only kind built): the settings icon opens the settings
+ * page and the search icon starts the search app; gestures go to the launcher.
+ */
+public final class SettingsTouchHandler extends BaseTouchHandler {
+
+    public final FrameView frame;
+
+    public SettingsTouchHandler(FrameView frame, Context context, int kind) {
+        super(context);
+        this.frame = frame;
+    }
+
+    @Override
+    public final void handleTouch(MotionEvent event) {
+        if (event.getAction() != MotionEvent.ACTION_DOWN) {
+            return;
+        }
+        final float x = event.getX();
+        final float y = event.getY();
+        // The icon centres as the builder and onDraw set them; the half size is computed as onDraw
+        // does, since the builder's iconHalfSize is 0 until the first draw.
+        final float half = frame.iconSize * 2;
+        if (Math.abs(x - frame.leftIconX) < half && Math.abs(y - frame.leftIconY) < half) {
+            DeviceStatus.openSettings();
+        } else if (Math.abs(x - frame.rightIconX) < half && Math.abs(y - frame.rightIconY) < half) {
+            final k_2 request = new k_2();
+            request.g = "com.google.android.googlequicksearchbox";
+            request.e = false;
+            DeviceStatus.openApp(request, null);
+        }
+    }
+
+    @Override
+    public final void openAppsPage() {
+        Launcher.instance.onGestureShortcut(1);
+    }
+
+    @Override
+    public final void openMusicPage() {
+        Launcher.instance.onGestureShortcut(2);
+    }
+
+    @Override
+    public final void openNotesPage() {
+        Launcher.instance.onGestureShortcut(3);
+    }
+
+    @Override
+    public final void openClockPage() {
+        Launcher.instance.onGestureShortcut(4);
+    }
+
+    @Override
+    public final void openSettingsPage() {
+        Launcher.instance.onGestureShortcut(5);
+    }
+
+    @Override
+    public final void goHome() {
+        Launcher.shrinkPager();
+    }
+}

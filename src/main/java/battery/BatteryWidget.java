@@ -1,0 +1,5 @@
+package battery;
+
+// Marks the home view that LauncherState holds as batteryWidget.
+public interface BatteryWidget {
+}

@@ -1,0 +1,5 @@
+package clock;
+
+// Marks the home view that LauncherState holds as clockWidget.
+public interface ClockWidget {
+}

@@ -1,0 +1,14 @@
+package com.bumptech.glide;
+
+// One app as the launcher lists it: a home slot, a search result or an entry of the app cache.
+public class k_2 {
+
+    // Always false where the code sets it.
+    public boolean e;
+    // The label shown for the app.
+    public String f;
+    // The package name.
+    public String g;
+    // The activity class name; null launches the package's default activity.
+    public String h;
+}

@@ -1,0 +1,14 @@
+package com.google.android.gms.common.internal;
+
+import android.os.Bundle;
+
+// Builds the payload of a BIND_VIEW event (DeviceStatus.postEvent): the name of the widget that
+// was long-pressed, e.g. "MAP" or "CALENDER".
+public final class n_2 {
+
+    public Bundle a(String name) {
+        final Bundle bundle = new Bundle();
+        bundle.putString("name", name);
+        return bundle;
+    }
+}

@@ -1,0 +1,32 @@
+package com.google.android.material.datepicker;
+
+import android.view.View;
+
+import com.lw.eyecatching.launcher.Launcher;
+import com.lw.eyecatching.launcher.R;
+
+import core.DeviceStatus;
+
+import terms.TermsDialog;
+
+// App code in a library package. Kind 4 is the terms dialog's Continue button.
+public class m_2 implements View.OnClickListener {
+
+    public final TermsDialog dialog;
+    public final int kind;
+
+    public m_2(TermsDialog dialog, int kind) {
+        this.dialog = dialog;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.prefs.putBoolean(R.string.pref_key__is_term_condition_dialog_open, false);
+        // On first start onCreate and onResume each push a dialog, so every entry is popped.
+        while (Launcher.instance.popBackStack()) {
+        }
+        // The home screen's bar colours, which popBackStack does not restore.
+        DeviceStatus.setBarColors("00000000", "02000000");
+    }
+}

@@ -1,0 +1,5 @@
+package core;
+
+// The type of DeviceStatus.activityStarter.
+public interface ActivityStarter {
+}

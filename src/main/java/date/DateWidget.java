@@ -1,0 +1,5 @@
+package date;
+
+// Marks the home view that LauncherState holds as dateWidget.
+public interface DateWidget {
+}

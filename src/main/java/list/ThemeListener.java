@@ -1,0 +1,43 @@
+package list;
+
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.k_2;
+import com.lw.eyecatching.launcher.Launcher;
+
+import core.DeviceStatus;
+import core.PrefsHolder;
+
+// The apps page's list: one row per app in the app cache, in the launcher's font and font colour.
+// The cache is read on every bind, so notifyDataSetChanged shows a reloaded list.
+public final class ThemeListener extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    @Override
+    public int getItemCount() {
+        return PrefsHolder.getInstance().appCache.apps.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final TextView row = new TextView(parent.getContext());
+        row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        final int unit = Launcher.instance.baseUnit;
+        row.setPadding(unit * 3, unit, unit * 3, unit);
+        return new RecyclerView.ViewHolder(row) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final k_2 item = (k_2) PrefsHolder.getInstance().appCache.apps.get(position);
+        final Launcher launcher = Launcher.instance;
+        final TextView row = (TextView) holder.itemView;
+        row.setText(item.f);
+        DeviceStatus.styleText(row, 14, launcher.getFontSize(), launcher.fontColor, launcher.getFont(), 0);
+        // A tap launches the app.
+        row.setOnClickListener(view -> DeviceStatus.openApp(item, view));
+    }
+}

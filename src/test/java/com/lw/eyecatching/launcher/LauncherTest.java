@@ -1,0 +1,52 @@
+package com.lw.eyecatching.launcher;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import core.PrefsHolder;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+// Starts the Launcher behind the package check: the test's own call sets PrefsHolder.instance
+// before the activity is created, then onCreate runs on as the program joins it.
+@RunWith(RobolectricTestRunner.class)
+public abstract class LauncherTest {
+
+    protected ActivityController<Launcher> controller;
+    protected Launcher launcher;
+
+    @Before
+    public void behindThePackageCheck() {
+        PrefsHolder.instance = new PrefsHolder(RuntimeEnvironment.getApplication());
+        Launcher.viewStack.clear();
+    }
+
+    protected Launcher start() {
+        controller = Robolectric.buildActivity(Launcher.class).create().start().resume().visible();
+        launcher = controller.get();
+        idle(400);
+        return launcher;
+    }
+
+    protected static void idle(final long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    protected static void dump(final View view, final String indent) {
+        final String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println(indent + view.getClass().getName() + text + " " + view.getWidth() + "x" + view.getHeight()
+                + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.google.android.gms.ads;
+
+// Stand-in for the Google Mobile Ads SDK class of the same name, so the project builds and runs
+// without it. It makes no network call and shows nothing.
+public final class LoadAdError extends AdError {
+
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}
