@@ -2,9 +2,12 @@ package com.lw.eyecatching.launcher;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import core.PrefsHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -36,17 +39,19 @@ public abstract class LauncherTest {
     }
 
     protected static void idle(final long millis) {
-        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
     }
 
-    protected static void dump(final View view, final String indent) {
-        final String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
-        System.out.println(indent + view.getClass().getName() + text + " " + view.getWidth() + "x" + view.getHeight()
-                + (view.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
+    protected static <T> List<T> find(final View view, final Class<T> type) {
+        final List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                dump(((ViewGroup) view).getChildAt(i), indent + "  ");
+                found.addAll(find(((ViewGroup) view).getChildAt(i), type));
             }
         }
+        return found;
     }
 }
