@@ -3,6 +3,11 @@ package com.lw.eyecatching.launcher;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ads.ConsentManager;
+
+import com.google.android.ump.UserMessagingPlatform;
+
+import core.AppLoader;
 import core.PrefsHolder;
 
 import java.util.ArrayList;
@@ -28,7 +33,11 @@ public abstract class LauncherTest {
     @Before
     public void behindThePackageCheck() {
         PrefsHolder.instance = new PrefsHolder(RuntimeEnvironment.getApplication());
+        // Statics that outlive an activity, and so one test, in the shared sandbox.
         Launcher.viewStack.clear();
+        AppLoader.instance = null;
+        ConsentManager.instance = null;
+        UserMessagingPlatform.consentGranted = false;
     }
 
     protected Launcher start() {
