@@ -17,7 +17,11 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd()));
     }
 
-    // Shows nothing.
+    // How many times show was called.
+    public int shown;
+
+    // Shows nothing; only counts.
     public void show(Activity activity) {
+        shown++;
     }
 }
