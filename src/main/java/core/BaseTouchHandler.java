@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import com.lw.eyecatching.launcher.Launcher;
+
 // Turns the touches on a home view into the launcher's gestures. Every raw event goes to
 // handleTouch first (the subclasses hit-test ACTION_DOWN there), then to the gesture detector.
 public abstract class BaseTouchHandler implements View.OnTouchListener {
@@ -77,21 +79,34 @@ public abstract class BaseTouchHandler implements View.OnTouchListener {
     // Every raw event, before gesture detection.
     public abstract void handleTouch(MotionEvent event);
 
+    // The gestures go to the launcher by code; subclasses may act otherwise.
     // Swipe down, gesture code 1.
-    public abstract void openAppsPage();
+    public void openAppsPage() {
+        Launcher.instance.onGestureShortcut(1);
+    }
 
     // Swipe up, code 2.
-    public abstract void openMusicPage();
+    public void openMusicPage() {
+        Launcher.instance.onGestureShortcut(2);
+    }
 
     // Swipe right, code 3.
-    public abstract void openNotesPage();
+    public void openNotesPage() {
+        Launcher.instance.onGestureShortcut(3);
+    }
 
     // Swipe left, code 4.
-    public abstract void openClockPage();
+    public void openClockPage() {
+        Launcher.instance.onGestureShortcut(4);
+    }
 
     // Double tap, code 5.
-    public abstract void openSettingsPage();
+    public void openSettingsPage() {
+        Launcher.instance.onGestureShortcut(5);
+    }
 
-    // Long press.
-    public abstract void goHome();
+    // Long press shrinks the pager to show the settings bar.
+    public void goHome() {
+        Launcher.shrinkPager();
+    }
 }

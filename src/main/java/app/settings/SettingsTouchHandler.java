@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 import com.bumptech.glide.k_2;
-import com.lw.eyecatching.launcher.Launcher;
 
 import app.widget.FrameView;
 import core.BaseTouchHandler;
@@ -41,35 +40,5 @@ public final class SettingsTouchHandler extends BaseTouchHandler {
             request.e = false;
             DeviceStatus.openApp(request, null);
         }
-    }
-
-    @Override
-    public final void openAppsPage() {
-        Launcher.instance.onGestureShortcut(1);
-    }
-
-    @Override
-    public final void openMusicPage() {
-        Launcher.instance.onGestureShortcut(2);
-    }
-
-    @Override
-    public final void openNotesPage() {
-        Launcher.instance.onGestureShortcut(3);
-    }
-
-    @Override
-    public final void openClockPage() {
-        Launcher.instance.onGestureShortcut(4);
-    }
-
-    @Override
-    public final void openSettingsPage() {
-        Launcher.instance.onGestureShortcut(5);
-    }
-
-    @Override
-    public final void goHome() {
-        Launcher.shrinkPager();
     }
 }

@@ -7,7 +7,6 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import com.lw.eyecatching.launcher.Launcher;
 
 import core.BaseTouchHandler;
 import core.DeviceStatus;
@@ -56,35 +55,5 @@ public final class TouchHandler extends BaseTouchHandler {
             }
         } catch (Exception ignored) {
         }
-    }
-
-    @Override
-    public final void openAppsPage() {
-        Launcher.instance.onGestureShortcut(1);
-    }
-
-    @Override
-    public final void openMusicPage() {
-        Launcher.instance.onGestureShortcut(2);
-    }
-
-    @Override
-    public final void openNotesPage() {
-        Launcher.instance.onGestureShortcut(3);
-    }
-
-    @Override
-    public final void openClockPage() {
-        Launcher.instance.onGestureShortcut(4);
-    }
-
-    @Override
-    public final void openSettingsPage() {
-        Launcher.instance.onGestureShortcut(5);
-    }
-
-    @Override
-    public final void goHome() {
-        Launcher.shrinkPager();
     }
 }
