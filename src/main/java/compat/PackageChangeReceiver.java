@@ -8,8 +8,11 @@ import com.lw.eyecatching.launcher.Launcher;
 
 import core.AppLoader;
 
+import ui.ThemeManager;
+
 // Launcher's package receiver (kind 4, target = Launcher). Its filter only delivers PACKAGE_ADDED
-// and PACKAGE_FULLY_REMOVED, and either one loads the installed-app list again as onCreate does.
+// and PACKAGE_FULLY_REMOVED, and either one loads the installed-app list again as onCreate does,
+// then refreshes the apps page's list as ColorApplyTask does.
 public final class PackageChangeReceiver extends BroadcastReceiver {
 
     public final Object target;
@@ -28,5 +31,9 @@ public final class PackageChangeReceiver extends BroadcastReceiver {
             AppLoader.instance = loader;
         }
         loader.load();
+        final ThemeManager themeManager = Launcher.launcherState.themeManager;
+        if (themeManager != null) {
+            themeManager.adapter.notifyDataSetChanged();
+        }
     }
 }

@@ -13,12 +13,13 @@ public final class NotificationPanel extends MapPanel {
     }
 
     // Runs on ColorApplyTask's worker thread, so it touches no views. Like mode 0 it waits 2 s, or
-    // less if interrupted, before storing the colour.
+    // less if interrupted, before storing the colour, which the icon shapes follow too.
     public static void updateAfterDelay(NotificationPanel panel, String colorHex) {
         try {
             Thread.sleep(2000L);
         } catch (InterruptedException ignored) {
         }
         Launcher.instance.prefs.putString(R.string.pref_key__theme_color, colorHex);
+        Launcher.instance.prefs.putString(R.string.pref_key__icon_shape_color, colorHex);
     }
 }

@@ -16,6 +16,7 @@ import android.content.IntentFilter;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.bumptech.glide.k_2;
 
@@ -24,6 +25,8 @@ import data.LauncherConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -149,20 +152,36 @@ public class ActivityResultTest extends LauncherTest {
                 .anyMatch(view -> "com.example.notes".equals(view.item.g)));
     }
 
+    // The rows that page 1's list shows.
+    private List<String> listed() {
+        idle(100);
+        return find(launcher.themeManager.panel, TextView.class).stream()
+                .map(row -> row.getText().toString()).sorted().collect(Collectors.toList());
+    }
+
     @Test
-    public void packageChangesReloadTheAppCache() {
+    public void packageChangesReloadTheAppCacheAndTheAppsPage() {
         install("com.example.clock", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
         start();
+        launcher.pager.setCurrentItem(1);
+        launcher.themeManager.titleView.performClick();
         assertTrue(packages(PrefsHolder.getInstance().appCache.apps).contains("com.example.clock"));
+        final List<String> before = listed();
+        assertTrue(before.contains("com.example.clock.Main"));
         install("com.example.game", Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
         idle(100);
         assertTrue(packages(PrefsHolder.getInstance().appCache.apps).contains("com.example.game"));
+        final List<String> added = new ArrayList<>(before);
+        added.add("com.example.game.Main");
+        Collections.sort(added);
+        assertEquals(added, listed());
 
         shadowOf(launcher.getPackageManager()).removeActivity(new ComponentName("com.example.game", "com.example.game.Main"));
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_FULLY_REMOVED, Uri.parse("package:com.example.game")));
         idle(100);
         assertFalse(packages(PrefsHolder.getInstance().appCache.apps).contains("com.example.game"));
+        assertEquals(before, listed());
     }
 
     @Test

@@ -121,6 +121,15 @@ public class ThemeNotificationTest extends LauncherTest {
         // API 31 and later reload the settings page in the theme page's place.
         assertEquals(1, launcher.fragmentHolder.getChildCount());
         assertNull(page.root.getParent());
+
+        // A new start gives the shortcut circles the stored colour too.
+        controller.recreate();
+        idle(400);
+        final List<ShortcutView> restarted = find(Launcher.instance.pager, ShortcutView.class);
+        assertFalse(restarted.isEmpty());
+        for (final ShortcutView view : restarted) {
+            assertEquals("0080FF", view.style.shapeColor);
+        }
     }
 
     @Test
