@@ -12,6 +12,7 @@ public abstract class MainDispatcherLoader {
     static {
         List paths;
         MainCoroutineDispatcher dispatcher = null;
+        Throwable cause = null;
         String str = null;
         try {
             // The property read is best-effort. A SecurityException leaves str null.
@@ -60,12 +61,13 @@ public abstract class MainDispatcherLoader {
                 dispatcher = factory.createDispatcher(paths);
             } catch (Throwable th) {
                 factory.hintOnError();
+                cause = th;
             }
         }
         // Thrown from static initialisation, so the first use of this class fails with
         // ExceptionInInitializerError.
         if (dispatcher == null) {
-            throw new IllegalStateException("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
+            throw new IllegalStateException("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'", cause);
         }
         mainDispatcher = dispatcher;
     }

@@ -155,9 +155,9 @@ public final class HomeScreenBuilder {
             float centerY = ringView.centerY = heightF / 2.0F;
             ringView.ringRadius = 0.0F;
             if (widthF < heightF) {
-                ringView.ringRadius = ringView.halfArcRadius - ringView.grayArcOffset;
+                ringView.ringRadius = centerX - unit / 2.0F;
             } else {
-                ringView.ringRadius = centerY - ringView.grayArcOffset;
+                ringView.ringRadius = centerY - unit / 2.0F;
             }
             ringView.discRadius0 = unit * 2.0F;
             ringView.discRadius1 = unit * 3.0F;

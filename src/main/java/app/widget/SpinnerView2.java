@@ -209,6 +209,7 @@ public final class SpinnerView2 extends RelativeLayout implements LabelTarget, S
         // last inner circle with light gray
         paint.setStrokeWidth(radius * 3);
         paint.setColor(Color.LTGRAY);
+        paint.setStyle(Paint.Style.STROKE);
         // This effect stays on the paint after the draw. The next draw replaces it with dashEffect
         // before the first ring.
         paint.setPathEffect(ringDashEffect);

@@ -691,8 +691,10 @@ public class Launcher extends AppCompatActivity {
 
     // Builds and pushes the terms dialog while the pref is still true, its default. onResume calls
     // this again on every resume until the pref turns false.
+    // A terms dialog already on viewStack is not pushed a second time.
     public final void showTermsDialog() {
-        if (prefs.getBoolean(R.string.pref_key__is_term_condition_dialog_open, true)) {
+        if (prefs.getBoolean(R.string.pref_key__is_term_condition_dialog_open, true)
+                && !viewStack.contains("TERM_COND_DIALOG")) {
             final TermsDialog termsDialog = new TermsDialog();
             instance.activePage = termsDialog;
             DeviceStatus.setBarColors("D9000000", "D9000000");
@@ -1320,6 +1322,11 @@ public class Launcher extends AppCompatActivity {
         final Stack stack = viewStack;
         if (stack != null && stack.isEmpty()) {
             adContainer.removeAllViews();
+            // The removed banner is released; loadBannerAd makes a new one for the next page.
+            if (bannerAdView != null) {
+                bannerAdView.destroy();
+                bannerAdView = null;
+            }
         }
     }
 
@@ -2038,7 +2045,7 @@ public class Launcher extends AppCompatActivity {
                 showInterstitialAd();
             }
         } else {
-            // Until the terms pref turns false, every resume shows the dialog again and skips the
+            // Until the terms pref turns false, every resume keeps the dialog up and skips the
             // home handling above.
             showTermsDialog();
         }

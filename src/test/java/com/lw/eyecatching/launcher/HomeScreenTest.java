@@ -11,6 +11,9 @@ import android.content.ContentResolver;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Environment;
@@ -23,6 +26,7 @@ import android.widget.ImageView;
 import app.widget.BatteryView;
 import app.widget.ClockView;
 import app.widget.DateWidgetView;
+import app.widget.SpinnerView2;
 import app.widget.StatusView;
 import app.widget.StorageInfoView;
 import app.widget.WeatherView;
@@ -32,7 +36,9 @@ import core.DeviceStatus;
 import core.LauncherState;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -128,6 +134,17 @@ public class HomeScreenTest extends LauncherTest {
         // Every view draws with what it was given.
         final View screen = launcher.getWindow().getDecorView();
         screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        // The spinner tile's light gray inner ring is a dashed stroke, not a filled disc.
+        final List<Paint.Style> grayStyles = new ArrayList<>();
+        find(launcher.pager, SpinnerView2.class).get(0).draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawArc(RectF oval, float start, float sweep, boolean useCenter, Paint paint) {
+                if (paint.getColor() == Color.LTGRAY) {
+                    grayStyles.add(paint.getStyle());
+                }
+            }
+        });
+        assertEquals(List.of(Paint.Style.STROKE), grayStyles);
 
         // The tick keeps the views fresh.
         Settings.System.putString(resolver, Settings.System.TIME_12_24, "12");

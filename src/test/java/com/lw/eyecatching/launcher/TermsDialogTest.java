@@ -24,17 +24,19 @@ public class TermsDialogTest extends LauncherTest {
     @Test
     public void freshPrefsShowTheDialogUntilContinue() {
         start();
-        // onCreate and onResume each push one dialog.
-        assertEquals(2, Launcher.viewStack.size());
-        final View dialog = launcher.fragmentHolder.getChildAt(1);
+        // onCreate pushes the dialog; onResume, now and on a later resume, pushes no second one.
+        assertEquals(1, Launcher.viewStack.size());
+        controller.pause().resume();
+        assertEquals(1, launcher.fragmentHolder.getChildCount());
+        final View dialog = launcher.fragmentHolder.getChildAt(0);
         assertEquals(1, find(dialog, DialogPanel.class).size());
         assertTrue(texts(dialog).contains("Eye Catching Launcher"));
         assertTrue(texts(dialog).contains("This app does not collect your contacts or any other personal data."));
         assertTrue(texts(dialog).contains("Privacy Policy"));
 
         launcher.onBackPressed();
-        assertEquals(2, Launcher.viewStack.size());
-        assertEquals(2, launcher.fragmentHolder.getChildCount());
+        assertEquals(1, Launcher.viewStack.size());
+        assertEquals(1, launcher.fragmentHolder.getChildCount());
 
         text(dialog, " Terms and Conditions").performClick();
         final Intent link = shadowOf(launcher).getNextStartedActivity();

@@ -23,7 +23,7 @@ public class m_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.prefs.putBoolean(R.string.pref_key__is_term_condition_dialog_open, false);
-        // On first start onCreate and onResume each push a dialog, so every entry is popped.
+        // Every entry is popped, the dialog's and any under it.
         while (Launcher.instance.popBackStack()) {
         }
         // The home screen's bar colours, which popBackStack does not restore.
