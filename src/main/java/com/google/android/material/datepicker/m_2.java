@@ -23,9 +23,8 @@ public class m_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.prefs.putBoolean(R.string.pref_key__is_term_condition_dialog_open, false);
-        // Every entry is popped, the dialog's and any under it.
-        while (Launcher.instance.popBackStack()) {
-        }
+        // The dialog is the only entry on the stack.
+        Launcher.instance.popBackStack();
         // The home screen's bar colours, which popBackStack does not restore.
         DeviceStatus.setBarColors("00000000", "02000000");
     }
