@@ -18,7 +18,7 @@ import search.QuickSearchPage;
 // as the IconSlot says); tapping it launches the app.
 public class AppGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    // com.bumptech.glide.k_2 apps; Launcher and SearchTextWatcher clear and refill it.
+    // AppItem apps; Launcher and SearchTextWatcher clear and refill it.
     public final List items = new ArrayList();
     public final IconSlot slot;
 

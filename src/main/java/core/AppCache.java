@@ -2,7 +2,7 @@ package core;
 
 import java.util.ArrayList;
 
-// The launchable apps AppLoader found, as com.bumptech.glide.k_2.
+// The launchable apps AppLoader found, as AppItem.
 public class AppCache {
 
     public final ArrayList apps = new ArrayList();

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.bumptech.glide.k_2;
-
 import java.util.ArrayList;
+
+import model.AppItem;
 
 // Fills the app cache with every launchable activity.
 public class AppLoader {
@@ -29,10 +29,10 @@ public class AppLoader {
         final ArrayList apps = PrefsHolder.getInstance().appCache.apps;
         apps.clear();
         for (final ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
-            final k_2 item = new k_2();
-            item.f = info.loadLabel(packageManager).toString();
-            item.g = info.activityInfo.packageName;
-            item.h = info.activityInfo.name;
+            final AppItem item = new AppItem();
+            item.label = info.loadLabel(packageManager).toString();
+            item.packageName = info.activityInfo.packageName;
+            item.activityName = info.activityInfo.name;
             item.e = false;
             apps.add(item);
         }

@@ -31,7 +31,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.home.HomeScreenBuilder;
 
-import com.bumptech.glide.k_2;
 import com.lw.eyecatching.launcher.Launcher;
 import com.lw.eyecatching.launcher.R;
 
@@ -46,6 +45,7 @@ import java.util.Random;
 
 import settings.SettingsView;
 
+import model.AppItem;
 import shortcut.ShortcutView;
 
 // Helpers that work on the running Launcher.instance: its window, its page holder, its settings
@@ -206,7 +206,7 @@ public final class DeviceStatus {
     }
 
     // Adds a home app; it shows when the home screen is next built.
-    public static void addAppItem(k_2 item) {
+    public static void addAppItem(AppItem item) {
         Launcher.instance.appList.add(item);
         LauncherConfig.instance.addApp(item);
     }
@@ -294,14 +294,14 @@ public final class DeviceStatus {
 
     // Starts the item's activity, or its package's launch activity when it names none. An app
     // that is not installed is not started.
-    public static void openApp(k_2 item, View source) {
+    public static void openApp(AppItem item, View source) {
         Intent intent;
-        if (item.h != null) {
+        if (item.activityName != null) {
             intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
-            intent.setComponent(new ComponentName(item.g, item.h));
+            intent.setComponent(new ComponentName(item.packageName, item.activityName));
         } else {
-            intent = Launcher.instance.getPackageManager().getLaunchIntentForPackage(item.g);
+            intent = Launcher.instance.getPackageManager().getLaunchIntentForPackage(item.packageName);
             if (intent == null) {
                 return;
             }
@@ -333,7 +333,7 @@ public final class DeviceStatus {
     // The cell for the app at index, placed at the slot's position. A click opens the app when
     // the slot is clickable; home slots (editable) are listed so theme changes reach them.
     public static ShortcutView buildSlotView(List apps, int index, IconSlot slot) {
-        final k_2 item = (k_2) apps.get(index);
+        final AppItem item = (AppItem) apps.get(index);
         final ShortcutView view = new ShortcutView(Launcher.instance, item, slot);
         view.setLayoutParams(new ViewGroup.LayoutParams(slot.itemWidth, slot.itemHeight));
         view.setX(slot.marginX);

@@ -5,11 +5,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.bumptech.glide.k_2;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+
+import model.AppItem;
 
 // The launcher's database: the home apps, the locked and hidden apps, and notes. PrefsHolder
 // opens it.
@@ -45,10 +45,10 @@ public class LauncherConfig extends SQLiteOpenHelper {
         final Cursor cursor = db.rawQuery(
                 "select COL_ALL_APPS_NAME, COL_ALL_APPS_PACKG, COL_ALL_APPS_ACTIVITY from TAB_ALL_APPS", null);
         while (cursor.moveToNext()) {
-            final k_2 item = new k_2();
-            item.f = cursor.getString(0);
-            item.g = cursor.getString(1);
-            item.h = cursor.getString(2);
+            final AppItem item = new AppItem();
+            item.label = cursor.getString(0);
+            item.packageName = cursor.getString(1);
+            item.activityName = cursor.getString(2);
             item.e = false;
             apps.add(item);
         }
@@ -60,13 +60,13 @@ public class LauncherConfig extends SQLiteOpenHelper {
     public final void saveApps(List apps) {
         db.execSQL("delete from TAB_ALL_APPS");
         for (final Object item : apps) {
-            addApp((k_2) item);
+            addApp((AppItem) item);
         }
     }
 
-    public final void addApp(k_2 item) {
+    public final void addApp(AppItem item) {
         db.execSQL("insert into TAB_ALL_APPS (COL_ALL_APPS_NAME, COL_ALL_APPS_PACKG, COL_ALL_APPS_ACTIVITY) values (?, ?, ?)",
-                new Object[]{item.f, item.g, item.h});
+                new Object[]{item.label, item.packageName, item.activityName});
     }
 
     // Keys as activity + "##" + package.

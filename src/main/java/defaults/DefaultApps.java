@@ -6,10 +6,10 @@ import android.content.pm.ResolveInfo;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
-import com.bumptech.glide.k_2;
 import com.lw.eyecatching.launcher.Launcher;
 
 import data.LauncherConfig;
+import model.AppItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,10 +32,10 @@ public class DefaultApps {
         for (Intent intent : intents) {
             final ResolveInfo info = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (info != null) {
-                final k_2 app = new k_2();
-                app.f = info.loadLabel(packageManager).toString();
-                app.g = info.activityInfo.packageName;
-                app.h = info.activityInfo.name;
+                final AppItem app = new AppItem();
+                app.label = info.loadLabel(packageManager).toString();
+                app.packageName = info.activityInfo.packageName;
+                app.activityName = info.activityInfo.name;
                 app.e = false;
                 apps.add(app);
             }

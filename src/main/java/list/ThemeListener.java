@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.k_2;
 import com.lw.eyecatching.launcher.Launcher;
 
 import core.DeviceStatus;
 import core.PrefsHolder;
+import model.AppItem;
 
 // The apps page's list: one row per app in the app cache, in the launcher's font and font colour.
 // The cache is read on every bind, so notifyDataSetChanged shows a reloaded list.
@@ -32,10 +32,10 @@ public final class ThemeListener extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final k_2 item = (k_2) PrefsHolder.getInstance().appCache.apps.get(position);
+        final AppItem item = (AppItem) PrefsHolder.getInstance().appCache.apps.get(position);
         final Launcher launcher = Launcher.instance;
         final TextView row = (TextView) holder.itemView;
-        row.setText(item.f);
+        row.setText(item.label);
         DeviceStatus.styleText(row, 14, launcher.getFontSize(), launcher.fontColor, launcher.getFont(), 0);
         // A tap launches the app.
         row.setOnClickListener(view -> DeviceStatus.openApp(item, view));

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.google.android.gms.common.internal.t_2;
 import com.lw.eyecatching.launcher.Launcher;
 
 import java.io.IOException;
@@ -17,9 +16,9 @@ import java.io.IOException;
 public final class WallpaperTarget extends CustomTarget<Bitmap> {
 
     public final Launcher launcher;
-    public final t_2 onDone;
+    public final HideLoadingRunnable onDone;
 
-    public WallpaperTarget(Launcher launcher, t_2 onDone) {
+    public WallpaperTarget(Launcher launcher, HideLoadingRunnable onDone) {
         this.launcher = launcher;
         this.onDone = onDone;
     }

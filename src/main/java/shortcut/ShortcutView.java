@@ -12,17 +12,17 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.bumptech.glide.k_2;
 import com.lw.eyecatching.launcher.Launcher;
 
 import core.IconSlot;
+import model.AppItem;
 
 // One app cell: a round shape in the slot's color, the app icon on it and, when the slot shows
 // labels, the app name below. Every draw reads style, so a color or font change needs only an
 // invalidate().
 public class ShortcutView extends View implements ShortcutItem {
 
-    public final k_2 item;
+    public final AppItem item;
     public final IconSlot style;
     // Null when the app is not installed.
     public final Drawable icon;
@@ -31,7 +31,7 @@ public class ShortcutView extends View implements ShortcutItem {
     public String notificationColor;
     public boolean isAttached;
 
-    public ShortcutView(Context context, k_2 item, IconSlot style) {
+    public ShortcutView(Context context, AppItem item, IconSlot style) {
         super(context);
         this.item = item;
         this.style = style;
@@ -40,9 +40,9 @@ public class ShortcutView extends View implements ShortcutItem {
         Drawable appIcon;
         try {
             final PackageManager packageManager = context.getPackageManager();
-            appIcon = item.h != null
-                    ? packageManager.getActivityIcon(new ComponentName(item.g, item.h))
-                    : packageManager.getApplicationIcon(item.g);
+            appIcon = item.activityName != null
+                    ? packageManager.getActivityIcon(new ComponentName(item.packageName, item.activityName))
+                    : packageManager.getApplicationIcon(item.packageName);
         } catch (PackageManager.NameNotFoundException e) {
             appIcon = null;
         }
@@ -88,14 +88,14 @@ public class ShortcutView extends View implements ShortcutItem {
             icon.draw(canvas);
         }
 
-        if (style.showLabel && item.f != null) {
+        if (style.showLabel && item.label != null) {
             final int size = (style.textSizes != null ? style.textSizes[0] : 12) + style.fontSize;
             paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size,
                     getResources().getDisplayMetrics()));
             paint.setColor(Color.parseColor("#" + style.fontColor));
             paint.setTypeface(style.typeface);
             paint.setTextAlign(Paint.Align.CENTER);
-            final String label = TextUtils.ellipsize(item.f, paint, style.itemWidth,
+            final String label = TextUtils.ellipsize(item.label, paint, style.itemWidth,
                     TextUtils.TruncateAt.END).toString();
             canvas.drawText(label, style.itemWidth / 2.0F, top + shapeHeight + style.padding - paint.ascent(), paint);
         }

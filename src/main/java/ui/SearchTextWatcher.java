@@ -8,10 +8,9 @@ import adapter.AppGridAdapter;
 
 import applist.AppListLoader;
 
-import com.bumptech.glide.k_2;
-
 import core.PrefsHolder;
 
+import model.AppItem;
 import search.QuickSearchPage;
 
 // Kind 2, on the search field: shows the clear icon while there is text, and keeps only the apps
@@ -41,7 +40,7 @@ public class SearchTextWatcher implements TextWatcher {
         final String query = text.toString().toLowerCase();
         adapter.items.clear();
         for (Object app : AppListLoader.load(PrefsHolder.getInstance().prefs)) {
-            if (String.valueOf(((k_2) app).f).toLowerCase().contains(query)) {
+            if (String.valueOf(((AppItem) app).label).toLowerCase().contains(query)) {
                 adapter.items.add(app);
             }
         }

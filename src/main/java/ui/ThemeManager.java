@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.i_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lw.eyecatching.launcher.Launcher;
 import com.lw.eyecatching.launcher.R;
 
+import app.util.ViewUtils;
 import core.DeviceStatus;
 import drawer.DrawerPanel;
 import list.ThemeListener;
@@ -38,7 +38,7 @@ public final class ThemeManager {
         panel = new DrawerPanel(context);
         panel.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         final RecyclerView list = new RecyclerView(context);
-        i_2.m(-1, -1, list);
+        ViewUtils.setLayoutSize(-1, -1, list);
         list.setLayoutManager(new LinearLayoutManager(context));
         adapter = new ThemeListener();
         list.setAdapter(adapter);
@@ -46,7 +46,7 @@ public final class ThemeManager {
 
         titleView = new TextView(context);
         titleView.setPadding(unit * 3, unit * 5, unit * 3, unit * 2);
-        i_2.r(context, R.string.recent_apps, titleView);
+        ViewUtils.setTextFromResource(context, R.string.recent_apps, titleView);
         titleView.setOnClickListener(view -> {
             if (panel.isOpen) {
                 panel.close();

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.common.internal.t_2;
 import com.lw.eyecatching.launcher.Launcher;
 import com.lw.eyecatching.launcher.R;
 
@@ -23,6 +22,7 @@ import core.DeviceStatus;
 
 import gallery.WallpaperRepository;
 
+import main.HideLoadingRunnable;
 import main.WallpaperTarget;
 
 // The wallpaper grid, two columns of cells shaped like the screen. The first cell opens the
@@ -106,7 +106,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Applied as a picked image is (request code 1), and remembered as the background.
         final Uri image = WallpaperRepository.getInstance().images.get(position - 1);
         final Launcher launcher = Launcher.instance;
-        Glide.with(launcher).asBitmap().load(image).into(new WallpaperTarget(launcher, new t_2(launcher, 5)));
+        Glide.with(launcher).asBitmap().load(image).into(new WallpaperTarget(launcher, new HideLoadingRunnable(launcher, 5)));
         launcher.prefs.putString(R.string.pref_key__background, image.toString());
     }
 }

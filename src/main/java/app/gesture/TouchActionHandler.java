@@ -5,16 +5,17 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.common.internal.n_2;
 import com.lw.eyecatching.launcher.Launcher;
 import com.lw.eyecatching.launcher.R;
 
 import core.BaseTouchHandler;
+import core.BindViewEvent;
 import core.DeviceStatus;
 import core.PrefsHolder;
 import app.widget.RingIndicatorView;
 import app.widget.SpinnerView2;
 import app.widget.StatusView;
+import model.AppItem;
 
 /**
  * Each kind expects layout to be a specific view class. A kind that does not match its layout
@@ -45,7 +46,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
         // event, each with its own tag.
         switch (kind) {
             case 0: {
-                DeviceStatus.postEvent(new n_2().a("MAP"), "BIND_VIEW");
+                DeviceStatus.postEvent(new BindViewEvent().bundle("MAP"), "BIND_VIEW");
             }
             break;
             case 1: {
@@ -53,7 +54,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
             }
             break;
             case 2: {
-                DeviceStatus.postEvent(new n_2().a("CALENDER"), "BIND_VIEW");
+                DeviceStatus.postEvent(new BindViewEvent().bundle("CALENDER"), "BIND_VIEW");
             }
             break;
             case 3: {
@@ -89,8 +90,8 @@ public final class TouchActionHandler extends BaseTouchHandler {
                             // The user picked another maps activity
                             DeviceStatus.openActivity(PrefsHolder.getInstance().prefs.getString(R.string.pref_key__default_map_activity_pkg, ""));
                         } else {
-                            com.bumptech.glide.k_2 request = new com.bumptech.glide.k_2();
-                            request.g = "com.google.android.apps.maps";
+                            AppItem request = new AppItem();
+                            request.packageName = "com.google.android.apps.maps";
                             request.e = false;
                             DeviceStatus.openApp(request, null);
                         }

@@ -14,9 +14,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.activity.i_2;
-
-import com.google.android.gms.internal.measurement.a_2;
 import com.lw.eyecatching.launcher.Launcher;
 import com.lw.eyecatching.launcher.R;
 import com.lw.eyecatching.launcher.utils.CustomViewPager;
@@ -29,6 +26,7 @@ import app.gesture.TouchActionHandler;
 import app.settings.SettingsTouchHandler;
 import app.touch.ClickHandler;
 import app.util.GeometryUtils;
+import app.util.ViewUtils;
 import data.LauncherConfig;
 
 import app.widget.WeatherView;
@@ -134,7 +132,7 @@ public final class HomeScreenBuilder {
     public final RelativeLayout buildRotatingTile(Context ctx, int width, int height,
                                                   int posX, int posY, String colorHex) {
         RelativeLayout container = new RelativeLayout(ctx);
-        i_2.m(width, height, container);
+        ViewUtils.setLayoutSize(width, height, container);
         container.setX(posX);
         container.setY(posY);
 
@@ -186,107 +184,107 @@ public final class HomeScreenBuilder {
             // horizontal center halfArcRadius. The following call gives the matching Y around centerY.
             // The same pattern repeats for every point below.
             ringView.dot0X = GeometryUtils.pointX(-0.4363323129985824, ringView.arcInset0, ringView.halfArcRadius);
-            ringView.dot0Y = a_2.A(ringView.arcOffset, ringView.arcInset0, ringView.centerY);
+            ringView.dot0Y = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset0, ringView.centerY);
             ringView.arcOffset = 2.1816615649929116;
             ringView.dot1X = GeometryUtils.pointX(2.1816615649929116, ringView.arcInset0, ringView.halfArcRadius);
-            ringView.dot1Y = a_2.A(ringView.arcOffset, ringView.arcInset0, ringView.centerY);
+            ringView.dot1Y = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset0, ringView.centerY);
 
             // Line at 82°
             ringView.arcInset1 = ringView.grayArcRadius + ringView.grayArcOffset;
             ringView.arcInset2 = ringView.innerArcRadius - ringView.grayArcOffset - ringView.whiteArcStrokeWidth;
             ringView.arcOffset = 1.43116998663535;
             ringView.graySeg0AX = GeometryUtils.pointX(1.43116998663535, ringView.arcInset1, ringView.halfArcRadius);
-            ringView.graySeg0AY = a_2.A(ringView.arcOffset, ringView.arcInset1, ringView.centerY);
+            ringView.graySeg0AY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset1, ringView.centerY);
             ringView.graySeg0BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset2, ringView.halfArcRadius);
-            ringView.graySeg0BY = a_2.A(ringView.arcOffset, ringView.arcInset2, ringView.centerY);
+            ringView.graySeg0BY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset2, ringView.centerY);
 
             // Line at 10°
             ringView.arcInset3 = ringView.grayArcRadius + ringView.grayArcOffset;
             ringView.arcInset4 = ringView.innerArcRadius - ringView.grayArcOffset - ringView.whiteArcStrokeWidth;
             ringView.arcOffset = 0.17453292519943295;
             ringView.graySeg1AX = GeometryUtils.pointX(0.17453292519943295, ringView.arcInset3, ringView.halfArcRadius);
-            ringView.graySeg1AY = a_2.A(ringView.arcOffset, ringView.arcInset3, ringView.centerY);
+            ringView.graySeg1AY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset3, ringView.centerY);
             ringView.graySeg1BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset4, ringView.halfArcRadius);
-            ringView.graySeg1BY = a_2.A(ringView.arcOffset, ringView.arcInset4, ringView.centerY);
+            ringView.graySeg1BY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset4, ringView.centerY);
 
             // Ticks between the inner and outer tick radius
             ringView.arcInset5 = ringView.colorArcOffset + ringView.colorArcRadius;
             ringView.arcInset6 = ringView.colorArcRadius + ringView.tickArcOffset;
             ringView.arcOffset = -1.2217304763960306;
             ringView.seg0AX = GeometryUtils.pointX(-1.2217304763960306, ringView.arcInset5, ringView.halfArcRadius);
-            ringView.seg0AY = a_2.A(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
+            ringView.seg0AY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
             ringView.seg0BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset6, ringView.halfArcRadius);
-            ringView.seg0BY = a_2.A(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
+            ringView.seg0BY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
             ringView.arcOffset = -1.0471975511965976;
             ringView.seg1AX = GeometryUtils.pointX(-1.0471975511965976, ringView.arcInset5, ringView.halfArcRadius);
-            ringView.seg1AY = a_2.A(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
+            ringView.seg1AY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
             ringView.seg1BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset6, ringView.halfArcRadius);
-            ringView.seg1BY = a_2.A(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
+            ringView.seg1BY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
             ringView.arcOffset = -0.3490658503988659;
             ringView.seg2AX = GeometryUtils.pointX(-0.3490658503988659, ringView.arcInset5, ringView.halfArcRadius);
-            ringView.seg2AY = a_2.A(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
+            ringView.seg2AY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
             ringView.seg2BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset6, ringView.halfArcRadius);
-            ringView.seg2BY = a_2.A(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
+            ringView.seg2BY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
             ringView.arcOffset = -0.17453292519943295;
             ringView.seg3AX = GeometryUtils.pointX(-0.17453292519943295, ringView.arcInset5, ringView.halfArcRadius);
-            ringView.seg3AY = a_2.A(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
+            ringView.seg3AY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
             ringView.seg3BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset6, ringView.halfArcRadius);
-            ringView.seg3BY = a_2.A(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
+            ringView.seg3BY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
             ringView.arcOffset = 0.17453292519943295;
             ringView.seg4AX = GeometryUtils.pointX(0.17453292519943295, ringView.arcInset5, ringView.halfArcRadius);
-            ringView.seg4AY = a_2.A(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
+            ringView.seg4AY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
             ringView.seg4BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset6, ringView.halfArcRadius);
-            ringView.seg4BY = a_2.A(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
+            ringView.seg4BY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
             ringView.arcOffset = 0.3490658503988659;
             ringView.seg5AX = GeometryUtils.pointX(0.3490658503988659, ringView.arcInset5, ringView.halfArcRadius);
-            ringView.seg5AY = a_2.A(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
+            ringView.seg5AY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
             ringView.seg5BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset6, ringView.halfArcRadius);
-            ringView.seg5BY = a_2.A(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
+            ringView.seg5BY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
             ringView.arcOffset = 1.0471975511965976;
             ringView.seg6AX = GeometryUtils.pointX(1.0471975511965976, ringView.arcInset5, ringView.halfArcRadius);
-            ringView.seg6AY = a_2.A(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
+            ringView.seg6AY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
             ringView.seg6BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset6, ringView.halfArcRadius);
-            ringView.seg6BY = a_2.A(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
+            ringView.seg6BY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
             ringView.arcOffset = 1.2217304763960306;
             ringView.seg7AX = GeometryUtils.pointX(1.2217304763960306, ringView.arcInset5, ringView.halfArcRadius);
-            ringView.seg7AY = a_2.A(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
+            ringView.seg7AY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset5, ringView.centerY);
             ringView.seg7BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset6, ringView.halfArcRadius);
-            ringView.seg7BY = a_2.A(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
+            ringView.seg7BY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset6, ringView.centerY);
 
             // Vertical axis at 90° and -90°
             ringView.arcInset7 = ringView.colorArcRadius + ringView.colorArcOffset;
             ringView.arcInset8 = ringView.halfArcRadius;
             ringView.arcOffset = 1.5707963267948966;
             ringView.seg8AX = GeometryUtils.pointX(1.5707963267948966, ringView.arcInset7, ringView.arcInset8);
-            ringView.seg8AY = a_2.A(ringView.arcOffset, ringView.arcInset7, ringView.centerY);
+            ringView.seg8AY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset7, ringView.centerY);
             ringView.seg8BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset8, ringView.halfArcRadius);
-            ringView.seg8BY = a_2.A(ringView.arcOffset, ringView.arcInset8, ringView.centerY);
+            ringView.seg8BY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset8, ringView.centerY);
             ringView.arcOffset = -1.5707963267948966;
             ringView.seg9AX = GeometryUtils.pointX(-1.5707963267948966, ringView.arcInset7, ringView.halfArcRadius);
-            ringView.seg9AY = a_2.A(ringView.arcOffset, ringView.arcInset7, ringView.centerY);
+            ringView.seg9AY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset7, ringView.centerY);
             ringView.seg9BX = GeometryUtils.pointX(ringView.arcOffset, ringView.arcInset8, ringView.halfArcRadius);
-            ringView.seg9BY = a_2.A(ringView.arcOffset, ringView.arcInset8, ringView.centerY);
+            ringView.seg9BY = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset8, ringView.centerY);
 
             // Dots from 20° to 70°
-            ringView.arcInset9 = i_2.d(ringView.outerStrokeWidth, 7.0F, 2.0F, ringView.colorArcRadius);
+            ringView.arcInset9 = ViewUtils.mulDivAdd(ringView.outerStrokeWidth, 7.0F, 2.0F, ringView.colorArcRadius);
             ringView.arcOffset = 0.3490658503988659;
             ringView.dot2X = GeometryUtils.pointX(0.3490658503988659, ringView.arcInset9, ringView.halfArcRadius);
-            ringView.dot2Y = a_2.A(ringView.arcOffset, ringView.arcInset9, ringView.centerY);
+            ringView.dot2Y = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset9, ringView.centerY);
             ringView.arcOffset = 0.5235987755982988;
             ringView.dot3X = GeometryUtils.pointX(0.5235987755982988, ringView.arcInset9, ringView.halfArcRadius);
-            ringView.dot3Y = a_2.A(ringView.arcOffset, ringView.arcInset9, ringView.centerY);
+            ringView.dot3Y = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset9, ringView.centerY);
             ringView.arcOffset = 0.6981317007977318;
             ringView.dot4X = GeometryUtils.pointX(0.6981317007977318, ringView.arcInset9, ringView.halfArcRadius);
-            ringView.dot4Y = a_2.A(ringView.arcOffset, ringView.arcInset9, ringView.centerY);
+            ringView.dot4Y = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset9, ringView.centerY);
             ringView.arcOffset = 0.8726646259971648;
             ringView.dot5X = GeometryUtils.pointX(0.8726646259971648, ringView.arcInset9, ringView.halfArcRadius);
-            ringView.dot5Y = a_2.A(ringView.arcOffset, ringView.arcInset9, ringView.centerY);
+            ringView.dot5Y = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset9, ringView.centerY);
             ringView.arcOffset = 1.0471975511965976;
             ringView.dot6X = GeometryUtils.pointX(1.0471975511965976, ringView.arcInset9, ringView.halfArcRadius);
-            ringView.dot6Y = a_2.A(ringView.arcOffset, ringView.arcInset9, ringView.centerY);
+            ringView.dot6Y = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset9, ringView.centerY);
             ringView.arcOffset = 1.2217304763960306;
             ringView.dot7X = GeometryUtils.pointX(1.2217304763960306, ringView.arcInset9, ringView.halfArcRadius);
-            ringView.dot7Y = a_2.A(ringView.arcOffset, ringView.arcInset9, ringView.centerY);
+            ringView.dot7Y = GeometryUtils.pointY(ringView.arcOffset, ringView.arcInset9, ringView.centerY);
         }
         ringView.setOnTouchListener(new TouchActionHandler(ringView, ctx, width, height, 1));
         RelativeLayout.LayoutParams ringLp = new RelativeLayout.LayoutParams(width, height);
@@ -332,33 +330,33 @@ public final class HomeScreenBuilder {
             // -35°, 55°, 145° and 235° (the radians here), spaced 90° apart. Each gets a point on
             // the outer ring radius and one on the inner radius.
             spinnerView.line1StartX = (float) GeometryUtils.pointX(-0.6108652381980153, ringRadius, center);
-            spinnerView.line1StartY = (float) a_2.A(-0.6108652381980153, ringRadius, spinnerView.centerY);
+            spinnerView.line1StartY = (float) GeometryUtils.pointY(-0.6108652381980153, ringRadius, spinnerView.centerY);
             spinnerView.line1EndX = (float) GeometryUtils.pointX(-0.6108652381980153, innerRadius, center);
-            spinnerView.line1EndY = (float) a_2.A(-0.6108652381980153, innerRadius, spinnerView.centerY);
+            spinnerView.line1EndY = (float) GeometryUtils.pointY(-0.6108652381980153, innerRadius, spinnerView.centerY);
             spinnerView.line2StartX = (float) GeometryUtils.pointX(0.9599310885968813, ringRadius, center);
-            spinnerView.line2StartY = (float) a_2.A(0.9599310885968813, ringRadius, spinnerView.centerY);
+            spinnerView.line2StartY = (float) GeometryUtils.pointY(0.9599310885968813, ringRadius, spinnerView.centerY);
             spinnerView.line2EndX = (float) GeometryUtils.pointX(0.9599310885968813, innerRadius, center);
-            spinnerView.line2EndY = (float) a_2.A(0.9599310885968813, innerRadius, spinnerView.centerY);
+            spinnerView.line2EndY = (float) GeometryUtils.pointY(0.9599310885968813, innerRadius, spinnerView.centerY);
             spinnerView.line3StartX = (float) GeometryUtils.pointX(4.101523742186674, ringRadius, center);
-            spinnerView.line3StartY = (float) a_2.A(4.101523742186674, ringRadius, spinnerView.centerY);
+            spinnerView.line3StartY = (float) GeometryUtils.pointY(4.101523742186674, ringRadius, spinnerView.centerY);
             spinnerView.line3EndX = (float) GeometryUtils.pointX(4.101523742186674, innerRadius, center);
-            spinnerView.line3EndY = (float) a_2.A(4.101523742186674, innerRadius, spinnerView.centerY);
+            spinnerView.line3EndY = (float) GeometryUtils.pointY(4.101523742186674, innerRadius, spinnerView.centerY);
             spinnerView.line4StartX = (float) GeometryUtils.pointX(2.5307274153917776, ringRadius, center);
-            spinnerView.line4StartY = (float) a_2.A(2.5307274153917776, ringRadius, spinnerView.centerY);
+            spinnerView.line4StartY = (float) GeometryUtils.pointY(2.5307274153917776, ringRadius, spinnerView.centerY);
             spinnerView.line4EndX = (float) GeometryUtils.pointX(2.5307274153917776, innerRadius, center);
-            spinnerView.line4EndY = (float) a_2.A(2.5307274153917776, innerRadius, spinnerView.centerY);
+            spinnerView.line4EndY = (float) GeometryUtils.pointY(2.5307274153917776, innerRadius, spinnerView.centerY);
             float markRadiusBase = spinnerView.outerOffset;
             // The same radius as ringRadius above. These four marks sit at 40°, 130°, 220° and
             // 310°, also 90° apart.
             double markRadius = spinnerView.radius * 3 / 2.0F + markRadiusBase;
             spinnerView.dot1X = (float) GeometryUtils.pointX(0.6981317007977318, markRadius, center);
-            spinnerView.dot1Y = (float) a_2.A(0.6981317007977318, markRadius, spinnerView.centerY);
+            spinnerView.dot1Y = (float) GeometryUtils.pointY(0.6981317007977318, markRadius, spinnerView.centerY);
             spinnerView.dot2X = (float) GeometryUtils.pointX(2.2689280275926285, markRadius, center);
-            spinnerView.dot2Y = (float) a_2.A(2.2689280275926285, markRadius, spinnerView.centerY);
+            spinnerView.dot2Y = (float) GeometryUtils.pointY(2.2689280275926285, markRadius, spinnerView.centerY);
             spinnerView.dot3X = (float) GeometryUtils.pointX(5.410520681182422, markRadius, center);
-            spinnerView.dot3Y = (float) a_2.A(5.410520681182422, markRadius, spinnerView.centerY);
+            spinnerView.dot3Y = (float) GeometryUtils.pointY(5.410520681182422, markRadius, spinnerView.centerY);
             spinnerView.dot4X = (float) GeometryUtils.pointX(3.839724354387525, markRadius, center);
-            spinnerView.dot4Y = (float) a_2.A(3.839724354387525, markRadius, spinnerView.centerY);
+            spinnerView.dot4Y = (float) GeometryUtils.pointY(3.839724354387525, markRadius, spinnerView.centerY);
         }
         spinnerView.spinning = animEnabled;
         // Endless 30 second full turn
@@ -462,37 +460,37 @@ public final class HomeScreenBuilder {
             // Pairs at ±7°, 173° and 187° (180 ± 7), and ±60°, 120° and 240°. Each pair has one
             // point on the inner radius and one on the outer radius.
             frameView.line1StartX = GeometryUtils.pointX(-0.12217304763960307, frameView.innerRingRadius, frameView.centerX);
-            frameView.line1StartY = a_2.A(-0.12217304763960307, frameView.innerRingRadius, frameView.centerY);
+            frameView.line1StartY = GeometryUtils.pointY(-0.12217304763960307, frameView.innerRingRadius, frameView.centerY);
             frameView.line1EndX = GeometryUtils.pointX(-0.12217304763960307, frameView.outerRadius, frameView.centerX);
-            frameView.line1EndY = a_2.A(-0.12217304763960307, frameView.outerRadius, frameView.centerY);
+            frameView.line1EndY = GeometryUtils.pointY(-0.12217304763960307, frameView.outerRadius, frameView.centerY);
             frameView.line2StartX = GeometryUtils.pointX(0.12217304763960307, frameView.innerRingRadius, frameView.centerX);
-            frameView.line2StartY = a_2.A(0.12217304763960307, frameView.innerRingRadius, frameView.centerY);
+            frameView.line2StartY = GeometryUtils.pointY(0.12217304763960307, frameView.innerRingRadius, frameView.centerY);
             frameView.line2EndX = GeometryUtils.pointX(0.12217304763960307, frameView.outerRadius, frameView.centerX);
-            frameView.line2EndY = a_2.A(0.12217304763960307, frameView.outerRadius, frameView.centerY);
+            frameView.line2EndY = GeometryUtils.pointY(0.12217304763960307, frameView.outerRadius, frameView.centerY);
             frameView.line3StartX = GeometryUtils.pointX(3.01941960595019, frameView.innerRingRadius, frameView.centerX);
-            frameView.line3StartY = a_2.A(3.01941960595019, frameView.innerRingRadius, frameView.centerY);
+            frameView.line3StartY = GeometryUtils.pointY(3.01941960595019, frameView.innerRingRadius, frameView.centerY);
             frameView.line3EndX = GeometryUtils.pointX(3.01941960595019, frameView.outerRadius, frameView.centerX);
-            frameView.line3EndY = a_2.A(3.01941960595019, frameView.outerRadius, frameView.centerY);
+            frameView.line3EndY = GeometryUtils.pointY(3.01941960595019, frameView.outerRadius, frameView.centerY);
             frameView.line4StartX = GeometryUtils.pointX(3.2637657012293966, frameView.innerRingRadius, frameView.centerX);
-            frameView.line4StartY = a_2.A(3.2637657012293966, frameView.innerRingRadius, frameView.centerY);
+            frameView.line4StartY = GeometryUtils.pointY(3.2637657012293966, frameView.innerRingRadius, frameView.centerY);
             frameView.line4EndX = GeometryUtils.pointX(3.2637657012293966, frameView.outerRadius, frameView.centerX);
-            frameView.line4EndY = a_2.A(3.2637657012293966, frameView.outerRadius, frameView.centerY);
+            frameView.line4EndY = GeometryUtils.pointY(3.2637657012293966, frameView.outerRadius, frameView.centerY);
             frameView.line5StartX = GeometryUtils.pointX(4.1887902047863905, frameView.innerRingRadius, frameView.centerX);
-            frameView.line5StartY = a_2.A(4.1887902047863905, frameView.innerRingRadius, frameView.centerY);
+            frameView.line5StartY = GeometryUtils.pointY(4.1887902047863905, frameView.innerRingRadius, frameView.centerY);
             frameView.line5EndX = GeometryUtils.pointX(4.1887902047863905, frameView.outerRadius, frameView.centerX);
-            frameView.line5EndY = a_2.A(4.1887902047863905, frameView.outerRadius, frameView.centerY);
+            frameView.line5EndY = GeometryUtils.pointY(4.1887902047863905, frameView.outerRadius, frameView.centerY);
             frameView.line6StartX = GeometryUtils.pointX(2.0943951023931953, frameView.innerRingRadius, frameView.centerX);
-            frameView.line6StartY = a_2.A(2.0943951023931953, frameView.innerRingRadius, frameView.centerY);
+            frameView.line6StartY = GeometryUtils.pointY(2.0943951023931953, frameView.innerRingRadius, frameView.centerY);
             frameView.line6EndX = GeometryUtils.pointX(2.0943951023931953, frameView.outerRadius, frameView.centerX);
-            frameView.line6EndY = a_2.A(2.0943951023931953, frameView.outerRadius, frameView.centerY);
+            frameView.line6EndY = GeometryUtils.pointY(2.0943951023931953, frameView.outerRadius, frameView.centerY);
             frameView.line7StartX = GeometryUtils.pointX(-1.0471975511965976, frameView.innerRingRadius, frameView.centerX);
-            frameView.line7StartY = a_2.A(-1.0471975511965976, frameView.innerRingRadius, frameView.centerY);
+            frameView.line7StartY = GeometryUtils.pointY(-1.0471975511965976, frameView.innerRingRadius, frameView.centerY);
             frameView.line7EndX = GeometryUtils.pointX(-1.0471975511965976, frameView.outerRadius, frameView.centerX);
-            frameView.line7EndY = a_2.A(-1.0471975511965976, frameView.outerRadius, frameView.centerY);
+            frameView.line7EndY = GeometryUtils.pointY(-1.0471975511965976, frameView.outerRadius, frameView.centerY);
             frameView.line8StartX = GeometryUtils.pointX(1.0471975511965976, frameView.innerRingRadius, frameView.centerX);
-            frameView.line8StartY = a_2.A(1.0471975511965976, frameView.innerRingRadius, frameView.centerY);
+            frameView.line8StartY = GeometryUtils.pointY(1.0471975511965976, frameView.innerRingRadius, frameView.centerY);
             frameView.line8EndX = GeometryUtils.pointX(1.0471975511965976, frameView.outerRadius, frameView.centerX);
-            frameView.line8EndY = a_2.A(1.0471975511965976, frameView.outerRadius, frameView.centerY);
+            frameView.line8EndY = GeometryUtils.pointY(1.0471975511965976, frameView.outerRadius, frameView.centerY);
             frameView.leftIcon = frameView.getResources().getDrawable(R.drawable.settings);
             frameView.rightIcon = frameView.getResources().getDrawable(R.drawable.com_google_android_googlequicksearchbox);
         }

@@ -3,11 +3,10 @@ package app.settings;
 import android.content.Context;
 import android.view.MotionEvent;
 
-import com.bumptech.glide.k_2;
-
 import app.widget.FrameView;
 import core.BaseTouchHandler;
 import core.DeviceStatus;
+import model.AppItem;
 
 /**
  * Touches on the home frame (kind 2, the only kind built): the settings icon opens the settings
@@ -35,8 +34,8 @@ public final class SettingsTouchHandler extends BaseTouchHandler {
         if (Math.abs(x - frame.leftIconX) < half && Math.abs(y - frame.leftIconY) < half) {
             DeviceStatus.openSettings();
         } else if (Math.abs(x - frame.rightIconX) < half && Math.abs(y - frame.rightIconY) < half) {
-            final k_2 request = new k_2();
-            request.g = "com.google.android.googlequicksearchbox";
+            final AppItem request = new AppItem();
+            request.packageName = "com.google.android.googlequicksearchbox";
             request.e = false;
             DeviceStatus.openApp(request, null);
         }

@@ -11,12 +11,11 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.widget.RelativeLayout;
 
-import androidx.activity.j_2;
-
 import com.lw.eyecatching.launcher.Launcher;
 import com.lw.eyecatching.launcher.R;
 
 import core.DeviceStatus;
+import main.DelayedRunnable;
 import battery.BatteryWidget;
 import drawing.PathShapes;
 import app.util.GeometryUtils;
@@ -82,7 +81,7 @@ public final class BatteryView extends RelativeLayout implements BatteryWidget {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.attached = true;
-        new Handler().postDelayed(new j_2(this, 16), (long)350);
+        new Handler().postDelayed(new DelayedRunnable(this, 16), (long)350);
     }
 
     @Override

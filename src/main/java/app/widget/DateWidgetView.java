@@ -23,6 +23,7 @@ import drawing.PathShapes;
 import core.ActivityStarter;
 import core.AppServices;
 import core.DeviceStatus;
+import main.DelayedRunnable;
 
 /**
  * Draws the date as four strings laid along paths. The text fields start null, so updateDate has
@@ -61,7 +62,6 @@ public final class DateWidgetView extends RelativeLayout implements DateWidget {
         super(context);
 
     }
-
 
     /**
      * Rebuilds all four strings. Each one reads the clock on its own, so a call that straddles
@@ -105,7 +105,7 @@ public final class DateWidgetView extends RelativeLayout implements DateWidget {
 
         // A no-argument Handler posts to the Looper of the calling thread, here 350 ms after
         // attach.
-        new Handler().postDelayed(new androidx.activity.j_2(this, 17), 350);
+        new Handler().postDelayed(new DelayedRunnable(this, 17), 350);
 
     }
 
@@ -153,7 +153,6 @@ public final class DateWidgetView extends RelativeLayout implements DateWidget {
         PathShapes.moveToFraction(this.radius, 30f, this.dayBaseline, path, this.width / 2);
         PathShapes.lineToFraction(this.radius, 30f, this.dayBaseline, path, this.width);
         canvas.drawTextOnPath(dayText, path, zero, 0, textPaint);
-
 
         /* YEAR TEXT */
         textPaint.setTextAlign(Paint.Align.LEFT);

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import label.LabelTarget;
 
+import app.util.ViewUtils;
 import drawing.PathShapes;
 
 /**
@@ -138,7 +139,7 @@ public final class FrameView extends RelativeLayout implements LabelTarget {
         this.paint.setStrokeWidth(baseStroke);
         // Each pass passes a different prefix ahead of label: "#" for strokes, "#33" for the fill,
         // "#40" for the thick ring.
-        androidx.activity.i_2.w(new StringBuilder("#"), label, this.paint);
+        ViewUtils.appendAndSetPaintColor(new StringBuilder("#"), label, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         this.path.reset();
 
@@ -319,13 +320,13 @@ public final class FrameView extends RelativeLayout implements LabelTarget {
         this.paint.setStrokeCap(Paint.Cap.BUTT);
         // Width 0 is a hairline in Android, so FILL_AND_STROKE paints essentially the fill alone.
         this.paint.setStrokeWidth(zero);
-        androidx.activity.i_2.w(new StringBuilder("#33"), label, this.paint);
+        ViewUtils.appendAndSetPaintColor(new StringBuilder("#33"), label, this.paint);
         canvas.drawPath(path, this.paint);
         // Restores the stroke settings after the fill; the remaining passes rely on them.
         this.paint.setStrokeCap(Paint.Cap.SQUARE);
         this.paint.setStrokeWidth(baseStroke);
 
-        androidx.activity.i_2.w(new StringBuilder("#"), label, this.paint);
+        ViewUtils.appendAndSetPaintColor(new StringBuilder("#"), label, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         // The dots sit innerOffset + margin either side of centerX. Their centres are dotRadius
         // above baseY + baseOffsetY, so their bottoms touch that line.
@@ -386,7 +387,7 @@ public final class FrameView extends RelativeLayout implements LabelTarget {
         this.paint.setStrokeCap(Paint.Cap.BUTT);
         this.paint.setStrokeWidth(this.bevel);
         this.paint.setStyle(Paint.Style.STROKE);
-        androidx.activity.i_2.w(new StringBuilder("#40"), label, this.paint);
+        ViewUtils.appendAndSetPaintColor(new StringBuilder("#40"), label, this.paint);
         float sweepOffset = this.baseStroke;
 
         // Four arcs whose start angles are shifted by the base stroke width

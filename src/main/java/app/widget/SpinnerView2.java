@@ -39,7 +39,6 @@ public final class SpinnerView2 extends RelativeLayout implements LabelTarget, S
     public float line3EndX;
     public float line3EndY;
 
-
     public float line4StartX;
     public float line4StartY;
     public float line4EndX;
@@ -173,7 +172,6 @@ public final class SpinnerView2 extends RelativeLayout implements LabelTarget, S
         paint.setStyle(Paint.Style.STROKE);
         paint.setColor(Color.parseColor("#"+this.label));
 
-
         bounds.set(centerX - radius * 3, centerY - (3 * radius), centerX
                 + (3 * radius), centerY + (3 * radius));
         canvas.drawArc(bounds, 0, 360, false, paint);
@@ -204,7 +202,6 @@ public final class SpinnerView2 extends RelativeLayout implements LabelTarget, S
         canvas.drawCircle(dot2X, dot2Y, 2, paint);
         canvas.drawCircle(dot3X, dot3Y, 2, paint);
         canvas.drawCircle(dot4X, dot4Y, 2, paint);
-
 
         // last inner circle with light gray
         paint.setStrokeWidth(radius * 3);

@@ -44,7 +44,6 @@ public final class StatusView extends RelativeLayout implements StatusWidget {
     public String onText = "";
     public String offText = "";
 
-
     public float width;
     public float height;
 
@@ -147,7 +146,6 @@ public final class StatusView extends RelativeLayout implements StatusWidget {
                 refreshStates();
                 invalidate();
             }
-
 
         }, 350);
     }

@@ -17,6 +17,7 @@ import com.lw.eyecatching.launcher.R;
 
 import java.io.File;
 
+import app.util.GeometryUtils;
 import core.DeviceStatus;
 import drawing.PathShapes;
 import storage.StorageWidget;
@@ -70,7 +71,7 @@ public final class StorageInfoView extends RelativeLayout implements StorageWidg
             this.paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             this.paint.setStyle(Paint.Style.FILL);
             // sets the text size from the unit
-            com.google.android.gms.internal.measurement.a_2.s(unit, 9.0f, 2.0f, paint);
+            GeometryUtils.setTextSize(unit, 9.0f, 2.0f, paint);
             this.paint.setStrokeWidth(unit / 2);
             this.paint.setTextAlign(Paint.Align.LEFT);
         }
@@ -147,7 +148,6 @@ public final class StorageInfoView extends RelativeLayout implements StorageWidg
                 invalidate();
             }
 
-
         }, 350);
     }
 
@@ -163,8 +163,6 @@ public final class StorageInfoView extends RelativeLayout implements StorageWidg
 
         paint.setColor(Color.WHITE);
         paint.setTypeface(typeface);
-
-
 
         // Rows sit on baselines at a quarter, half and three quarters of the height, for example
         // 30, 60 and 90 in a 120 px tall view.

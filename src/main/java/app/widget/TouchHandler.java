@@ -7,7 +7,6 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-
 import core.BaseTouchHandler;
 import core.DeviceStatus;
 

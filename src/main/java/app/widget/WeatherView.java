@@ -9,14 +9,13 @@ import android.os.Handler;
 import android.text.TextPaint;
 import android.widget.RelativeLayout;
 
-import androidx.activity.i_2;
-import androidx.activity.j_2;
-
 import com.lw.eyecatching.launcher.R;
 import com.lw.eyecatching.launcher.utils.CustomViewPager;
 
+import app.util.ViewUtils;
 import core.AppServices;
 import core.DeviceStatus;
+import main.DelayedRunnable;
 import theme.LocaleAware;
 
 /**
@@ -159,7 +158,7 @@ public final class WeatherView extends RelativeLayout implements LocaleAware {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.attached = true;
-        new Handler().postDelayed(new j_2(this, 18), 350L);
+        new Handler().postDelayed(new DelayedRunnable(this, 18), 350L);
     }
 
     @Override
@@ -174,7 +173,7 @@ public final class WeatherView extends RelativeLayout implements LocaleAware {
         this.paint.setStrokeCap(Paint.Cap.SQUARE);
         // The line width is a fifth of the unit, 3.6 px at width 1080.
         this.paint.setStrokeWidth(this.unit / 5.0f);
-        i_2.w(new StringBuilder("#"), this.accentColor, this.paint);
+        ViewUtils.appendAndSetPaintColor(new StringBuilder("#"), this.accentColor, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         this.path.reset();
         // Two corner brackets. Each runs along topRowY from a side edge to width / 7, then slants
@@ -233,7 +232,7 @@ public final class WeatherView extends RelativeLayout implements LocaleAware {
         // The same plate outline is closed and filled here, so the area between the legs is
         // shaded.
         this.paint.setStyle(Paint.Style.FILL_AND_STROKE);
-        i_2.w(new StringBuilder("#33"), this.accentColor, this.paint);
+        ViewUtils.appendAndSetPaintColor(new StringBuilder("#33"), this.accentColor, this.paint);
         this.path.reset();
         this.path.moveTo(this.centerX - this.textSizeLarge, this.height - this.thirteenthHeight);
         this.path.lineTo(this.centerX - this.textSizeLarge, this.height - this.twentySecondHeight);
@@ -244,7 +243,7 @@ public final class WeatherView extends RelativeLayout implements LocaleAware {
         this.path.lineTo(this.centerX - this.textSizeLarge, this.height - this.thirteenthHeight);
         canvas.drawPath(this.path, this.paint);
 
-        i_2.w(new StringBuilder("#"), this.accentColor, this.paint);
+        ViewUtils.appendAndSetPaintColor(new StringBuilder("#"), this.accentColor, this.paint);
         // Three dots on the row at topRowY + 1.5 units, spaced 4 units apart, each with a radius
         // of half a unit.
         canvas.drawCircle(this.centerX, this.topRowY + this.iconHalfWidth, this.strokeWidth, this.paint);

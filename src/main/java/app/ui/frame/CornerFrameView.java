@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.widget.RelativeLayout;
 
-import androidx.activity.i_2;
+import app.util.ViewUtils;
 
 /**
  * Draws corner brackets, side and bottom notches, and dots over black. All geometry is fixed once
@@ -97,7 +97,7 @@ public final class CornerFrameView extends RelativeLayout {
         canvas.drawColor(Color.BLACK);
 
         paint.setStyle(Paint.Style.STROKE);
-        i_2.w(new StringBuilder("#"), colorHex, paint);
+        ViewUtils.appendAndSetPaintColor(new StringBuilder("#"), colorHex, paint);
         canvas.drawPath(path, paint);
 
         paint.setStyle(Paint.Style.FILL);

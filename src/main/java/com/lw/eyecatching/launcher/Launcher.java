@@ -45,7 +45,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.i_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -67,7 +66,6 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.common.internal.t_2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.lw.eyecatching.launcher.customkeyboard.CustomKeyboard;
@@ -175,11 +173,19 @@ import ui.ThemeManager;
 import wallpaper.WallpaperAdapter;
 import wallpaper.WallpaperPage;
 
+import app.util.ViewUtils;
 import app.widget.BatteryView;
 import app.widget.ClockView;
 import app.widget.DateWidgetView;
 import app.widget.StatusView;
 import app.widget.StorageInfoView;
+import core.SharedState;
+import main.CreatedMarker;
+import main.DelayedRunnable;
+import main.FirstLayoutListener;
+import main.HideLoadingRunnable;
+import model.AppItem;
+import terms.ContinueClickListener;
 
 @SuppressWarnings({ "unused", "TextUtilsIsEmpty" })
 public class Launcher extends AppCompatActivity {
@@ -290,12 +296,12 @@ public class Launcher extends AppCompatActivity {
         tickRunnable = new TickRunnable(this);
     }
 
-    // c_2.e records whether the pager is shrunk. Both methods animate only when that flag changes,
+    // SharedState.pagerShrunk records whether the pager is shrunk. Both methods animate only when that flag changes,
     // so repeated calls do nothing.
     public static void shrinkPager() {
-        if (!com.bumptech.glide.c_2.e) {
+        if (!SharedState.pagerShrunk) {
             animatePager(instance.pager, 1.0F, 0.8F, true);
-            com.bumptech.glide.c_2.e = true;
+            SharedState.pagerShrunk = true;
         }
     }
 
@@ -334,9 +340,9 @@ public class Launcher extends AppCompatActivity {
     }
 
     public static void expandPager() {
-        if (com.bumptech.glide.c_2.e) {
+        if (SharedState.pagerShrunk) {
             animatePager(instance.pager, 0.8F, 1.0F, false);
-            com.bumptech.glide.c_2.e = false;
+            SharedState.pagerShrunk = false;
         }
     }
 
@@ -346,7 +352,7 @@ public class Launcher extends AppCompatActivity {
         switch (openType) {
             case "QUICK_SEARCH": {
                 final QuickSearchPage searchPage = new QuickSearchPage();
-                if (com.bumptech.glide.c_2.f != null) {
+                if (SharedState.homeCreated != null) {
                     final View homePager = instance.pager;
                     if (homePager != null) {
                         homePager.setVisibility(View.INVISIBLE);
@@ -479,7 +485,7 @@ public class Launcher extends AppCompatActivity {
                 searchLayout.addView(searchBar);
 
                 final int spacing = instance.baseUnit;
-                i_2.m(-1, -2, searchPage.resultsLayout = new RelativeLayout(activity));
+                ViewUtils.setLayoutSize(-1, -2, searchPage.resultsLayout = new RelativeLayout(activity));
                 final View resultsView = searchPage.resultsLayout;
                 final int topPadding = spacing * 3;
                 resultsView.setPadding(0, topPadding, 0, 0);
@@ -834,7 +840,7 @@ public class Launcher extends AppCompatActivity {
             txtContinue.setBackgroundColor(0);
             DeviceStatus.styleText(txtContinue, 14, mainTextSize, "FFFFFF", typeFace, 0);
             linearLayoutMain.addView(txtContinue);
-            linearLayoutMain.setOnClickListener(new com.google.android.material.datepicker.m_2(termsDialog, 4));
+            linearLayoutMain.setOnClickListener(new ContinueClickListener(termsDialog, 4));
 
             DeviceStatus.pushView(relativeLayout, "TERM_COND_DIALOG");
         }
@@ -865,15 +871,15 @@ public class Launcher extends AppCompatActivity {
         final AppServices services = AppServices.instance;
         DeviceStatus.applyLocale();
         if (themeColorLabel != null) {
-            i_2.r(this, R.string.themeColor, themeColorLabel);
+            ViewUtils.setTextFromResource(this, R.string.themeColor, themeColorLabel);
             themeColorLabel.invalidate();
         }
         if (wallpaperLabel != null) {
-            i_2.r(this, R.string.wallpaper, wallpaperLabel);
+            ViewUtils.setTextFromResource(this, R.string.wallpaper, wallpaperLabel);
             wallpaperLabel.invalidate();
         }
         if (settingsLabel != null) {
-            i_2.r(this, R.string.settings, settingsLabel);
+            ViewUtils.setTextFromResource(this, R.string.settings, settingsLabel);
             settingsLabel.invalidate();
         }
 
@@ -974,7 +980,7 @@ public class Launcher extends AppCompatActivity {
             }
             final TextView titleView = manager.titleView;
             if (titleView != null) {
-                i_2.r(manager.context, R.string.recent_apps, titleView);
+                ViewUtils.setTextFromResource(manager.context, R.string.recent_apps, titleView);
                 manager.titleView.invalidate();
             }
         }
@@ -1064,11 +1070,11 @@ public class Launcher extends AppCompatActivity {
                         keyboardPage.container = new RoundedLinearLayout(keyboardPage.activity, width, width / 5);
                         final ViewGroup.MarginLayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -1);
                         final int headerHeight = keyboardPage.headerHeight;
-                        linearLayoutParams.setMargins(0, i_2.f(keyboardPage.width, 2, 100, headerHeight), 0, 0);
+                        linearLayoutParams.setMargins(0, ViewUtils.mulDivAdd(keyboardPage.width, 2, 100, headerHeight), 0, 0);
                         keyboardPage.container.setLayoutParams(linearLayoutParams);
                         keyboardPage.container.setOrientation(LinearLayout.VERTICAL);
                         final LinearLayout keyboardContainer = keyboardPage.container;
-                        i_2.x(new StringBuilder("#"), keyboardPage.backgroundColor, keyboardContainer);
+                        ViewUtils.appendAndSetBackground(new StringBuilder("#"), keyboardPage.backgroundColor, keyboardContainer);
                         keyboardPage.root.addView(keyboardPage.container);
                         keyboardPage.setTitle(keyboardPage.activity.getResources().getString(R.string.keyboard));
 
@@ -1128,7 +1134,7 @@ public class Launcher extends AppCompatActivity {
                                 },
                                 new int[]{
                                         Color.BLUE,
-                                        i_2.g(new StringBuilder("#"), keyboardPage.themeColor),
+                                        ViewUtils.appendAndParseColor(new StringBuilder("#"), keyboardPage.themeColor),
                                         Color.parseColor("#D0D0D0")
                                 });
                         checkbox.getThumbDrawable().setTintList(colorStateList);
@@ -1157,7 +1163,7 @@ public class Launcher extends AppCompatActivity {
                         view.setLayoutParams(wallpaperPage.root.getLayoutParams());
                         wallpaperPage.root.addView(view);
                         final LinearLayout backLayout = view.findViewById(R.id.mainBackFont);
-                        i_2.x(new StringBuilder("#"), wallpaperPage.backgroundColor, backLayout);
+                        ViewUtils.appendAndSetBackground(new StringBuilder("#"), wallpaperPage.backgroundColor, backLayout);
                         wallpaperPage.setTitle(wallpaperPage.activity.getResources().getString(R.string.wallpaper));
                         final ViewGroup base = view.findViewById(R.id.base);
                         WallpaperRepository.getInstance().load();
@@ -1310,10 +1316,10 @@ public class Launcher extends AppCompatActivity {
         return false;
     }
 
-    // Posts j_2 with a 5 ms delay on a new Handler, so the caller's remaining statements run
+    // Posts DelayedRunnable with a 5 ms delay on a new Handler, so the caller's remaining statements run
     // first. new Handler() needs a thread with a Looper.
     public final void scheduleRestart() {
-        new Handler().postDelayed(new androidx.activity.j_2(this, 13), 5L);
+        new Handler().postDelayed(new DelayedRunnable(this, 13), 5L);
     }
 
     // Removes the banner once no settings page is open, so a banner is only kept while viewStack
@@ -1494,7 +1500,7 @@ public class Launcher extends AppCompatActivity {
         // These two picks report success with result code 1001, not RESULT_OK (-1).
         if (requestCode == 1003 && resultCode == 1001) {
             if (data != null) {
-                if (com.bumptech.glide.c_2.f != null) {
+                if (SharedState.homeCreated != null) {
                     final View homePager = instance.pager;
                     if (homePager != null) {
                         homePager.setVisibility(View.VISIBLE);
@@ -1504,7 +1510,7 @@ public class Launcher extends AppCompatActivity {
             }
         } else if (requestCode == 1002 && resultCode == 1001) {
             if (data != null) {
-                if (com.bumptech.glide.c_2.f != null) {
+                if (SharedState.homeCreated != null) {
                     final View homePager = instance.pager;
                     if (homePager != null) {
                         homePager.setVisibility(View.VISIBLE);
@@ -1513,10 +1519,10 @@ public class Launcher extends AppCompatActivity {
                 final String packageName = data.getStringExtra("pkgName");
                 final String activityName = data.getStringExtra("activityName");
                 final String appName = data.getStringExtra("appName");
-                final com.bumptech.glide.k_2 appItem = new com.bumptech.glide.k_2();
-                appItem.f = appName;
-                appItem.g = packageName;
-                appItem.h = activityName;
+                final AppItem appItem = new AppItem();
+                appItem.label = appName;
+                appItem.packageName = packageName;
+                appItem.activityName = activityName;
                 appItem.e = false;
                 DeviceStatus.addAppItem(appItem);
             }
@@ -1525,10 +1531,10 @@ public class Launcher extends AppCompatActivity {
             prefs.getString(R.string.pref_key__pack_activity_name, "");
             final String deletedPackage = data.getStringExtra("pkgName");
             final String deletedActivity = data.getStringExtra("activityName");
-            final HashSet lockedApps = com.bumptech.glide.c_2.d;
+            final HashSet lockedApps = SharedState.lockedApps;
             // Locked apps are keyed as activity + "##" + package, for example "Main##a.b".
             if (lockedApps != null && lockedApps.size() > 0
-                    && com.bumptech.glide.c_2.d.contains(deletedActivity + "##" + deletedPackage)) {
+                    && SharedState.lockedApps.contains(deletedActivity + "##" + deletedPackage)) {
                 final LauncherConfig config = database;
                 final String[] columns = {"COL_ALL_APPS_PACKG", "COL_ALL_APPS_ACTIVITY"};
                 final String[] selectionArgs = {String.valueOf(deletedPackage)};
@@ -1549,13 +1555,13 @@ public class Launcher extends AppCompatActivity {
                 cursor.close();
                 // The in-memory set is reloaded from the database after the delete so the two
                 // agree.
-                com.bumptech.glide.c_2.d = database.getLockedApps();
+                SharedState.lockedApps = database.getLockedApps();
             }
         }
 
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             final Uri selectedImage = data.getData();
-            final t_2 builder = new t_2(this, 5);
+            final HideLoadingRunnable builder = new HideLoadingRunnable(this, 5);
             Glide.with(this).asBitmap().load(selectedImage)
                     .signature(new ObjectKey(System.currentTimeMillis()))
                     .into(new WallpaperTarget(this, builder));
@@ -1597,7 +1603,7 @@ public class Launcher extends AppCompatActivity {
                 } else {
                     expandPager();
                     DeviceStatus.setBarColors("00000000", "02000000");
-                    if (com.bumptech.glide.c_2.f != null) {
+                    if (SharedState.homeCreated != null) {
                         final View homePager = instance.pager;
                         if (homePager != null) {
                             homePager.setVisibility(View.VISIBLE);
@@ -1730,7 +1736,7 @@ public class Launcher extends AppCompatActivity {
         loadingLayout.setVisibility(View.GONE);
 
         // The pager starts unshrunk, which is the state shrinkPager and expandPager check.
-        com.bumptech.glide.c_2.e = false;
+        SharedState.pagerShrunk = false;
         if (Launcher.instance.getAppPackage()
                 .equals(com.bumptech.glide.d_2.i(
                         "KPimy3Tofx93CjxIPthYtq42Uz09eLaj98m4mvIAuFkk9noUoCCxMcEu4JayekwmFAlsiGsBre5H49V1DF3tNJbh5u+xD6znFSw0o9oULLCB/Fks5Izx+iUGNg+EDh+hOQ1P/BbBh5xh+syFUsQ7FLwVDZ5qAtUg9o+/p1ZMXoE="))) {
@@ -1835,17 +1841,17 @@ public class Launcher extends AppCompatActivity {
         ((LinearLayout) findViewById(R.id.backSetting)).setOnClickListener(new SettingClickListener(this, 3));
 
         themeColorLabel = findViewById(R.id.themeColorSettingTV);
-        i_2.r(Launcher.instance, R.string.themeColor, themeColorLabel);
+        ViewUtils.setTextFromResource(Launcher.instance, R.string.themeColor, themeColorLabel);
         themeColorLabel.setPadding(0, this.baseUnit, 0, 0);
         DeviceStatus.styleText(themeColorLabel, 12, fontSize, "FFFFFF", font, 0);
 
         wallpaperLabel = findViewById(R.id.wallpaperSettingTV);
-        i_2.r(Launcher.instance, R.string.wallpaper, wallpaperLabel);
+        ViewUtils.setTextFromResource(Launcher.instance, R.string.wallpaper, wallpaperLabel);
         wallpaperLabel.setPadding(0, this.baseUnit, 0, 0);
         DeviceStatus.styleText(wallpaperLabel, 12, fontSize, "FFFFFF", font, 0);
 
         settingsLabel = findViewById(R.id.enableEditModeSettingTV);
-        i_2.r(Launcher.instance, R.string.settings, settingsLabel);
+        ViewUtils.setTextFromResource(Launcher.instance, R.string.settings, settingsLabel);
         settingsLabel.setPadding(0, this.baseUnit, 0, 0);
         DeviceStatus.styleText(settingsLabel, 12, fontSize, "FFFFFF", font, 0);
 
@@ -1855,13 +1861,13 @@ public class Launcher extends AppCompatActivity {
         pagerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.pager.setLayoutParams(pagerParams);
 
-        com.bumptech.glide.c_2.f = new androidx.activity.result.b_2(19);
+        SharedState.homeCreated = new CreatedMarker(19);
         CustomKeyboardView1.setColor(Launcher.instance.getThemeColor());
         CustomKeyboardView2.setColor(Launcher.instance.getThemeColor());
-        com.bumptech.glide.c_2.d = database.getLockedApps();
+        SharedState.lockedApps = database.getLockedApps();
 
         mainLayout.getViewTreeObserver()
-                .addOnGlobalLayoutListener(new androidx.appcompat.view.menu.f_2(this, 2));
+                .addOnGlobalLayoutListener(new FirstLayoutListener(this, 2));
 
         showTermsDialog();
 

@@ -18,8 +18,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.TextView;
 
-import com.bumptech.glide.k_2;
-
 import core.PrefsHolder;
 import data.LauncherConfig;
 
@@ -37,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import core.SharedState;
+import model.AppItem;
 import shortcut.ShortcutView;
 
 // Job: activity results, the reset, the home app list and package changes.
@@ -72,8 +72,8 @@ public class ActivityResultTest extends LauncherTest {
         return DatabaseUtils.queryNumEntries(LauncherConfig.instance.db, table);
     }
 
-    private static List<String> packages(final List<k_2> apps) {
-        return apps.stream().map(app -> app.g).collect(Collectors.toList());
+    private static List<String> packages(final List<AppItem> apps) {
+        return apps.stream().map(app -> app.packageName).collect(Collectors.toList());
     }
 
     @Test
@@ -131,7 +131,7 @@ public class ActivityResultTest extends LauncherTest {
 
         deliver(1004, RESULT_OK, app("a.b"));
         assertEquals(1, rows("TAB_LOCKED_APPS"));
-        assertEquals(Set.of("Main##c.d"), com.bumptech.glide.c_2.d);
+        assertEquals(Set.of("Main##c.d"), SharedState.lockedApps);
         assertTrue(launcher.prefs.getBoolean(R.string.pref_key__is_package_removed, false));
     }
 
@@ -149,7 +149,7 @@ public class ActivityResultTest extends LauncherTest {
         controller.recreate();
         idle(400);
         assertTrue(find(Launcher.instance.pager, ShortcutView.class).stream()
-                .anyMatch(view -> "com.example.notes".equals(view.item.g)));
+                .anyMatch(view -> "com.example.notes".equals(view.item.packageName)));
     }
 
     // The rows that page 1's list shows.

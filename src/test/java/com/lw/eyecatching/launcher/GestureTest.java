@@ -24,6 +24,7 @@ import gesture.GesturePage;
 import org.junit.Before;
 import org.junit.Test;
 
+import core.SharedState;
 import search.QuickSearchPage;
 
 // Job: gestures on the home widgets run the stored shortcut, and the gesture page sets them.
@@ -152,10 +153,10 @@ public class GestureTest extends LauncherTest {
         // A finger held past the long-press timeout shrinks the pager.
         stroke(20, 20, 0, 0, 1, 300);
         idle(400);
-        assertFalse(com.bumptech.glide.c_2.e);
+        assertFalse(SharedState.pagerShrunk);
         stroke(20, 20, 0, 0, 1, 700);
         idle(400);
-        assertTrue(com.bumptech.glide.c_2.e);
+        assertTrue(SharedState.pagerShrunk);
         assertFalse(launcher.pager.touchEnabled);
     }
 

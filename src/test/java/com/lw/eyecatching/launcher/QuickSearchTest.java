@@ -60,7 +60,7 @@ public class QuickSearchTest extends LauncherTest {
     private List<String> shown() {
         final List<String> labels = new ArrayList<>();
         for (final ShortcutView view : find(page.resultList, ShortcutView.class)) {
-            labels.add(view.item.f);
+            labels.add(view.item.label);
         }
         return labels;
     }

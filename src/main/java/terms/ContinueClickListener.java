@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package terms;
 
 import android.view.View;
 
@@ -7,15 +7,13 @@ import com.lw.eyecatching.launcher.R;
 
 import core.DeviceStatus;
 
-import terms.TermsDialog;
-
-// App code in a library package. Kind 4 is the terms dialog's Continue button.
-public class m_2 implements View.OnClickListener {
+// Kind 4 is the terms dialog's Continue button.
+public class ContinueClickListener implements View.OnClickListener {
 
     public final TermsDialog dialog;
     public final int kind;
 
-    public m_2(TermsDialog dialog, int kind) {
+    public ContinueClickListener(TermsDialog dialog, int kind) {
         this.dialog = dialog;
         this.kind = kind;
     }

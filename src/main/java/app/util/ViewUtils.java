@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.util;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,36 +9,36 @@ import android.widget.TextView;
 
 // Small helpers shared by the launcher's pages and widgets. Colours are built by appending a hex
 // value to a StringBuilder that already holds "#" (or "#" plus an alpha).
-public final class i_2 {
+public final class ViewUtils {
 
-    public static void m(int width, int height, View view) {
+    public static void setLayoutSize(int width, int height, View view) {
         view.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
     }
 
-    public static void r(Context context, int resId, TextView view) {
+    public static void setTextFromResource(Context context, int resId, TextView view) {
         view.setText(context.getResources().getString(resId));
     }
 
-    public static int f(int a, int b, int c, int d) {
+    public static int mulDivAdd(int a, int b, int c, int d) {
         return a * b / c + d;
     }
 
-    public static void x(StringBuilder sb, String hex, View view) {
+    public static void appendAndSetBackground(StringBuilder sb, String hex, View view) {
         sb.append(hex);
         view.setBackgroundColor(Color.parseColor(sb.toString()));
     }
 
-    public static int g(StringBuilder sb, String hex) {
+    public static int appendAndParseColor(StringBuilder sb, String hex) {
         sb.append(hex);
         return Color.parseColor(sb.toString());
     }
 
-    public static void w(StringBuilder sb, String hex, Paint paint) {
+    public static void appendAndSetPaintColor(StringBuilder sb, String hex, Paint paint) {
         sb.append(hex);
         paint.setColor(Color.parseColor(sb.toString()));
     }
 
-    public static float d(float a, float b, float c, float d) {
+    public static float mulDivAdd(float a, float b, float c, float d) {
         return a * b / c + d;
     }
 }

@@ -1,4 +1,4 @@
-package androidx.activity;
+package main;
 
 import com.lw.eyecatching.launcher.Launcher;
 
@@ -8,12 +8,12 @@ import app.widget.WeatherView;
 
 // Posted work: kind 13 restarts the Launcher (scheduleRestart); 16, 17 and 18 are the first
 // refresh of a home widget, 350 ms after it is attached.
-public final class j_2 implements Runnable {
+public final class DelayedRunnable implements Runnable {
 
     public final Object target;
     public final int kind;
 
-    public j_2(Object target, int kind) {
+    public DelayedRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package androidx.appcompat.view.menu;
+package main;
 
 import android.view.ViewTreeObserver;
 
@@ -6,12 +6,12 @@ import com.lw.eyecatching.launcher.Launcher;
 
 // Kind 2, on the Launcher's main layout: after the first layout, banner ads may load
 // (loadBannerAd reads adsReady).
-public final class f_2 implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class FirstLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public final Object target;
     public final int kind;
 
-    public f_2(Object target, int kind) {
+    public FirstLayoutListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

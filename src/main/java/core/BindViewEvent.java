@@ -1,12 +1,12 @@
-package com.google.android.gms.common.internal;
+package core;
 
 import android.os.Bundle;
 
 // Builds the payload of a BIND_VIEW event (DeviceStatus.postEvent): the name of the widget that
 // was long-pressed, e.g. "MAP" or "CALENDER".
-public final class n_2 {
+public final class BindViewEvent {
 
-    public Bundle a(String name) {
+    public Bundle bundle(String name) {
         final Bundle bundle = new Bundle();
         bundle.putString("name", name);
         return bundle;
