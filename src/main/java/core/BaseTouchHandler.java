@@ -40,18 +40,18 @@ public abstract class BaseTouchHandler implements View.OnTouchListener {
                         return false;
                     }
                     if (dy > 0) {
-                        openAppsPage();
+                        onSwipeDown();
                     } else {
-                        openMusicPage();
+                        onSwipeUp();
                     }
                 } else {
                     if (Math.abs(dx) < minSwipe) {
                         return false;
                     }
                     if (dx > 0) {
-                        openNotesPage();
+                        onSwipeRight();
                     } else {
-                        openClockPage();
+                        onSwipeLeft();
                     }
                 }
                 return true;
@@ -59,13 +59,13 @@ public abstract class BaseTouchHandler implements View.OnTouchListener {
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                openSettingsPage();
+                onDoubleTapGesture();
                 return true;
             }
 
             @Override
             public void onLongPress(MotionEvent e) {
-                goHome();
+                onLongPressGesture();
             }
         });
     }
@@ -81,32 +81,32 @@ public abstract class BaseTouchHandler implements View.OnTouchListener {
 
     // The gestures go to the launcher by code; subclasses may act otherwise.
     // Swipe down, gesture code 1.
-    public void openAppsPage() {
+    public void onSwipeDown() {
         Launcher.instance.onGestureShortcut(1);
     }
 
     // Swipe up, code 2.
-    public void openMusicPage() {
+    public void onSwipeUp() {
         Launcher.instance.onGestureShortcut(2);
     }
 
     // Swipe right, code 3.
-    public void openNotesPage() {
+    public void onSwipeRight() {
         Launcher.instance.onGestureShortcut(3);
     }
 
     // Swipe left, code 4.
-    public void openClockPage() {
+    public void onSwipeLeft() {
         Launcher.instance.onGestureShortcut(4);
     }
 
     // Double tap, code 5.
-    public void openSettingsPage() {
+    public void onDoubleTapGesture() {
         Launcher.instance.onGestureShortcut(5);
     }
 
     // Long press shrinks the pager to show the settings bar.
-    public void goHome() {
+    public void onLongPressGesture() {
         Launcher.shrinkPager();
     }
 }

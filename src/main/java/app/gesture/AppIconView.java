@@ -16,7 +16,7 @@ import label.LabelTarget;
  */
 public final class AppIconView extends RelativeLayout implements LabelTarget {
 
-    public String label;
+    public String color;
     public boolean attached;
     // Set by TouchActionHandler on each touch down.
     public float touchX;
@@ -25,7 +25,7 @@ public final class AppIconView extends RelativeLayout implements LabelTarget {
 
     public AppIconView(int width, int height, Context context, String colorHex) {
         super(context);
-        label = colorHex;
+        color = colorHex;
         if (width != 0 || height != 0) {
             paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setStyle(Paint.Style.STROKE);
@@ -46,7 +46,7 @@ public final class AppIconView extends RelativeLayout implements LabelTarget {
 
     @Override
     public void setColor(String color) {
-        this.label = color;
+        this.color = color;
         if (attached) {
             invalidate();
         }
@@ -76,7 +76,7 @@ public final class AppIconView extends RelativeLayout implements LabelTarget {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        paint.setColor(Color.parseColor("#" + label));
+        paint.setColor(Color.parseColor("#" + color));
         canvas.drawPath(path, paint);
     }
 }

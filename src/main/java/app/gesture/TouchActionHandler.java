@@ -41,7 +41,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
     }
 
     @Override
-    public final void goHome() {
+    public final void onLongPressGesture() {
         // Kinds 1 and 3 and any unlisted value make the same call. Only kinds 0 and 2 post an
         // event, each with its own tag.
         switch (kind) {
@@ -74,7 +74,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
         switch (kind) {
             case 0: {
                 // Only action code 0 is handled, so the rest of the same gesture does nothing.
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     AppIconView v = (AppIconView) layout;
                     // touchX is stored on the view before the bounds check, so it also changes for
                     // touches outside the area.
@@ -100,7 +100,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
             }
             break;
             case 1: {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     RingIndicatorView v = (RingIndicatorView) layout;
                     v.touchX = event.getX();
                     float y = event.getY();
@@ -112,7 +112,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
             }
             break;
             case 3: {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     SpinnerView2 v = (SpinnerView2) layout;
                     v.touchX = event.getX();
                     float y = event.getY();
@@ -124,7 +124,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
             }
             break;
             case 4: {
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     StatusView v = (StatusView) layout;
                     v.touchX = event.getX();
                     float y = event.getY();
@@ -136,7 +136,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
                         try {
                             Intent intent = new Intent();
                             intent.setAction("android.settings.BLUETOOTH_SETTINGS");
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (Launcher.instance.getPackageManager().resolveActivity(intent, 0) != null) {
                                 Launcher.instance.startActivity(intent);
                             }
@@ -145,7 +145,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
                     } else if (x > 0.0F && y > viewHeight / 3.0F && x < viewWidth && y < viewHeight * 2 / 3.0F) {
                         try {
                             Intent intent = new Intent("android.settings.WIFI_SETTINGS");
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (Launcher.instance.getPackageManager().resolveActivity(intent, 0) != null) {
                                 Launcher.instance.startActivity(intent);
                             }
@@ -154,7 +154,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
                     } else if (x > 0.0F && y > viewHeight * 2 / 3.0F && x < viewWidth && y < viewHeight) {
                         try {
                             Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (Launcher.instance.getPackageManager().resolveActivity(intent, 0) != null) {
                                 Launcher.instance.startActivity(intent);
                             }
@@ -168,7 +168,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
     }
 
     @Override
-    public final void openAppsPage() {
+    public final void onSwipeDown() {
         // Every kind except 2 forwards code 1, and that includes unlisted kinds.
         switch (kind) {
             case 0: {
@@ -195,8 +195,8 @@ public final class TouchActionHandler extends BaseTouchHandler {
     }
 
     @Override
-    public final void openMusicPage() {
-        // Unlike goHome and openAppsPage, this method and the three below have no default branch. Kind
+    public final void onSwipeUp() {
+        // Unlike onLongPressGesture and onSwipeDown, this method and the three below have no default branch. Kind
         // 2 and unlisted kinds send no code here.
         switch (kind) {
             case 0: {
@@ -219,7 +219,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
     }
 
     @Override
-    public final void openSettingsPage() {
+    public final void onDoubleTapGesture() {
         switch (kind) {
             case 0: {
                 Launcher.instance.onGestureShortcut(5);
@@ -241,7 +241,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
     }
 
     @Override
-    public final void openNotesPage() {
+    public final void onSwipeRight() {
         switch (kind) {
             case 0: {
                 Launcher.instance.onGestureShortcut(3);
@@ -263,7 +263,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
     }
 
     @Override
-    public final void openClockPage() {
+    public final void onSwipeLeft() {
         switch (kind) {
             case 0: {
                 Launcher.instance.onGestureShortcut(4);

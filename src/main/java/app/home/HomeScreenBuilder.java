@@ -8,6 +8,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.TextPaint;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -102,7 +103,7 @@ public final class HomeScreenBuilder {
     public final int cellSize = 33;
 
     public RelativeLayout rootLayout;
-    public WeatherView appListView;
+    public WeatherView weatherView;
 
     /**
      * Both Launcher arguments are accepted, but only the first is used, as the Context and for
@@ -148,7 +149,7 @@ public final class HomeScreenBuilder {
             // discRadius0 20, colorArcOffset 25, grayArcOffset 5.
             float unit = widthF / 30.0F;
             ringView.outerStrokeWidth = unit;
-            ringView.label = colorHex;
+            ringView.color = colorHex;
             float centerX = ringView.centerX = widthF / 2.0F;
             float centerY = ringView.centerY = heightF / 2.0F;
             ringView.ringRadius = 0.0F;
@@ -304,7 +305,7 @@ public final class HomeScreenBuilder {
         SpinnerView2 spinnerView = new SpinnerView2(ctx);
         spinnerView.attached = false;
         if (width != 0 || height != 0) {
-            spinnerView.label = colorHex;
+            spinnerView.color = colorHex;
             // Integer division here, unlike the float unit of the ring view above. Width 290 gives
             // unit 9 rather than 9.67, and centerX 145.
             int unit = spinnerView.radius = width / 30;
@@ -330,42 +331,41 @@ public final class HomeScreenBuilder {
             // -35°, 55°, 145° and 235° (the radians here), spaced 90° apart. Each gets a point on
             // the outer ring radius and one on the inner radius.
             spinnerView.line1StartX = (float) GeometryUtils.pointX(-0.6108652381980153, ringRadius, center);
-            spinnerView.line1StartY = (float) GeometryUtils.pointY(-0.6108652381980153, ringRadius, spinnerView.centerY);
+            spinnerView.line1StartY = GeometryUtils.pointY(-0.6108652381980153, ringRadius, spinnerView.centerY);
             spinnerView.line1EndX = (float) GeometryUtils.pointX(-0.6108652381980153, innerRadius, center);
-            spinnerView.line1EndY = (float) GeometryUtils.pointY(-0.6108652381980153, innerRadius, spinnerView.centerY);
+            spinnerView.line1EndY = GeometryUtils.pointY(-0.6108652381980153, innerRadius, spinnerView.centerY);
             spinnerView.line2StartX = (float) GeometryUtils.pointX(0.9599310885968813, ringRadius, center);
-            spinnerView.line2StartY = (float) GeometryUtils.pointY(0.9599310885968813, ringRadius, spinnerView.centerY);
+            spinnerView.line2StartY = GeometryUtils.pointY(0.9599310885968813, ringRadius, spinnerView.centerY);
             spinnerView.line2EndX = (float) GeometryUtils.pointX(0.9599310885968813, innerRadius, center);
-            spinnerView.line2EndY = (float) GeometryUtils.pointY(0.9599310885968813, innerRadius, spinnerView.centerY);
+            spinnerView.line2EndY = GeometryUtils.pointY(0.9599310885968813, innerRadius, spinnerView.centerY);
             spinnerView.line3StartX = (float) GeometryUtils.pointX(4.101523742186674, ringRadius, center);
-            spinnerView.line3StartY = (float) GeometryUtils.pointY(4.101523742186674, ringRadius, spinnerView.centerY);
+            spinnerView.line3StartY = GeometryUtils.pointY(4.101523742186674, ringRadius, spinnerView.centerY);
             spinnerView.line3EndX = (float) GeometryUtils.pointX(4.101523742186674, innerRadius, center);
-            spinnerView.line3EndY = (float) GeometryUtils.pointY(4.101523742186674, innerRadius, spinnerView.centerY);
+            spinnerView.line3EndY = GeometryUtils.pointY(4.101523742186674, innerRadius, spinnerView.centerY);
             spinnerView.line4StartX = (float) GeometryUtils.pointX(2.5307274153917776, ringRadius, center);
-            spinnerView.line4StartY = (float) GeometryUtils.pointY(2.5307274153917776, ringRadius, spinnerView.centerY);
+            spinnerView.line4StartY = GeometryUtils.pointY(2.5307274153917776, ringRadius, spinnerView.centerY);
             spinnerView.line4EndX = (float) GeometryUtils.pointX(2.5307274153917776, innerRadius, center);
-            spinnerView.line4EndY = (float) GeometryUtils.pointY(2.5307274153917776, innerRadius, spinnerView.centerY);
+            spinnerView.line4EndY = GeometryUtils.pointY(2.5307274153917776, innerRadius, spinnerView.centerY);
             float markRadiusBase = spinnerView.outerOffset;
             // The same radius as ringRadius above. These four marks sit at 40°, 130°, 220° and
             // 310°, also 90° apart.
             double markRadius = spinnerView.radius * 3 / 2.0F + markRadiusBase;
             spinnerView.dot1X = (float) GeometryUtils.pointX(0.6981317007977318, markRadius, center);
-            spinnerView.dot1Y = (float) GeometryUtils.pointY(0.6981317007977318, markRadius, spinnerView.centerY);
+            spinnerView.dot1Y = GeometryUtils.pointY(0.6981317007977318, markRadius, spinnerView.centerY);
             spinnerView.dot2X = (float) GeometryUtils.pointX(2.2689280275926285, markRadius, center);
-            spinnerView.dot2Y = (float) GeometryUtils.pointY(2.2689280275926285, markRadius, spinnerView.centerY);
+            spinnerView.dot2Y = GeometryUtils.pointY(2.2689280275926285, markRadius, spinnerView.centerY);
             spinnerView.dot3X = (float) GeometryUtils.pointX(5.410520681182422, markRadius, center);
-            spinnerView.dot3Y = (float) GeometryUtils.pointY(5.410520681182422, markRadius, spinnerView.centerY);
+            spinnerView.dot3Y = GeometryUtils.pointY(5.410520681182422, markRadius, spinnerView.centerY);
             spinnerView.dot4X = (float) GeometryUtils.pointX(3.839724354387525, markRadius, center);
-            spinnerView.dot4Y = (float) GeometryUtils.pointY(3.839724354387525, markRadius, spinnerView.centerY);
+            spinnerView.dot4Y = GeometryUtils.pointY(3.839724354387525, markRadius, spinnerView.centerY);
         }
         spinnerView.spinning = animEnabled;
         // Endless 30 second full turn
         RotateAnimation animation = new RotateAnimation(0.0F, 360.0F, pivot, pivot);
-        spinnerView.rotation = animation;
+        spinnerView.spinAnimation = animation;
         animation.setInterpolator(new LinearInterpolator());
-        // -1 is Animation.INFINITE. With a linear interpolator and 30000 ms this is a steady 12°
-        // per second.
-        animation.setRepeatCount(-1);
+        // With a linear interpolator and 30000 ms this is a steady 12° per second.
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setDuration(30000L);
         spinnerView.setOnTouchListener(new TouchActionHandler(spinnerView, ctx, width, height, 3));
         RelativeLayout.LayoutParams spinnerLp = new RelativeLayout.LayoutParams(width, height);
@@ -413,7 +413,7 @@ public final class HomeScreenBuilder {
         float frameWidthF = frameWidth;
         float frameHeightF = frameHeight;
         if (frameWidthF != 0.0F || frameHeightF != 0.0F) {
-            frameView.label = resolvedColor;
+            frameView.color = resolvedColor;
             frameView.width = frameWidthF;
             // The frame works on a 60-unit grid across the screen width. Width 1080 gives unit 18,
             // quarterWidth 270 (also outerEdge), innerRingRadius 234 and outerRadius 252.
@@ -590,7 +590,6 @@ public final class HomeScreenBuilder {
         frameView.addView(storageInfoView, 0);
 
         // Date widget
-        Context dateContext = this.appContext;
         Launcher dateLauncher = Launcher.instance;
         int dateScreenWidth = dateLauncher.screenWidth;
         int dateQuarter = dateScreenWidth / 4;
@@ -602,7 +601,7 @@ public final class HomeScreenBuilder {
         // Mirrors the status view: right column, same row.
         int dateY = dateScreenHeight / 11 + dateScreenHeight / 3;
         Typeface dateTypeface = Launcher.instance.getFont();
-        DateWidgetView dateWidgetView = new DateWidgetView(dateContext);
+        DateWidgetView dateWidgetView = new DateWidgetView(context);
         dateWidgetView.weekdayText = "";
         dateWidgetView.dayText = "";
         dateWidgetView.monthText = "";
@@ -625,7 +624,7 @@ public final class HomeScreenBuilder {
             dateWidgetView.path = new Path();
             dateWidgetView.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         }
-        dateWidgetView.setOnTouchListener(new TouchActionHandler(dateWidgetView, dateContext,
+        dateWidgetView.setOnTouchListener(new TouchActionHandler(dateWidgetView, context,
                 dateWidth, dateHeight, 2));
         dateWidgetView.setLayoutParams(new RelativeLayout.LayoutParams(dateWidth, dateHeight));
         dateWidgetView.setBackgroundColor(Color.TRANSPARENT);
@@ -636,22 +635,21 @@ public final class HomeScreenBuilder {
 
         frameView.addView(dateWidgetView);
 
-        // App list / weather view
-        Context weatherContext = this.appContext;
+        // Weather panel
         Launcher weatherLauncher = Launcher.instance;
         int weatherWidth = weatherLauncher.screenWidth;
         int weatherScreenHeight = weatherLauncher.screenHeight;
         int weatherSpacing = weatherLauncher.baseUnit;
         String weatherColor = weatherLauncher.getThemeColor();
-        // Integer math: height 1920 gives 768. cellY for the slots below uses the same H*2/5, so
+        // Integer math: height 1920 gives 768. panelHeight for the slots below uses the same H*2/5, so
         // the slot coordinates are relative to this panel.
         int weatherHeight = weatherScreenHeight * 2 / 5;
         Typeface weatherTypeface = Launcher.instance.getFont();
         CustomViewPager pager = Launcher.instance.pager;
         // Kept in a field, because the slot views below are added to this panel after it is
         // attached to the frame.
-        appListView = new WeatherView(
-                weatherContext,
+        weatherView = new WeatherView(
+                context,
                 weatherColor,
                 weatherWidth,
                 weatherHeight,
@@ -660,12 +658,12 @@ public final class HomeScreenBuilder {
                 listPage,
                 this.preferences
         );
-        RelativeLayout.LayoutParams appListLp = new RelativeLayout.LayoutParams(weatherWidth, weatherHeight);
-        appListView.setLayoutParams(appListLp);
-        appListLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        RelativeLayout.LayoutParams weatherLp = new RelativeLayout.LayoutParams(weatherWidth, weatherHeight);
+        weatherView.setLayoutParams(weatherLp);
+        weatherLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         // "#00" gives alpha 0, so the panel is fully transparent but keeps the theme hue. The
         // theme color must be exactly 6 hex digits, or parseColor throws IllegalArgumentException.
-        appListView.setBackgroundColor(Color.parseColor("#00" + weatherColor));
+        weatherView.setBackgroundColor(Color.parseColor("#00" + weatherColor));
 
         LauncherState weatherState = Launcher.launcherState;
         // Lazily created like extras. Each call to buildMainLayout appends another
@@ -673,14 +671,14 @@ public final class HomeScreenBuilder {
         if (weatherState.panels == null) {
             weatherState.panels = new ArrayList<>();
         }
-        weatherState.panels.add(appListView);
+        weatherState.panels.add(weatherView);
 
         int appIconWidth = weatherScreenHeight / 5;
         int appIconHeight = weatherScreenHeight / 9;
         AppIconView appIconView = new AppIconView(
                 appIconWidth,
                 appIconHeight,
-                weatherContext,
+                context,
                 weatherColor
         );
         RelativeLayout.LayoutParams appIconLp = new RelativeLayout.LayoutParams(appIconWidth, appIconHeight);
@@ -696,19 +694,19 @@ public final class HomeScreenBuilder {
 
         Launcher.launcherState.track(appIconView);
 
-        appListView.addView(appIconView);
+        weatherView.addView(appIconView);
 
         int btnSize = weatherWidth / 8;
         // Centered horizontally. W 1080 gives size 135 and x 540 - 67 = 473. y is 512 - 4*baseUnit.
         int btnX = weatherWidth / 2 - btnSize / 2;
         int btnY = weatherHeight * 2 / 3 - weatherSpacing * 4;
-        RelativeLayout refreshButton = new RelativeLayout(weatherContext);
+        RelativeLayout refreshButton = new RelativeLayout(context);
         refreshButton.setLayoutParams(new RelativeLayout.LayoutParams(btnSize, btnSize));
         refreshButton.setBackgroundColor(Color.TRANSPARENT);
         refreshButton.setX(btnX);
         refreshButton.setY(btnY);
         int iconPad = weatherSpacing * 2;
-        ImageView refreshIcon = new ImageView(weatherContext);
+        ImageView refreshIcon = new ImageView(context);
         RelativeLayout.LayoutParams iconLp = new RelativeLayout.LayoutParams(btnSize, btnSize);
         iconLp.addRule(RelativeLayout.CENTER_IN_PARENT);
         refreshIcon.setLayoutParams(iconLp);
@@ -719,10 +717,10 @@ public final class HomeScreenBuilder {
         refreshIcon.setColorFilter(Color.WHITE);
         refreshIcon.setImageResource(R.drawable.ic_reload);
         refreshButton.setOnClickListener(new ClickHandler(this, 19));
-        appListView.addView(refreshButton);
+        weatherView.addView(refreshButton);
         // The refresh button and icon view are children of the panel, positioned in its
         // coordinates.
-        frameView.addView(appListView);
+        frameView.addView(weatherView);
 
         // Clock widget
         Launcher clockLauncher = Launcher.instance;
@@ -750,14 +748,13 @@ public final class HomeScreenBuilder {
         frameView.addView(clockView);
 
         // Spinner (placed at the top)
-        Context spinnerContext = this.appContext;
         Launcher spinnerLauncher = Launcher.instance;
         int spinnerScreenWidth = spinnerLauncher.screenWidth;
         // W 1080 with baseUnit 18 gives a 288 px square centered at x 396 (540 - 144), flush with
         // the top.
         int spinnerSize = spinnerScreenWidth / 4 + spinnerLauncher.baseUnit;
         int spinnerX = spinnerScreenWidth / 2 - spinnerSize / 2;
-        RelativeLayout spinnerContainer = new RelativeLayout(spinnerContext);
+        RelativeLayout spinnerContainer = new RelativeLayout(context);
         spinnerContainer.setLayoutParams(new RelativeLayout.LayoutParams(spinnerSize, spinnerSize));
         spinnerContainer.setBackgroundColor(Color.TRANSPARENT);
         spinnerContainer.setX(spinnerX);
@@ -772,7 +769,7 @@ public final class HomeScreenBuilder {
                 pivotXY,
                 spinnerSize,
                 spinnerSize,
-                spinnerContext,
+                context,
                 spinnerColor,
                 showAnimation
         );
@@ -797,7 +794,7 @@ public final class HomeScreenBuilder {
         int ringSize = spinnerSize - ringLauncher.baseUnit * 2;
         ringLauncher.getThemeColor();
         Launcher.instance.getThemeColor();
-        ProgressRingView progressRingView = new ProgressRingView(ringSize, ringSize, spinnerContext);
+        ProgressRingView progressRingView = new ProgressRingView(ringSize, ringSize, context);
         int ringLpSize = spinnerSize - Launcher.instance.baseUnit * 2;
         RelativeLayout.LayoutParams ringLp = new RelativeLayout.LayoutParams(ringLpSize, ringLpSize);
         progressRingView.setLayoutParams(ringLp);
@@ -811,7 +808,6 @@ public final class HomeScreenBuilder {
         frameView.addView(spinnerContainer);
 
         // Rotating indicator
-        Context indicatorContext = this.appContext;
         Launcher indicatorLauncher = Launcher.instance;
         int indicatorScreenWidth = indicatorLauncher.screenWidth;
         int indicatorSpacing = indicatorLauncher.baseUnit;
@@ -828,7 +824,7 @@ public final class HomeScreenBuilder {
         Launcher.instance.getFont();
         // The tile is positioned with setX/setY inside the frame, with no layout rule.
         frameView.addView(buildRotatingTile(
-                indicatorContext,
+                context,
                 indicatorSize,
                 indicatorSize,
                 indicatorScreenWidth / 2 - halfIndicator,
@@ -841,33 +837,33 @@ public final class HomeScreenBuilder {
         List appEntries = slotLauncher.appList;
 
         // The panel height and a seventh of the width. W 1080 and H 1920 give cells of 154 at
-        // cellY 768.
-        int cellY = slotLauncher.screenHeight * 2 / 5;
+        // panelHeight 768.
+        int panelHeight = slotLauncher.screenHeight * 2 / 5;
         int cellSize = slotLauncher.screenWidth / 7;
 
         // Left edge, bottom of the cell flush with the panel bottom: (0, 614).
-        IconSlot topLeftSlot = createIconSlot(cellSize, cellSize, 0, cellY - cellSize);
+        IconSlot topLeftSlot = createIconSlot(cellSize, cellSize, 0, panelHeight - cellSize);
         // A slot view is added only when hasEntry reports an entry at this index in the app list.
         // Otherwise the slot object is dropped.
         if (DeviceStatus.hasEntry(0, appEntries)) {
-            appListView.addView(DeviceStatus.buildSlotView(appEntries, 0, topLeftSlot));
+            weatherView.addView(DeviceStatus.buildSlotView(appEntries, 0, topLeftSlot));
         }
 
-        int halfCellY = cellY / 2;
+        int halfPanelHeight = panelHeight / 2;
         // Left edge at half the panel height: (0, 384).
-        IconSlot leftSlot = createIconSlot(cellSize, cellSize, 0, halfCellY);
+        IconSlot leftSlot = createIconSlot(cellSize, cellSize, 0, halfPanelHeight);
         if (DeviceStatus.hasEntry(1, appEntries)) {
-            appListView.addView(DeviceStatus.buildSlotView(appEntries, 1, leftSlot));
+            weatherView.addView(DeviceStatus.buildSlotView(appEntries, 1, leftSlot));
         }
 
         Launcher rowLauncher = Launcher.instance;
         // Inner left column, one cell plus a base unit from the edge, at two thirds of the
         // panel height. Example: (172, 512).
         int innerX = rowLauncher.screenWidth / 7 + rowLauncher.baseUnit;
-        int lowerY = cellY * 2 / 3;
+        int lowerY = panelHeight * 2 / 3;
         IconSlot topRightSlot = createIconSlot(cellSize, cellSize, innerX, lowerY);
         if (DeviceStatus.hasEntry(2, appEntries)) {
-            appListView.addView(DeviceStatus.buildSlotView(appEntries, 2, topRightSlot));
+            weatherView.addView(DeviceStatus.buildSlotView(appEntries, 2, topRightSlot));
         }
 
         int camScreenWidth = Launcher.instance.screenWidth;
@@ -875,18 +871,18 @@ public final class HomeScreenBuilder {
         // Right edge mirror of slot 0: (926, 614).
         IconSlot camSlot = createIconSlot(cellSize, cellSize,
                 camScreenWidth - camOffset,
-                cellY - camOffset);
+                panelHeight - camOffset);
         if (DeviceStatus.hasEntry(3, appEntries)) {
-            appListView.addView(DeviceStatus.buildSlotView(appEntries, 3, camSlot));
+            weatherView.addView(DeviceStatus.buildSlotView(appEntries, 3, camSlot));
         }
 
         int brScreenWidth = Launcher.instance.screenWidth;
         // Right edge mirror of slot 1: (926, 384).
         IconSlot brSlot = createIconSlot(cellSize, cellSize,
                 brScreenWidth - brScreenWidth / 7,
-                halfCellY);
+                halfPanelHeight);
         if (DeviceStatus.hasEntry(4, appEntries)) {
-            appListView.addView(DeviceStatus.buildSlotView(appEntries, 4, brSlot));
+            weatherView.addView(DeviceStatus.buildSlotView(appEntries, 4, brSlot));
         }
 
         Launcher lastLauncher = Launcher.instance;
@@ -898,7 +894,7 @@ public final class HomeScreenBuilder {
                 lastScreenWidth - lastOffset - lastOffset - lastLauncher.baseUnit,
                 lowerY);
         if (DeviceStatus.hasEntry(5, appEntries)) {
-            appListView.addView(DeviceStatus.buildSlotView(appEntries, 5, bottomLeftSlot));
+            weatherView.addView(DeviceStatus.buildSlotView(appEntries, 5, bottomLeftSlot));
         }
 
         return rootLayout;

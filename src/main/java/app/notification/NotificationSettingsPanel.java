@@ -117,7 +117,7 @@ public class NotificationSettingsPanel extends SettingsPage {
     public final void openListenerSettings() {
         Intent intent = new Intent();
         intent.setAction("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // With no matching settings activity, lastRow stays and nothing starts, but the banner ad
         // is still shown.
         if (activity.getPackageManager().resolveActivity(intent, 0) != null) {

@@ -19,7 +19,7 @@ public final class ClickHandler implements View.OnClickListener {
     public void onClick(View v) {
         if (kind == 19) {
             // The reload button on the weather panel re-reads the stored weather and redraws.
-            ((HomeScreenBuilder) owner).appListView.onDataChanged();
+            ((HomeScreenBuilder) owner).weatherView.onDataChanged();
         }
     }
 }

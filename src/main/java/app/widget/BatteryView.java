@@ -2,6 +2,7 @@ package app.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
@@ -21,8 +22,8 @@ import drawing.PathShapes;
 import app.util.GeometryUtils;
 
 /**
- * Shows the battery label, the charge percentage, the charging state and a capacity/time line as
- * text on paths scaled to the screen size. refresh only updates the strings and never calls
+ * Shows the battery label, the charge percentage, the charging state and a capacity line as
+ * text on paths scaled to the view size. refresh only updates the strings and never calls
  * invalidate, so a redraw has to be triggered elsewhere.
  */
 public final class BatteryView extends RelativeLayout implements BatteryWidget {
@@ -39,7 +40,7 @@ public final class BatteryView extends RelativeLayout implements BatteryWidget {
     public String chargeState = "";
     public String percentText = "";
     public String batteryLabel = "";
-    public String timeText = "";
+    public String capacityText = "";
     public String capacityLabel = "";
     public String chargingLabel = "";
     public String dischargingLabel = "";
@@ -48,13 +49,13 @@ public final class BatteryView extends RelativeLayout implements BatteryWidget {
     public TextPaint textPaint;
     public Path path;
 
-    public BatteryView(int screenWidth, int screenHeight, Context context, Typeface typeface) {
+    public BatteryView(int viewWidth, int viewHeight, Context context, Typeface typeface) {
         super(context);
         
         this.context = context;
         this.typeface = typeface;
-        float maxHeight = screenHeight;
-        float maxWidth = screenWidth;
+        float maxHeight = viewHeight;
+        float maxWidth = viewWidth;
         // The paint, path, unit and labels are set up only when at least one screen dimension is
         // non-zero. Otherwise they keep their defaults.
         if ((maxWidth != ZERO) || (maxHeight != ZERO)) {
@@ -62,11 +63,10 @@ public final class BatteryView extends RelativeLayout implements BatteryWidget {
             this.height = maxHeight;
 
             // Everything scales from a thirtieth of the width. At 1080 px the unit is 36, so the
-            // main text is 180 px and the time line is 144 px.
+            // main text is 180 px and the capacity line is 144 px.
             this.unit = (this.width / 30.0f);
             this.path = new Path();
-            // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-            this.textPaint = new TextPaint(1);
+            this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
             this.batteryLabel = context.getResources().getString(R.string.battery);
             this.capacityLabel = context.getResources().getString(R.string.capacity);
@@ -74,7 +74,7 @@ public final class BatteryView extends RelativeLayout implements BatteryWidget {
             this.dischargingLabel = context.getResources().getString(R.string.disCharging);
         }
 
-        setOnTouchListener(new TouchHandler(this, context, screenWidth, screenHeight, context, 1));
+        setOnTouchListener(new TouchHandler(this, context, viewWidth, viewHeight, context, 1));
     }
 
     @Override
@@ -94,8 +94,7 @@ public final class BatteryView extends RelativeLayout implements BatteryWidget {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         this.textPaint.setStyle(Paint.Style.FILL);
-        // -1 is 0xFFFFFFFF, which is opaque white.
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         this.textPaint.setTypeface(this.typeface);
         this.textPaint.setTextSize(this.unit * 5.0f);
         this.textPaint.setStrokeWidth(this.unit / 2.0f);
@@ -120,7 +119,7 @@ public final class BatteryView extends RelativeLayout implements BatteryWidget {
         canvas.drawTextOnPath(this.percentText, this.path, 0.0F, 0.0F, this.textPaint);
 
         this.textPaint.setStyle(Paint.Style.FILL);
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         this.textPaint.setTypeface(this.typeface);
         this.textPaint.setTextSize(this.unit * 4.0f);
         this.textPaint.setStrokeWidth(this.unit / 2.0f);
@@ -128,7 +127,7 @@ public final class BatteryView extends RelativeLayout implements BatteryWidget {
         this.path.reset();
         PathShapes.moveToInset(this.height, 20.0f, this.height, this.path, 0.0f);
         PathShapes.lineToInset(this.height, 20.0f, this.height, this.path, this.width);
-        canvas.drawTextOnPath(this.timeText, this.path, 0.0F, 0.0F, this.textPaint);
+        canvas.drawTextOnPath(this.capacityText, this.path, 0.0F, 0.0F, this.textPaint);
     }
 
     public final void refresh() {
@@ -156,10 +155,10 @@ public final class BatteryView extends RelativeLayout implements BatteryWidget {
         // capacityLabel must have at least three characters, or substring throws
         // StringIndexOutOfBoundsException.
         String capacity = this.capacityLabel.substring(0, 3) + " : " + DeviceStatus.getBatteryCapacity();
-        this.timeText = (capacity);
+        this.capacityText = (capacity);
         // The text is measured with whatever size textPaint holds at that moment, which is unit *
         // 4 after a draw. The result never exceeds the view width. This depends on textPaint
         // already existing.
-        this.timeText = (String) TextUtils.ellipsize(capacity, this.textPaint, this.width, TextUtils.TruncateAt.END);
+        this.capacityText = (String) TextUtils.ellipsize(capacity, this.textPaint, this.width, TextUtils.TruncateAt.END);
     }
 }

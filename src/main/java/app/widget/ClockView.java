@@ -15,8 +15,8 @@ import java.util.Calendar;
 import clock.ClockWidget;
 
 /**
- * Shows the time as one centered line of text. The time is read once, 350 ms after attach, and
- * later updates need a call to refreshTime.
+ * Shows the time as one centered line of text. The time is first read 350 ms after attach, then
+ * on each call to refreshTime.
  */
 public final class ClockView extends RelativeLayout implements ClockWidget {
 
@@ -42,7 +42,7 @@ public final class ClockView extends RelativeLayout implements ClockWidget {
 
     public String timeFormat;
 
-    public ClockView(final int xPos, final int yPos, final Context context, final Typeface typeface) {
+    public ClockView(final int width, final int height, final Context context, final Typeface typeface) {
         super(context);
 
         this.typeface = typeface;
@@ -51,26 +51,26 @@ public final class ClockView extends RelativeLayout implements ClockWidget {
 
         calendar = Calendar.getInstance();
 
-        if(xPos != DEFAULT_VALUE || yPos != DEFAULT_VALUE) {
+        if(width != DEFAULT_VALUE || height != DEFAULT_VALUE) {
             // This is integer division: a 300 px wide view gives stroke 5 and text size 60, and
             // widths under 60 give stroke 0.
-            this.strokeWidth = xPos / 60;
+            this.strokeWidth = width / 60;
 
             this.path = new Path();
 
             this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            this.paint.setTextSize(xPos / 5.0f);
+            this.paint.setTextSize(width / 5.0f);
             this.paint.setTextAlign(Paint.Align.CENTER);
             this.paint.setStrokeWidth(strokeWidth);
             this.paint.setStyle(Paint.Style.FILL);
 
             this.path = new Path();
             // The baseline sits two thirds down, for example y = 80 in a 120 px tall view.
-            this.path.moveTo(0, (yPos * 2) / 3.0f);
-            this.path.lineTo(xPos, (yPos * 2) / 3.0f);
+            this.path.moveTo(0, (height * 2) / 3.0f);
+            this.path.lineTo(width, (height * 2) / 3.0f);
         }
 
-        this.setOnTouchListener(new TouchHandler(this, context, xPos, yPos, context, 4));
+        this.setOnTouchListener(new TouchHandler(this, context, width, height, context, 4));
     }
 
     /**

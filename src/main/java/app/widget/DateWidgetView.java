@@ -2,6 +2,7 @@ package app.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
@@ -122,7 +123,7 @@ public final class DateWidgetView extends RelativeLayout implements DateWidget {
         int zero = 0;
 
         textPaint.setStyle(Paint.Style.FILL);
-        textPaint.setColor(-1);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTypeface(this.typeface);
         // Weekday and month are drawn at 5x textSize and the day at 7x. With textSize 10 that is
         // 50 px and 70 px.

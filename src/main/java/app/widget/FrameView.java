@@ -31,7 +31,7 @@ public final class FrameView extends RelativeLayout implements LabelTarget {
 
     public Paint paint;
     public Path path;
-    public String label;
+    public String color;
 
     public float width;
     public float edge;
@@ -137,9 +137,9 @@ public final class FrameView extends RelativeLayout implements LabelTarget {
         // shared points. With baseStroke 4 the overlap is 2 px.
         this.paint.setStrokeCap(Paint.Cap.SQUARE);
         this.paint.setStrokeWidth(baseStroke);
-        // Each pass passes a different prefix ahead of label: "#" for strokes, "#33" for the fill,
+        // Each pass passes a different prefix ahead of color: "#" for strokes, "#33" for the fill,
         // "#40" for the thick ring.
-        ViewUtils.appendAndSetPaintColor(new StringBuilder("#"), label, this.paint);
+        ViewUtils.appendAndSetPaintColor(new StringBuilder("#"), color, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         this.path.reset();
 
@@ -320,13 +320,13 @@ public final class FrameView extends RelativeLayout implements LabelTarget {
         this.paint.setStrokeCap(Paint.Cap.BUTT);
         // Width 0 is a hairline in Android, so FILL_AND_STROKE paints essentially the fill alone.
         this.paint.setStrokeWidth(zero);
-        ViewUtils.appendAndSetPaintColor(new StringBuilder("#33"), label, this.paint);
+        ViewUtils.appendAndSetPaintColor(new StringBuilder("#33"), color, this.paint);
         canvas.drawPath(path, this.paint);
         // Restores the stroke settings after the fill; the remaining passes rely on them.
         this.paint.setStrokeCap(Paint.Cap.SQUARE);
         this.paint.setStrokeWidth(baseStroke);
 
-        ViewUtils.appendAndSetPaintColor(new StringBuilder("#"), label, this.paint);
+        ViewUtils.appendAndSetPaintColor(new StringBuilder("#"), color, this.paint);
         this.paint.setStyle(Paint.Style.STROKE);
         // The dots sit innerOffset + margin either side of centerX. Their centres are dotRadius
         // above baseY + baseOffsetY, so their bottoms touch that line.
@@ -387,7 +387,7 @@ public final class FrameView extends RelativeLayout implements LabelTarget {
         this.paint.setStrokeCap(Paint.Cap.BUTT);
         this.paint.setStrokeWidth(this.bevel);
         this.paint.setStyle(Paint.Style.STROKE);
-        ViewUtils.appendAndSetPaintColor(new StringBuilder("#40"), label, this.paint);
+        ViewUtils.appendAndSetPaintColor(new StringBuilder("#40"), color, this.paint);
         float sweepOffset = this.baseStroke;
 
         // Four arcs whose start angles are shifted by the base stroke width
@@ -418,8 +418,8 @@ public final class FrameView extends RelativeLayout implements LabelTarget {
     public boolean attached;
 
     @Override
-    public final void setColor(String label) {
-        this.label = label;
+    public final void setColor(String color) {
+        this.color = color;
         if (attached) invalidate();
     }
 

@@ -17,7 +17,7 @@ import label.LabelTarget;
  */
 public final class ProgressRingView extends RelativeLayout implements LabelTarget {
 
-    public String label;
+    public String color;
     public boolean attached;
     public Paint paint;
     public float centerX;
@@ -26,7 +26,7 @@ public final class ProgressRingView extends RelativeLayout implements LabelTarge
 
     public ProgressRingView(int width, int height, Context context) {
         super(context);
-        label = Launcher.instance.getThemeColor();
+        color = Launcher.instance.getThemeColor();
         if (width != 0 || height != 0) {
             // A thirtieth of the width, as in the other dials.
             final float unit = width / 30.0F;
@@ -41,7 +41,7 @@ public final class ProgressRingView extends RelativeLayout implements LabelTarge
 
     @Override
     public void setColor(String color) {
-        this.label = color;
+        this.color = color;
         if (attached) {
             invalidate();
         }
@@ -71,7 +71,7 @@ public final class ProgressRingView extends RelativeLayout implements LabelTarge
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        paint.setColor(Color.parseColor("#" + label));
+        paint.setColor(Color.parseColor("#" + color));
         canvas.drawCircle(centerX, centerY, radius, paint);
     }
 }

@@ -12,14 +12,14 @@ import label.LabelTarget;
 
 /**
  * Static ring gauge drawn from radii, insets and point coordinates held in public fields. At
- * runtime only the color, stored in label, changes, through setColor.
+ * runtime only the color changes, through setColor.
  */
 public final class RingIndicatorView extends RelativeLayout
         implements LabelTarget {
 
     public static final int DEFAULT_INDEX = 0;
 
-    public String label;
+    public String color;
     public boolean attached;
     public Paint paint;
     public float outerStrokeWidth;
@@ -137,9 +137,9 @@ public final class RingIndicatorView extends RelativeLayout
 
     @Override
     public void setColor(final String color) {
-        // label holds the color as six hex digits without "#". onDraw prefixes "#" and "#40", so
+        // The color is six hex digits without "#". onDraw prefixes "#" and "#40", so
         // other lengths make the alpha form fail to parse.
-        this.label = color;
+        this.color = color;
         if (attached) {
             invalidate();
         }
@@ -172,8 +172,8 @@ public final class RingIndicatorView extends RelativeLayout
         paint.setAntiAlias(true);
         paint.setStrokeWidth(outerStrokeWidth);
         paint.setStyle(Paint.Style.FILL);
-        // The "#40" prefix gives alpha 0x40, about 25%, on the label color.
-        paint.setColor(Color.parseColor("#40" + label));
+        // The "#40" prefix gives alpha 0x40, about 25%, on the color.
+        paint.setColor(Color.parseColor("#40" + color));
         paint.setStrokeCap(Paint.Cap.BUTT);
         // outerStrokeWidth doubles as this disc's radius. FILL with a 360° sweep paints a solid
         // disc. The discs of radius discRadius0 and discRadius1 stack on it, so overlapping areas
@@ -207,7 +207,7 @@ public final class RingIndicatorView extends RelativeLayout
         canvas.drawCircle((float) dot1X, (float) dot1Y, 1.5f, paint);
 
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(0xFF888888);
+        paint.setColor(Color.GRAY);
         paint.setStrokeWidth(lineStrokeWidth);
         bounds.set(centerX - grayArcRadius - grayArcOffset,
                 centerY - grayArcRadius - grayArcOffset,
@@ -226,7 +226,7 @@ public final class RingIndicatorView extends RelativeLayout
         canvas.drawLine((float) graySeg1AX, (float) graySeg1AY, (float) graySeg1BX, (float) graySeg1BY, paint);
 
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(Color.parseColor("#" + label));
+        paint.setColor(Color.parseColor("#" + color));
         paint.setStrokeWidth(lineStrokeWidth);
         bounds.set(centerX - colorArcRadius - colorArcOffset,
                 centerY - colorArcRadius - colorArcOffset,
@@ -239,7 +239,7 @@ public final class RingIndicatorView extends RelativeLayout
                 centerX + colorArcRadius + tickArcOffset,
                 centerY + colorArcRadius + tickArcOffset);
         // Five ticks, symmetric about 0°: -90..-70, -60..-20, -10..10, 20..60 and 70..90. The
-        // translucent pass at 574 repeats this pattern.
+        // translucent pass below repeats this pattern.
         canvas.drawArc(bounds, -90, 20, false, paint);
         canvas.drawArc(bounds, -60, 40, false, paint);
         canvas.drawArc(bounds, -10, 20, false, paint);
@@ -274,7 +274,7 @@ public final class RingIndicatorView extends RelativeLayout
         // discRadius0 is reused as the stroke width of the translucent bands.
         paint.setStrokeWidth(discRadius0);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(Color.parseColor("#40" + label));
+        paint.setColor(Color.parseColor("#40" + color));
 
         bounds.set(centerX - innerArcRadius - lineStrokeWidth - inset,
                 centerY - innerArcRadius - lineStrokeWidth - inset,
@@ -293,7 +293,7 @@ public final class RingIndicatorView extends RelativeLayout
 
         paint.setStrokeWidth(inset);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(Color.parseColor("#" + label));
+        paint.setColor(Color.parseColor("#" + color));
 
         canvas.drawCircle((float) dot2X, (float) dot2Y, 2, paint);
         canvas.drawCircle((float) dot3X, (float) dot3Y, 2, paint);

@@ -63,7 +63,7 @@ public final class SpinnerView2 extends RelativeLayout implements LabelTarget, S
     public float innerOffset;
     public float outerOffset;
 
-    public String label;
+    public String color;
 
     public Paint paint;
 
@@ -71,7 +71,7 @@ public final class SpinnerView2 extends RelativeLayout implements LabelTarget, S
 
     public boolean attached = false;
 
-    public RotateAnimation rotation;
+    public RotateAnimation spinAnimation;
 
     public float thinStrokeWidth;
     public float touchX;
@@ -86,11 +86,11 @@ public final class SpinnerView2 extends RelativeLayout implements LabelTarget, S
     }
 
     /**
-     * Redraws right away only while attached. A label set earlier is picked up by the next draw.
+     * Redraws right away only while attached. A color set earlier is picked up by the next draw.
      */
     @Override
-    public void setColor(final String label) {
-        this.label = label;
+    public void setColor(final String color) {
+        this.color = color;
         if(attached) {
             this.invalidate();
         }
@@ -110,8 +110,8 @@ public final class SpinnerView2 extends RelativeLayout implements LabelTarget, S
         this.spinning = spinning;
         if (attached) {
             if (spinning) {
-                if (rotation != null) {
-                    this.startAnimation(rotation);
+                if (spinAnimation != null) {
+                    this.startAnimation(spinAnimation);
                 }
             } else {
                 this.clearAnimation();
@@ -125,8 +125,8 @@ public final class SpinnerView2 extends RelativeLayout implements LabelTarget, S
         this.attached = true;
 
         if (spinning) {
-            if (rotation != null) {
-                this.startAnimation(rotation);
+            if (spinAnimation != null) {
+                this.startAnimation(spinAnimation);
             }
         } else {
             this.clearAnimation();
@@ -145,9 +145,9 @@ public final class SpinnerView2 extends RelativeLayout implements LabelTarget, S
 
         // first big circle
         paint.setStyle(Paint.Style.STROKE);
-        // The label is the color without its leading '#', such as "FF8800" or "80FF8800".
-        // parseColor throws IllegalArgumentException for anything else, including a null label.
-        paint.setColor(Color.parseColor("#"+this.label));
+        // The color comes without its leading '#', such as "FF8800" or "80FF8800".
+        // parseColor throws IllegalArgumentException for anything else, including a null color.
+        paint.setColor(Color.parseColor("#"+this.color));
         // The cast keeps the half radius fractional: radius 7 gives 14 + 3.5 = 17.5.
         paint.setStrokeWidth(2 * radius + (float) radius / 2);
         paint.setPathEffect(dashEffect);
@@ -170,7 +170,7 @@ public final class SpinnerView2 extends RelativeLayout implements LabelTarget, S
         paint.setAntiAlias(true);
         paint.setStrokeWidth(thinStrokeWidth);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(Color.parseColor("#"+this.label));
+        paint.setColor(Color.parseColor("#"+this.color));
 
         bounds.set(centerX - radius * 3, centerY - (3 * radius), centerX
                 + (3 * radius), centerY + (3 * radius));
@@ -195,7 +195,7 @@ public final class SpinnerView2 extends RelativeLayout implements LabelTarget, S
         // draw dots
         paint.setStrokeWidth(thinStrokeWidth);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(Color.parseColor("#"+this.label));
+        paint.setColor(Color.parseColor("#"+this.color));
 
         // Dots use a fixed 2 px radius that does not scale with radius.
         canvas.drawCircle(dot1X, dot1Y, 2, paint);

@@ -21,7 +21,7 @@ import status.StatusWidget;
 
 /**
  * Shows Bluetooth, Wi-Fi and flight mode as three rows, each a label plus an on/off state. States
- * are read once, 350 ms after attach.
+ * are first read 350 ms after attach, then on each call to refreshStates.
  */
 public final class StatusView extends RelativeLayout implements StatusWidget {
 
@@ -58,15 +58,15 @@ public final class StatusView extends RelativeLayout implements StatusWidget {
      * Labels and the on/off words are loaded only for a nonzero size. A 0,0 view keeps them empty
      * and its paint and path null.
      */
-    public StatusView(final int xPos, final int yPos, final Context context, final Typeface typeface) {
+    public StatusView(final int viewWidth, final int viewHeight, final Context context, final Typeface typeface) {
         super(context);
 
         this.context = context;
         this.typeface = typeface;
 
-        if(xPos != DEFAULT_VALUE || yPos != DEFAULT_VALUE) {
-            this.width = xPos;
-            this.height = yPos;
+        if(viewWidth != DEFAULT_VALUE || viewHeight != DEFAULT_VALUE) {
+            this.width = viewWidth;
+            this.height = viewHeight;
 
             this.unit = (width / 30.0f);
 
@@ -96,7 +96,7 @@ public final class StatusView extends RelativeLayout implements StatusWidget {
             offText = context.getResources().getString(R.string.off);
         }
 
-        this.setOnTouchListener(new TouchActionHandler(this, context, xPos, yPos, 4));
+        this.setOnTouchListener(new TouchActionHandler(this, context, viewWidth, viewHeight, 4));
     }
 
     // refreshes the on/off text of all states

@@ -23,8 +23,8 @@ import drawing.PathShapes;
 import storage.StorageWidget;
 
 /**
- * Shows total, free and used external storage as three text rows. The values are read once, 350 ms
- * after the view is attached.
+ * Shows total, free and used external storage as three text rows. The values are first read 350
+ * ms after the view is attached, then on each call to refreshStorage.
  */
 public final class StorageInfoView extends RelativeLayout implements StorageWidget {
 
@@ -50,18 +50,18 @@ public final class StorageInfoView extends RelativeLayout implements StorageWidg
     public Typeface typeface = null;
 
     /**
-     * Paint and path are created only when xPos or yPos is nonzero. A 0,0 view keeps them null,
+     * Paint and path are created only when viewWidth or viewHeight is nonzero. A 0,0 view keeps them null,
      * and refreshStorage and onDraw both use them.
      */
-    public StorageInfoView(final int xPos, final int yPos, final Context context, final Typeface typeface) {
+    public StorageInfoView(final int viewWidth, final int viewHeight, final Context context, final Typeface typeface) {
         super(context);
 
         this.context = context;
         this.typeface = typeface;
 
-        if(xPos != DEFAULT_VALUE || yPos != DEFAULT_VALUE) {
-            this.width = xPos;
-            this.height = yPos;
+        if(viewWidth != DEFAULT_VALUE || viewHeight != DEFAULT_VALUE) {
+            this.width = viewWidth;
+            this.height = viewHeight;
 
             // Sizes scale with width: a 300 px wide view gives unit 10 and a stroke width of 5.
             this.unit = (width / 30.0f);
@@ -76,7 +76,7 @@ public final class StorageInfoView extends RelativeLayout implements StorageWidg
             this.paint.setTextAlign(Paint.Align.LEFT);
         }
 
-        this.setOnTouchListener(new TouchHandler(this, context, xPos, yPos, context, 3));
+        this.setOnTouchListener(new TouchHandler(this, context, viewWidth, viewHeight, context, 3));
     }
 
     /**

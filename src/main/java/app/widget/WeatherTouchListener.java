@@ -11,7 +11,7 @@ import core.BaseTouchHandler;
 import core.DeviceStatus;
 
 /**
- * Hit-tests taps on WeatherView. It uses the same screen size plus the view's halfHeight,
+ * Hit-tests taps on WeatherView. It uses the same size plus the view's halfHeight,
  * thirdHeight, twentiethHeight and unit, so moving a drawn element means moving its box here too.
  */
 public final class WeatherTouchListener extends BaseTouchHandler {
@@ -33,41 +33,41 @@ public final class WeatherTouchListener extends BaseTouchHandler {
     }
 
     @Override
-    public final void openAppsPage() {
+    public final void onSwipeDown() {
         // Each gesture callback forwards its own fixed index from 1 to 5. Swapping two indices
         // swaps the shortcuts.
         Launcher.instance.onGestureShortcut(1);
     }
 
     @Override
-    public final void openMusicPage() {
+    public final void onSwipeUp() {
         Launcher.instance.onGestureShortcut(2);
     }
 
     @Override
-    public final void openNotesPage() {
+    public final void onSwipeRight() {
         Launcher.instance.onGestureShortcut(3);
     }
 
     @Override
-    public final void openClockPage() {
+    public final void onSwipeLeft() {
         Launcher.instance.onGestureShortcut(4);
     }
 
     @Override
-    public final void openSettingsPage() {
+    public final void onDoubleTapGesture() {
         Launcher.instance.onGestureShortcut(5);
     }
 
     @Override
-    public final void goHome() {
+    public final void onLongPressGesture() {
         Launcher.shrinkPager();
     }
 
     @Override
     public final void handleTouch(MotionEvent event) {
-        // Action 0 is MotionEvent.ACTION_DOWN. Moves, ups and cancels are ignored.
-        if (event.getAction() == 0) {
+        // Moves, ups and cancels are ignored.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             int width = this.width;
             int height = this.height;
             // touchX is stored on the view before any test runs, even for taps that miss every

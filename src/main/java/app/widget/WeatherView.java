@@ -2,6 +2,7 @@ package app.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
@@ -21,7 +22,7 @@ import theme.LocaleAware;
 /**
  * The weather page. A stroked outline links four forecast slots, with a shaded plate under the
  * apps label, plus the current temperature, condition and city. All geometry derives from the
- * constructor's screen size. Text fields start empty and draw nothing until loadWeather runs.
+ * constructor's size. Text fields start empty and draw nothing until loadWeather runs.
  */
 public final class WeatherView extends RelativeLayout implements LocaleAware {
 
@@ -82,7 +83,7 @@ public final class WeatherView extends RelativeLayout implements LocaleAware {
     public Path path;
     public TextPaint textPaint;
 
-    public WeatherView(Context context, String accentColor, int screenWidth, int screenHeight,
+    public WeatherView(Context context, String accentColor, int viewWidth, int viewHeight,
                        Typeface typeface, CustomViewPager pager, int pageIndex,
                        AppServices settings) {
         super(context);
@@ -92,9 +93,9 @@ public final class WeatherView extends RelativeLayout implements LocaleAware {
         this.settings = settings;
         // Sizes, paints and the apps label are set up only when at least one dimension is
         // non-zero.
-        if ((screenWidth != 0) || (screenHeight != 0)) {
-            this.width = screenWidth;
-            this.height = screenHeight;
+        if ((viewWidth != 0) || (viewHeight != 0)) {
+            this.width = viewWidth;
+            this.height = viewHeight;
             // The unit is a sixtieth of the width. At 1080 px: unit 18, iconGap 36, iconSize 54,
             // textSizeMedium 72, textSizeLarge 90, textSizeSmall 108, iconCenterOffset 144,
             // strokeWidth 9. textSizeSmall is the largest of the three text sizes.
@@ -126,13 +127,12 @@ public final class WeatherView extends RelativeLayout implements LocaleAware {
             this.topRowY = (this.height * 3.0f / 4.0f);
             this.midRowY = (this.height * 3.0f / 5.0f);
             this.appsLabel = context.getResources().getString(R.string.apps);
-            // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.path = new Path();
-            this.textPaint = new TextPaint(1);
+            this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         }
 
-        setOnTouchListener(new WeatherTouchListener(this, context, screenWidth, screenHeight,
+        setOnTouchListener(new WeatherTouchListener(this, context, viewWidth, viewHeight,
                 pager, pageIndex));
     }
 
@@ -253,7 +253,7 @@ public final class WeatherView extends RelativeLayout implements LocaleAware {
         // textPaint is reused by every text pass below, so each property they rely on is set
         // afresh on every draw.
         this.textPaint.setStyle(Paint.Style.FILL);
-        this.textPaint.setColor(-1);
+        this.textPaint.setColor(Color.WHITE);
         this.textPaint.setStrokeWidth(this.strokeWidth);
         this.textPaint.setTextAlign(Paint.Align.CENTER);
 

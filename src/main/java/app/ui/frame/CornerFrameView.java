@@ -36,8 +36,7 @@ public final class CornerFrameView extends RelativeLayout {
         cornerSize = width / 30;
         int inner = width / 15;
 
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        paint = new Paint(1);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStrokeWidth(2f);
         // The radius is divided as an integer before the cast, so cornerSize 35 rounds corners by
         // 11.

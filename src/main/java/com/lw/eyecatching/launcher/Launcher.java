@@ -911,7 +911,7 @@ public class Launcher extends AppCompatActivity {
             // R.string.capacity needs at least three characters in every language, or substring
             // throws StringIndexOutOfBoundsException. The result is ellipsized to the widget's
             // text width.
-            batteryView.timeText = (String) TextUtils.ellipsize(
+            batteryView.capacityText = (String) TextUtils.ellipsize(
                     batteryView.capacityLabel.substring(0, 3) + " : " + DeviceStatus.getBatteryCapacity(),
                     batteryView.textPaint, batteryView.width, TextUtils.TruncateAt.END);
             batteryView.chargingLabel = context.getResources().getString(R.string.charging);

@@ -108,7 +108,7 @@ public class HomeScreenTest extends LauncherTest {
         assertEquals("73%", batteryView.percentText);
         assertEquals("Charging", batteryView.chargeState);
         // The capacity line comes from the power profile of the host's framework.
-        assertEquals("Cap : 1000 mAh", batteryView.timeText);
+        assertEquals("Cap : 1000 mAh", batteryView.capacityText);
         final StatusView status = (StatusView) state.statusWidget;
         assertEquals("Bluetooth : On|Wi-Fi : Off|Flight mode : On", status.bluetoothLabel + status.bluetoothState
                 + "|" + status.wifiLabel + status.wifiState + "|" + status.flightLabel + status.flightState);

@@ -105,8 +105,8 @@ public class ThemeNotificationTest extends LauncherTest {
 
         assertEquals("0080FF", PrefsHolder.instance.prefs.getString(R.string.pref_key__theme_color, null));
         final RingIndicatorView dial = find(launcher.pager, RingIndicatorView.class).get(0);
-        assertEquals("0080FF", dial.label);
-        assertEquals("0080FF", find(launcher.pager, FrameView.class).get(0).label);
+        assertEquals("0080FF", dial.color);
+        assertEquals("0080FF", find(launcher.pager, FrameView.class).get(0).color);
         for (final ShortcutView view : shortcuts()) {
             assertEquals("0080FF", view.style.shapeColor);
         }
