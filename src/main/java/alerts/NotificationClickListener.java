@@ -32,10 +32,10 @@ public final class NotificationClickListener implements View.OnClickListener {
                 ((NotificationSettingsPanel) page).openListenerSettings();
                 break;
             case 2:
-                ((NotificationSettingsPanel) page).removeLastRow();
+                ((NotificationSettingsPanel) page).removeAccessPopup();
                 break;
             default:
-                ((NotificationSettingsPanel) page).removeActiveRow();
+                ((NotificationSettingsPanel) page).removeTypePopup();
                 break;
         }
     }

@@ -7,7 +7,7 @@ import java.util.LinkedList;
 
 public class AppListLoader {
 
-    // A new list of the launchable apps AppLoader found; callers clear and refill what they get.
+    // A new list of the launchable apps AppLoader found, a copy callers may change.
     public static LinkedList load(AppServices prefs) {
         return new LinkedList(PrefsHolder.getInstance().appCache.apps);
     }

@@ -193,13 +193,13 @@ public final class DeviceStatus {
     }
 
     // Closes every open page.
-    public static void closeDialogs() {
+    public static void closeAllPages() {
         Launcher.instance.fragmentHolder.removeAllViews();
         Launcher.viewStack.clear();
     }
 
     // The app picked for the map icon; the icon opens its package from now on.
-    public static void setShortcutApp(String packageName, String activityName) {
+    public static void setDefaultMapApp(String packageName, String activityName) {
         final AppServices prefs = Launcher.instance.prefs;
         prefs.putBoolean(R.string.pref_key__is_default_map_changed, true);
         prefs.putString(R.string.pref_key__default_map_activity_pkg, packageName);
@@ -261,7 +261,7 @@ public final class DeviceStatus {
     }
 
     // Celsius to Fahrenheit; callers use it only when the unit is not "C".
-    public static int formatTemp(int celsius) {
+    public static int toFahrenheit(int celsius) {
         return Math.round(celsius * 9 / 5.0F + 32);
     }
 
@@ -336,8 +336,8 @@ public final class DeviceStatus {
         final AppItem item = (AppItem) apps.get(index);
         final ShortcutView view = new ShortcutView(Launcher.instance, item, slot);
         view.setLayoutParams(new ViewGroup.LayoutParams(slot.itemWidth, slot.itemHeight));
-        view.setX(slot.marginX);
-        view.setY(slot.marginY);
+        view.setX(slot.posX);
+        view.setY(slot.posY);
         if (slot.clickable) {
             view.setOnClickListener(v -> openApp(item, v));
         }

@@ -22,10 +22,10 @@ public class IconSlot {
     public String shapeColor;
     public boolean showLabel;
     // The cell's position in its parent.
-    public int marginX;
-    public int marginY;
+    public int posX;
+    public int posY;
     // The shape's opacity in percent; 0 draws it opaque.
-    public int offset;
+    public int opacityPercent;
     public int[] textSizes;
     public boolean clickable;
     public boolean editable;

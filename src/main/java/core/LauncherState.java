@@ -31,7 +31,7 @@ public class LauncherState {
     // LocaleAware panels (the weather views).
     public ArrayList panels;
     // SpinnerTargets (the dials).
-    public ArrayList extras;
+    public ArrayList spinners;
     // LabelTargets, filled by track().
     public ArrayList labels;
 
@@ -50,10 +50,10 @@ public class LauncherState {
     }
 
     // Passes the animation setting to every dial, so a change reaches them on the next start.
-    public final void refreshExtras() {
-        if (extras != null) {
+    public final void refreshSpinners() {
+        if (spinners != null) {
             final boolean spinning = PrefsHolder.getInstance().prefs.getBoolean(R.string.pref_key__animation_status, true);
-            for (final SpinnerTarget target : (ArrayList<SpinnerTarget>) extras) {
+            for (final SpinnerTarget target : (ArrayList<SpinnerTarget>) spinners) {
                 target.setSpinning(spinning);
             }
         }

@@ -49,7 +49,7 @@ public final class CenteredItemHolder extends RecyclerView.ViewHolder implements
             store.putString(R.string.pref_key__language_code, item.code);
             DeviceStatus.applyLocale();
             Toast.makeText(context, context.getResources().getString(R.string.languageset), Toast.LENGTH_SHORT).show();
-            DeviceStatus.closeDialogs();
+            DeviceStatus.closeAllPages();
             Launcher.instance.applyTheme();
             Launcher.instance.resetLanguage();
         } catch (Exception e) {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 /**
  * The rows of the notification page, one per NotificationItem. A row tap acts on the item's key:
  * NOTIFICATION and NOTIFICATION_TYPE open a pop-up row over the list in container (the page's
- * lastRow and activeRow), NOTIFICATION_COLOR opens the colour page.
+ * accessPopup and typePopup), NOTIFICATION_COLOR opens the colour page.
  */
 public final class NotificationAppAdapter extends RecyclerView.Adapter
         implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
@@ -136,8 +136,8 @@ public final class NotificationAppAdapter extends RecyclerView.Adapter
                     TextView button = createText(R.string.settings);
                     button.setBackgroundColor(Color.parseColor("#" + themeColor));
                     button.setOnClickListener(new NotificationClickListener(page, 1));
-                    page.lastRow = createPopup(2, createText(R.string.notification), button);
-                    container.addView(page.lastRow);
+                    page.accessPopup = createPopup(2, createText(R.string.notification), button);
+                    container.addView(page.accessPopup);
                 }
                 break;
             }
@@ -151,8 +151,8 @@ public final class NotificationAppAdapter extends RecyclerView.Adapter
                 // The first option stands for type false and the second for type true.
                 firstOption = createOption(R.string.off, !launcher.notificationType);
                 secondOption = createOption(R.string.on, launcher.notificationType);
-                page.activeRow = createPopup(3, createText(R.string.notification_type), firstOption, secondOption);
-                container.addView(page.activeRow);
+                page.typePopup = createPopup(3, createText(R.string.notification_type), firstOption, secondOption);
+                container.addView(page.typePopup);
                 break;
             }
         }

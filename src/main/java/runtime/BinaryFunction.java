@@ -10,9 +10,9 @@ public final class BinaryFunction extends kotlin.jvm.internal.Lambda implements 
     public static final BinaryFunction RETURN_VALUES = new BinaryFunction(2);
     public final int kind;
 
-    public BinaryFunction(int i) {
+    public BinaryFunction(int kind) {
         super(2);
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override

@@ -19,7 +19,7 @@ public abstract class ColorHelper {
      * Returns a fixed one-element list rather than scanning. Construction failures are rethrown as
      * ServiceConfigurationError, the type java.util.ServiceLoader raises.
      */
-    public static Iterator loadServices() {
+    public static Iterator loadMainDispatcherFactories() {
         try {
             return Arrays.asList(new MainDispatcherFactory[] { new kotlinx.coroutines.android.AndroidDispatcherFactory() }).iterator();
         } catch (Throwable th) {

@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 public abstract class FactoryHolder {
-    public static final Collection factories;
+    public static final Collection handlers;
 
     static {
         // The collection is built eagerly during class initialisation. A failing service load
@@ -16,6 +16,6 @@ public abstract class FactoryHolder {
         if (!(source instanceof kotlin.sequences.ConstrainedOnceSequence)) {
             source = new kotlin.sequences.ConstrainedOnceSequence(sequence);
         }
-        factories = (Collection) kotlin.sequences.SequencesKt.toList(source);
+        handlers = kotlin.sequences.SequencesKt.toList(source);
     }
 }

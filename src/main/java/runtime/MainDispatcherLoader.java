@@ -10,28 +10,26 @@ public abstract class MainDispatcherLoader {
     public static final MainCoroutineDispatcher mainDispatcher;
 
     static {
-        List paths;
         MainCoroutineDispatcher dispatcher = null;
         Throwable cause = null;
-        String str = null;
+        String fastLoaderProperty = null;
         try {
-            // The property read is best-effort. A SecurityException leaves str null.
-            str = System.getProperty("kotlinx.coroutines.fast.service.loader");
+            // The property read is best-effort. A SecurityException leaves fastLoaderProperty null.
+            fastLoaderProperty = System.getProperty("kotlinx.coroutines.fast.service.loader");
         } catch (SecurityException unused) {
         }
-        if (str != null) {
-            Boolean.parseBoolean(str);
+        if (fastLoaderProperty != null) {
+            Boolean.parseBoolean(fastLoaderProperty);
         }
-        Iterator services = ColorHelper.loadServices();
+        Iterator services = ColorHelper.loadMainDispatcherFactories();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(services, "<this>");
         kotlin.sequences.Sequence sequence = () -> services;
         kotlin.sequences.Sequence source = sequence;
         if (!(source instanceof kotlin.sequences.ConstrainedOnceSequence)) {
             source = new kotlin.sequences.ConstrainedOnceSequence(sequence);
         }
-        List loaded = kotlin.sequences.SequencesKt.toList(source);
-        paths = loaded;
-        Iterator it = ((Iterable) loaded).iterator();
+        List factories = kotlin.sequences.SequencesKt.toList(source);
+        Iterator it = factories.iterator();
         Object next;
         // With no factories, next stays null and initialisation fails below. A single factory is
         // taken without reading its priority. On equal priorities the earliest one wins, because
@@ -57,8 +55,8 @@ public abstract class MainDispatcherLoader {
         if (factory != null) {
             try {
                 // The factory receives the whole loaded list. If createDispatcher() throws, hintOnError() is called,
-                // dispatcher stays null, and the exception below follows unless a() throws first.
-                dispatcher = factory.createDispatcher(paths);
+                // dispatcher stays null, and the exception below follows unless hintOnError() throws first.
+                dispatcher = factory.createDispatcher(factories);
             } catch (Throwable th) {
                 factory.hintOnError();
                 cause = th;

@@ -74,8 +74,8 @@ public class ShortcutView extends View implements ShortcutItem {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(Color.parseColor("#" + style.shapeColor));
         // offset is the shape's opacity in percent, 0 meaning opaque.
-        if (style.offset > 0) {
-            paint.setAlpha(255 * style.offset / 100);
+        if (style.opacityPercent > 0) {
+            paint.setAlpha(255 * style.opacityPercent / 100);
         }
         canvas.drawOval(left, top, left + shapeWidth, top + shapeHeight, paint);
 

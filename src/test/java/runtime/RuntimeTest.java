@@ -86,8 +86,8 @@ public class RuntimeTest {
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("ran"), ran);
 
-        assertEquals(1, FactoryHolder.factories.size());
-        assertTrue(FactoryHolder.factories.iterator().next() instanceof AndroidExceptionPreHandler);
+        assertEquals(1, FactoryHolder.handlers.size());
+        assertTrue(FactoryHolder.handlers.iterator().next() instanceof AndroidExceptionPreHandler);
 
         // Without a main looper no factory makes a dispatcher, and the class fails to initialise.
         final Looper mainLooper = Looper.getMainLooper();

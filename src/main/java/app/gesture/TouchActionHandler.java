@@ -2,6 +2,7 @@ package app.gesture;
 
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
@@ -73,7 +74,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
         // Only kinds 0, 1, 3 and 4 react to touches. Kind 2 and unlisted kinds ignore them.
         switch (kind) {
             case 0: {
-                // Only action code 0 is handled, so the rest of the same gesture does nothing.
+                // Only ACTION_DOWN is handled, so the rest of the same gesture does nothing.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     AppIconView v = (AppIconView) layout;
                     // touchX is stored on the view before the bounds check, so it also changes for
@@ -135,7 +136,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
                         // screen do nothing. Any other exception is swallowed too.
                         try {
                             Intent intent = new Intent();
-                            intent.setAction("android.settings.BLUETOOTH_SETTINGS");
+                            intent.setAction(Settings.ACTION_BLUETOOTH_SETTINGS);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (Launcher.instance.getPackageManager().resolveActivity(intent, 0) != null) {
                                 Launcher.instance.startActivity(intent);
@@ -144,7 +145,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
                         }
                     } else if (x > 0.0F && y > viewHeight / 3.0F && x < viewWidth && y < viewHeight * 2 / 3.0F) {
                         try {
-                            Intent intent = new Intent("android.settings.WIFI_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (Launcher.instance.getPackageManager().resolveActivity(intent, 0) != null) {
                                 Launcher.instance.startActivity(intent);
@@ -153,7 +154,7 @@ public final class TouchActionHandler extends BaseTouchHandler {
                         }
                     } else if (x > 0.0F && y > viewHeight * 2 / 3.0F && x < viewWidth && y < viewHeight) {
                         try {
-                            Intent intent = new Intent("android.settings.AIRPLANE_MODE_SETTINGS");
+                            Intent intent = new Intent(Settings.ACTION_AIRPLANE_MODE_SETTINGS);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (Launcher.instance.getPackageManager().resolveActivity(intent, 0) != null) {
                                 Launcher.instance.startActivity(intent);

@@ -378,10 +378,10 @@ public final class HomeScreenBuilder {
         LauncherState state = Launcher.launcherState;
         // The list is created on first use. Every spinner built through either builder is
         // appended, so the list grows with each call and is never replaced here.
-        if (state.extras == null) {
-            state.extras = new ArrayList<>();
+        if (state.spinners == null) {
+            state.spinners = new ArrayList<>();
         }
-        state.extras.add(spinnerView);
+        state.spinners.add(spinnerView);
 
         container.addView(spinnerView);
 
@@ -666,7 +666,7 @@ public final class HomeScreenBuilder {
         weatherView.setBackgroundColor(Color.parseColor("#00" + weatherColor));
 
         LauncherState weatherState = Launcher.launcherState;
-        // Lazily created like extras. Each call to buildMainLayout appends another
+        // Lazily created like spinners. Each call to buildMainLayout appends another
         // WeatherView.
         if (weatherState.panels == null) {
             weatherState.panels = new ArrayList<>();
@@ -781,10 +781,10 @@ public final class HomeScreenBuilder {
         Launcher.launcherState.track(spinnerView);
 
         LauncherState spinnerState = Launcher.launcherState;
-        if (spinnerState.extras == null) {
-            spinnerState.extras = new ArrayList<>();
+        if (spinnerState.spinners == null) {
+            spinnerState.spinners = new ArrayList<>();
         }
-        spinnerState.extras.add(spinnerView);
+        spinnerState.spinners.add(spinnerView);
 
         spinnerContainer.addView(spinnerView);
 
@@ -922,9 +922,9 @@ public final class HomeScreenBuilder {
         slot.typeface = Launcher.instance.getFont();
         slot.shapeColor = Launcher.instance.iconShapeColor;
         slot.showLabel = false;
-        slot.marginX = posX;
-        slot.marginY = posY;
-        slot.offset = 80;
+        slot.posX = posX;
+        slot.posY = posY;
+        slot.opacityPercent = 80;
         slot.clickable = true;
         slot.editable = true;
         return slot;

@@ -3,7 +3,6 @@ package app.notification;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.lw.eyecatching.launcher.Launcher;
 import com.lw.eyecatching.launcher.R;
@@ -24,7 +23,7 @@ import ui.ThemeManager;
 
 import java.util.ArrayList;
 
-// Mode 0 stores the notification color, any other mode updates the notification panel
+// Mode 0 stores the notification color, any other mode the theme color
 public final class ColorApplyTask extends AsyncTask<Void, Void, Void> {
 
     public final String colorHex;
@@ -75,10 +74,10 @@ public final class ColorApplyTask extends AsyncTask<Void, Void, Void> {
         switch (mode) {
             case 0: {
                 super.onPostExecute(v);
-                MapPanel v1 = (MapPanel) target;
-                v1.loading = false;
-                v1.container.removeAllViews();
-                v1.container.setVisibility(View.VISIBLE);
+                MapPanel page = (MapPanel) target;
+                page.loading = false;
+                page.container.removeAllViews();
+                page.container.setVisibility(View.VISIBLE);
                 LauncherState state = Launcher.launcherState;
                 // The color applied to shortcuts is read back from Launcher, not taken from
                 // colorHex.
@@ -96,42 +95,41 @@ public final class ColorApplyTask extends AsyncTask<Void, Void, Void> {
                 ThemeManager themeManager = state.themeManager;
                 if (themeManager != null) {
                     themeManager.refresh();
-                    ThemeListener listener = themeManager.adapter;
-                    if (listener != null) {
-                        listener.notifyDataSetChanged();
+                    ThemeListener appsAdapter = themeManager.adapter;
+                    if (appsAdapter != null) {
+                        appsAdapter.notifyDataSetChanged();
                     }
                 }
                 // The container was cleared at the start, so the content view returns only after
                 // the shortcuts and theme are refreshed.
-                v1.container.addView((RelativeLayout) v1.contentView);
+                page.container.addView(page.contentView);
             }
             break;
             default: {
                 super.onPostExecute(v);
-                NotificationPanel v2 = (NotificationPanel) target;
-                v2.loading = false;
-                v2.container.removeAllViews();
-                v2.container.setVisibility(View.VISIBLE);
-                String color = colorHex;
-                Launcher.instance.setThemeColor(color);
-                v2.container.addView(v2.contentView);
+                NotificationPanel page = (NotificationPanel) target;
+                page.loading = false;
+                page.container.removeAllViews();
+                page.container.setVisibility(View.VISIBLE);
+                Launcher.instance.setThemeColor(colorHex);
+                page.container.addView(page.contentView);
 
                 // Both branches clear the container again. Only the branch for versions below API
                 // 31 adds the content view back, while API 31 and later reload the settings
                 // instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    v2.loading = false;
-                    v2.container.removeAllViews();
-                    v2.container.setVisibility(View.VISIBLE);
-                    Launcher.instance.setThemeColor(color);
+                    page.loading = false;
+                    page.container.removeAllViews();
+                    page.container.setVisibility(View.VISIBLE);
+                    Launcher.instance.setThemeColor(colorHex);
                     DeviceStatus.reloadSettings();
                     Launcher.instance.showSettingAd();
                 } else {
-                    v2.loading = false;
-                    v2.container.removeAllViews();
-                    v2.container.setVisibility(View.VISIBLE);
-                    Launcher.instance.setThemeColor(color);
-                    v2.container.addView(v2.contentView);
+                    page.loading = false;
+                    page.container.removeAllViews();
+                    page.container.setVisibility(View.VISIBLE);
+                    Launcher.instance.setThemeColor(colorHex);
+                    page.container.addView(page.contentView);
                     Launcher.instance.showSettingAd();
                 }
             }
@@ -162,20 +160,20 @@ public final class ColorApplyTask extends AsyncTask<Void, Void, Void> {
         switch (mode) {
             case 0: {
                 super.onPreExecute();
-                MapPanel v = (MapPanel) target;
-                v.container.removeAllViews();
-                v.container.setVisibility(View.VISIBLE);
-                v.container.addView(v.progressView);
-                v.loading = true;
+                MapPanel page = (MapPanel) target;
+                page.container.removeAllViews();
+                page.container.setVisibility(View.VISIBLE);
+                page.container.addView(page.progressView);
+                page.loading = true;
             }
             return;
             default: {
                 super.onPreExecute();
-                NotificationPanel v1 = (NotificationPanel) target;
-                v1.container.removeAllViews();
-                v1.container.setVisibility(View.VISIBLE);
-                v1.container.addView(v1.progressView);
-                v1.loading = true;
+                NotificationPanel page = (NotificationPanel) target;
+                page.container.removeAllViews();
+                page.container.setVisibility(View.VISIBLE);
+                page.container.addView(page.progressView);
+                page.loading = true;
             }
             return;
         }

@@ -20,7 +20,7 @@ import core.DeviceStatus;
 import core.SettingsPage;
 
 /**
- * lastRow and activeRow are each either null or a view that may be attached to container. Removal
+ * accessPopup and typePopup are each either null or a view that may be attached to container. Removal
  * always checks the parent first, so detached rows are left alone.
  */
 public class NotificationSettingsPanel extends SettingsPage {
@@ -31,8 +31,8 @@ public class NotificationSettingsPanel extends SettingsPage {
     public String dividerColor;
 
     public String backgroundColor;
-    public RelativeLayout lastRow;
-    public RelativeLayout activeRow;
+    public RelativeLayout accessPopup;
+    public RelativeLayout typePopup;
     public ArrayList items;
 
     // True when NLService is not among the enabled notification listeners
@@ -52,21 +52,21 @@ public class NotificationSettingsPanel extends SettingsPage {
     }
 
     // Removes the first shown row, returns whether one was removed
-    public final boolean closeOpenRow() {
-        // lastRow is checked before activeRow, so when both are shown one call removes only
-        // lastRow. A banner ad is shown on every path, even when nothing was removed.
-        View row = lastRow;
-        if (row != null && row.getParent() != null && lastRow.getParent() == container) {
-            container.removeView(lastRow);
-            lastRow = null;
+    public final boolean closeOpenPopup() {
+        // accessPopup is checked before typePopup, so when both are shown one call removes only
+        // accessPopup. A banner ad is shown on every path, even when nothing was removed.
+        View row = accessPopup;
+        if (row != null && row.getParent() != null && accessPopup.getParent() == container) {
+            container.removeView(accessPopup);
+            accessPopup = null;
             Launcher.instance.showBannerAd();
             return true;
         }
 
-        row = activeRow;
-        if (row != null && row.getParent() != null && activeRow.getParent() == container) {
-            container.removeView(activeRow);
-            activeRow = null;
+        row = typePopup;
+        if (row != null && row.getParent() != null && typePopup.getParent() == container) {
+            container.removeView(typePopup);
+            typePopup = null;
             Launcher.instance.showBannerAd();
             return true;
         }
@@ -109,21 +109,20 @@ public class NotificationSettingsPanel extends SettingsPage {
             iconColor = "000000";
             dividerColor = "E8E8E8";
         }
-        String color = backgroundColor;
-        DeviceStatus.setBarColors(color, color);
+        DeviceStatus.setBarColors(backgroundColor, backgroundColor);
         DeviceStatus.applyPanelTheme();
     }
 
     public final void openListenerSettings() {
         Intent intent = new Intent();
-        intent.setAction("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+        intent.setAction(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // With no matching settings activity, lastRow stays and nothing starts, but the banner ad
+        // With no matching settings activity, accessPopup stays and nothing starts, but the banner ad
         // is still shown.
         if (activity.getPackageManager().resolveActivity(intent, 0) != null) {
-            if (container != null && lastRow != null && lastRow.getParent() == container) {
-                container.removeView(lastRow);
-                lastRow = null;
+            if (container != null && accessPopup != null && accessPopup.getParent() == container) {
+                container.removeView(accessPopup);
+                accessPopup = null;
             }
 
             activity.startActivity(intent);
@@ -146,9 +145,9 @@ public class NotificationSettingsPanel extends SettingsPage {
         }
 
         Launcher.refreshTheme();
-        if (container != null && activeRow != null && activeRow.getParent() == container) {
-            container.removeView(activeRow);
-            activeRow = null;
+        if (container != null && typePopup != null && typePopup.getParent() == container) {
+            container.removeView(typePopup);
+            typePopup = null;
             Launcher.instance.showBannerAd();
         }
     }
@@ -162,25 +161,25 @@ public class NotificationSettingsPanel extends SettingsPage {
         }
 
         Launcher.refreshTheme();
-        if (container != null && activeRow != null && activeRow.getParent() == container) {
-            container.removeView(activeRow);
-            activeRow = null;
+        if (container != null && typePopup != null && typePopup.getParent() == container) {
+            container.removeView(typePopup);
+            typePopup = null;
             Launcher.instance.showBannerAd();
         }
     }
 
-    public final void removeLastRow() {
-        if (container != null && lastRow != null && lastRow.getParent() == container) {
-            container.removeView(lastRow);
-            lastRow = null;
+    public final void removeAccessPopup() {
+        if (container != null && accessPopup != null && accessPopup.getParent() == container) {
+            container.removeView(accessPopup);
+            accessPopup = null;
             Launcher.instance.showBannerAd();
         }
     }
 
-    public final void removeActiveRow() {
-        if (container != null && activeRow != null && activeRow.getParent() == container) {
-            container.removeView(activeRow);
-            activeRow = null;
+    public final void removeTypePopup() {
+        if (container != null && typePopup != null && typePopup.getParent() == container) {
+            container.removeView(typePopup);
+            typePopup = null;
             Launcher.instance.showBannerAd();
         }
     }
@@ -190,6 +189,6 @@ public class NotificationSettingsPanel extends SettingsPage {
      */
     @Override
     public boolean handleBack() {
-        return closeOpenRow();
+        return closeOpenPopup();
     }
 }

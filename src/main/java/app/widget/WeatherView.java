@@ -341,7 +341,7 @@ public final class WeatherView extends RelativeLayout implements LocaleAware {
         this.day4Max = this.settings.getDay4Max();
 
         // Only the unit "C", in any case, prints the stored integers unchanged. Every other unit
-        // passes each value through DeviceStatus.formatTemp. With min 3 and max 9 in Celsius, a
+        // passes each value through DeviceStatus.toFahrenheit. With min 3 and max 9 in Celsius, a
         // range reads "3 - 9°C".
         if ("C".equalsIgnoreCase(this.tempUnit)) {
             this.currentTempText = (this.currentTemp + "°" + this.tempUnit);
@@ -350,11 +350,11 @@ public final class WeatherView extends RelativeLayout implements LocaleAware {
             this.day3Range = (this.day3Min + " - " + this.day3Max + "°" + this.tempUnit);
             this.day4Range = (this.day4Min + " - " + this.day4Max + "°" + this.tempUnit);
         } else {
-            this.currentTempText = (DeviceStatus.formatTemp(this.currentTemp) + "°" + this.tempUnit);
-            this.day1Range = (DeviceStatus.formatTemp(this.day1Min) + " - " + DeviceStatus.formatTemp(this.day1Max) + "°" + this.tempUnit);
-            this.day2Range = (DeviceStatus.formatTemp(this.day2Min) + " - " + DeviceStatus.formatTemp(this.day2Max) + "°" + this.tempUnit);
-            this.day3Range = (DeviceStatus.formatTemp(this.day3Min) + " - " + DeviceStatus.formatTemp(this.day3Max) + "°" + this.tempUnit);
-            this.day4Range = (DeviceStatus.formatTemp(this.day4Min) + " - " + DeviceStatus.formatTemp(this.day4Max) + "°" + this.tempUnit);
+            this.currentTempText = (DeviceStatus.toFahrenheit(this.currentTemp) + "°" + this.tempUnit);
+            this.day1Range = (DeviceStatus.toFahrenheit(this.day1Min) + " - " + DeviceStatus.toFahrenheit(this.day1Max) + "°" + this.tempUnit);
+            this.day2Range = (DeviceStatus.toFahrenheit(this.day2Min) + " - " + DeviceStatus.toFahrenheit(this.day2Max) + "°" + this.tempUnit);
+            this.day3Range = (DeviceStatus.toFahrenheit(this.day3Min) + " - " + DeviceStatus.toFahrenheit(this.day3Max) + "°" + this.tempUnit);
+            this.day4Range = (DeviceStatus.toFahrenheit(this.day4Min) + " - " + DeviceStatus.toFahrenheit(this.day4Max) + "°" + this.tempUnit);
         }
     }
 

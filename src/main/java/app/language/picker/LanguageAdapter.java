@@ -2,6 +2,7 @@ package app.language.picker;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ import core.AppServices;
 import core.DeviceStatus;
 
 /**
- * There is one adapter per picker style. viewType 0 builds left-aligned decorated rows, and any
+ * There is one adapter per picker style. rowStyle 0 builds left-aligned decorated rows, and any
  * other value builds centred sized rows. The viewType argument passed to onCreateViewHolder() is
  * ignored.
  */
@@ -35,22 +36,22 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final Activity activity;
     public final int width;
-    public final String title;
-    public final int textColor;
+    public final String themeColor;
+    public final int fontSize;
     public final ArrayList languages;
     public final AppServices settings;
     public final Typeface typeface;
-    public final int viewType;
+    public final int rowStyle;
 
-    public LanguageAdapter(Launcher context, Launcher activity, int width, String title, int textColor,
-                           ArrayList languages, AppServices settings, Typeface typeface, int i) {
+    public LanguageAdapter(Launcher context, Launcher activity, int width, String themeColor, int fontSize,
+                           ArrayList languages, AppServices settings, Typeface typeface, int rowStyle) {
         super();
-        this.viewType = i;
+        this.rowStyle = rowStyle;
         this.context = context;
         this.activity = activity;
         this.width = width;
-        this.title = title;
-        this.textColor = textColor;
+        this.themeColor = themeColor;
+        this.fontSize = fontSize;
         this.languages = languages;
         this.settings = settings;
         this.typeface = typeface;
@@ -60,7 +61,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = this.context;
         int width = this.width;
-        switch (this.viewType) {
+        switch (this.rowStyle) {
             case 0: {
                  // Every size comes from width. For example, width 1080 gives itemHeight 180,
                  // spacing 18, totalWidth 1036 and totalHeight 216.
@@ -71,9 +72,9 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
                  int totalWidth = width * 96 / 100;
                  int totalHeight = itemHeight * 120 / 100;
 
-                 DialogPanel itemView = new DialogPanel(totalWidth, totalHeight, 2, context, title);
+                 DialogPanel itemView = new DialogPanel(totalWidth, totalHeight, 2, context, themeColor);
                  itemView.setLayoutParams(new LinearLayout.LayoutParams(totalWidth, totalHeight));
-                 itemView.setBackgroundColor(0);
+                 itemView.setBackgroundColor(Color.TRANSPARENT);
 
                  TextView label = new TextView(context);
                  label.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
@@ -82,7 +83,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
                  // At width 1080 that is 54 and 36.
                  int sidePadding = spacing * 3;
                  label.setPadding(sidePadding, spacing * 2, sidePadding, 0);
-                 DeviceStatus.styleText(label, 14, textColor, "ffffff", typeface, Typeface.NORMAL);
+                 DeviceStatus.styleText(label, 14, fontSize, "ffffff", typeface, Typeface.NORMAL);
 
                  itemView.addView(label);
                  return new LanguageViewHolder(this, itemView);
@@ -101,14 +102,14 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
                 // This is the params object already attached to the view, so the top margin still
                 // takes effect at layout.
                 params.setMargins(0, spacing, 0, 0);
-                itemView.setBackgroundColor(0);
+                itemView.setBackgroundColor(Color.TRANSPARENT);
 
                 TextView label = new TextView(context);
                 label.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
                 label.setGravity(Gravity.CENTER);
                 int sidePadding = spacing * 3;
                 label.setPadding(sidePadding, spacing * 2, sidePadding, 0);
-                DeviceStatus.styleText(label, 14, textColor, "ffffff", typeface, Typeface.NORMAL);
+                DeviceStatus.styleText(label, 14, fontSize, "ffffff", typeface, Typeface.NORMAL);
 
                 itemView.addView(label);
                 return new CenteredItemHolder(this, itemView);
@@ -119,7 +120,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ArrayList languages = this.languages;
-        switch (this.viewType) {
+        switch (this.rowStyle) {
             case 0: {
                  LanguageViewHolder viewHolder = (LanguageViewHolder) holder;
                  // The bound index is also stored as a tag, so a click reads exactly this entry.
@@ -149,7 +150,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemCount() {
         ArrayList languages = this.languages;
-        switch (this.viewType) {
+        switch (this.rowStyle) {
             case 0:
                 return languages.size();
             default:

@@ -51,7 +51,7 @@ public final class LanguageViewHolder extends RecyclerView.ViewHolder implements
                 store.putString(R.string.pref_key__language_code, ((LanguageItem) adapter.languages.get(position)).code);
                 DeviceStatus.applyLocale();
                 Toast.makeText(context, context.getResources().getString(R.string.languageset), Toast.LENGTH_SHORT).show();
-                DeviceStatus.closeDialogs();
+                DeviceStatus.closeAllPages();
                 Launcher.instance.applyTheme();
                 Launcher.instance.resetLanguage();
             } catch (Exception e) {

@@ -530,9 +530,9 @@ public class Launcher extends AppCompatActivity {
                 final int shapeNumber = launcher3.iconShapeNumber;
                 iconSlot.shapeColor = launcher3.iconShapeColor;
                 iconSlot.showLabel = true;
-                iconSlot.marginX = 0;
-                iconSlot.marginY = 0;
-                iconSlot.offset = 0;
+                iconSlot.posX = 0;
+                iconSlot.posY = 0;
+                iconSlot.opacityPercent = 0;
                 iconSlot.textSizes = textSizes;
                 iconSlot.clickable = true;
                 iconSlot.editable = false;
@@ -1480,7 +1480,7 @@ public class Launcher extends AppCompatActivity {
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1005 && resultCode == Activity.RESULT_OK) {
-            DeviceStatus.closeDialogs();
+            DeviceStatus.closeAllPages();
             Launcher.instance.resetAppSettings();
         }
 
@@ -1506,7 +1506,7 @@ public class Launcher extends AppCompatActivity {
                         homePager.setVisibility(View.VISIBLE);
                     }
                 }
-                DeviceStatus.setShortcutApp(data.getStringExtra("pkgName"), data.getStringExtra("activityName"));
+                DeviceStatus.setDefaultMapApp(data.getStringExtra("pkgName"), data.getStringExtra("activityName"));
             }
         } else if (requestCode == 1002 && resultCode == 1001) {
             if (data != null) {
@@ -1680,8 +1680,8 @@ public class Launcher extends AppCompatActivity {
         if (state.panels != null) {
             state.panels.clear();
         }
-        if (state.extras != null) {
-            state.extras.clear();
+        if (state.spinners != null) {
+            state.spinners.clear();
         }
         if (state.labels != null) {
             state.labels.clear();
@@ -2103,7 +2103,7 @@ public class Launcher extends AppCompatActivity {
             }
         }
 
-        launcherState.refreshExtras();
+        launcherState.refreshSpinners();
 
         final StorageWidget storageWidget = launcherState.storageWidget;
         if (storageWidget != null) {

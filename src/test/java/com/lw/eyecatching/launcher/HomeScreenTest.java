@@ -169,9 +169,9 @@ public class HomeScreenTest extends LauncherTest {
     public void temperatureSizeAndNameRules() {
         start();
         // Stored temperatures are Celsius: any unit but C converts them, rounded.
-        assertEquals(-40, DeviceStatus.formatTemp(-40));
-        assertEquals(212, DeviceStatus.formatTemp(100));
-        assertEquals(99, DeviceStatus.formatTemp(37));
+        assertEquals(-40, DeviceStatus.toFahrenheit(-40));
+        assertEquals(212, DeviceStatus.toFahrenheit(100));
+        assertEquals(99, DeviceStatus.toFahrenheit(37));
         // C in either case prints the stored value as it is.
         launcher.prefs.putString(R.string.pref_key__temp_unit, "c");
         launcher.prefs.putInt(R.string.pref_key__temp_current, 37);

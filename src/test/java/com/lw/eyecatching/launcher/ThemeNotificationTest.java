@@ -137,7 +137,7 @@ public class ThemeNotificationTest extends LauncherTest {
         startPastTerms();
         final NotificationSettingsPanel page = openNotificationPage();
         page.container.findViewWithTag("NOTIFICATION_TYPE").performClick();
-        final List<AppCompatRadioButton> options = find(page.activeRow, AppCompatRadioButton.class);
+        final List<AppCompatRadioButton> options = find(page.typePopup, AppCompatRadioButton.class);
         assertTrue(options.get(1).isChecked());
         options.get(0).performClick();
         assertFalse(options.get(1).isChecked());
@@ -145,7 +145,7 @@ public class ThemeNotificationTest extends LauncherTest {
         for (final ShortcutView view : shortcuts()) {
             assertFalse(view.notificationType);
         }
-        assertNull(page.activeRow);
+        assertNull(page.typePopup);
 
         page.container.findViewWithTag("NOTIFICATION_COLOR").performClick();
         assertEquals("NOTIFICATION_COLOR", Launcher.viewStack.peek());
@@ -165,22 +165,22 @@ public class ThemeNotificationTest extends LauncherTest {
         final NotificationSettingsPanel page = openNotificationPage();
         final View listenerRow = page.container.findViewWithTag("NOTIFICATION");
         listenerRow.performClick();
-        assertNotNull(page.lastRow.getParent());
+        assertNotNull(page.accessPopup.getParent());
         // No settings activity resolves the intent: nothing starts and the prompt stays.
-        row(page.lastRow, R.string.settings).performClick();
+        row(page.accessPopup, R.string.settings).performClick();
         assertNull(shadowOf(launcher).getNextStartedActivity());
 
         register("com.example.Listeners", new IntentFilter("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
-        row(page.lastRow, R.string.settings).performClick();
+        row(page.accessPopup, R.string.settings).performClick();
         final Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", started.getAction());
-        assertNull(page.lastRow);
+        assertNull(page.accessPopup);
 
         // Once NLService is an enabled listener the row prompts for nothing.
         Settings.Secure.putString(launcher.getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(launcher, NLService.class).flattenToString());
         listenerRow.performClick();
-        assertNull(page.lastRow);
+        assertNull(page.accessPopup);
         assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 }
