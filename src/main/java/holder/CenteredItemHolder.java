@@ -50,7 +50,7 @@ public final class CenteredItemHolder extends RecyclerView.ViewHolder implements
             DeviceStatus.applyLocale();
             Toast.makeText(context, context.getResources().getString(R.string.languageset), Toast.LENGTH_SHORT).show();
             DeviceStatus.closeAllPages();
-            Launcher.instance.applyTheme();
+            Launcher.instance.applyLanguage();
             Launcher.instance.resetLanguage();
         } catch (Exception e) {
             adapter.activity.finish();

@@ -6,6 +6,7 @@ import adapter.AppGridAdapter;
 
 import alerts.NotificationClickListener;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.bluetooth.BluetoothAdapter;
@@ -214,7 +215,7 @@ public class Launcher extends AppCompatActivity {
     // The static block adds a data scheme, so this filter only matches broadcasts whose data uses
     // the package scheme.
     public static final IntentFilter packageFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-    // Cleared by resetAppSettings.
+    // Cleared by resetAppSettings and when an icon pack is picked.
     public static final HashMap iconCache;
 
     public ConsentManager consentManager;
@@ -275,10 +276,10 @@ public class Launcher extends AppCompatActivity {
     public final TickRunnable tickRunnable;
 
     static {
-        packageFilter.addAction("android.intent.action.PACKAGE_ADDED");
+        packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         // PACKAGE_FULLY_REMOVED is sent only once a package and its data are gone, not for the
         // removal step of an update.
-        packageFilter.addAction("android.intent.action.PACKAGE_FULLY_REMOVED");
+        packageFilter.addAction(Intent.ACTION_PACKAGE_FULLY_REMOVED);
         packageFilter.addDataScheme("package");
         iconCache = new HashMap<>();
     }
@@ -365,7 +366,7 @@ public class Launcher extends AppCompatActivity {
                 searchPage.searchRoot.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
                 final LinearLayout searchLayout = new LinearLayout(activity);
                 searchLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-                searchLayout.setBackgroundColor(0);
+                searchLayout.setBackgroundColor(Color.TRANSPARENT);
                 searchLayout.setOrientation(LinearLayout.VERTICAL);
                 searchLayout.setOnClickListener(new ClickAction(0));
                 searchPage.searchRoot.addView(searchLayout);
@@ -399,7 +400,7 @@ public class Launcher extends AppCompatActivity {
                 final RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
                 searchPage.searchIcon.setLayoutParams(iconParams);
                 iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
-                searchPage.searchIcon.setColorFilter(Color.parseColor("#FFFFFF"));
+                searchPage.searchIcon.setColorFilter(Color.WHITE);
                 searchPage.searchIcon.setX(iconOffset);
                 searchBox.addView(searchPage.searchIcon);
                 searchPage.searchIcon.setImageResource(R.drawable.search);
@@ -416,7 +417,7 @@ public class Launcher extends AppCompatActivity {
                 final float inputX = iconOffset * 3;
                 searchPage.searchInput.setX(inputX);
                 searchPage.searchInput.setBackgroundResource(android.R.color.transparent);
-                searchPage.searchInput.setBackgroundColor(0);
+                searchPage.searchInput.setBackgroundColor(Color.TRANSPARENT);
                 searchPage.searchInput.setTextSize(14.0F);
                 searchPage.searchInput.requestFocus();
                 searchPage.searchInput.setHint(activity.getResources().getString(R.string.search));
@@ -433,7 +434,7 @@ public class Launcher extends AppCompatActivity {
                 // The negative x pulls the right-aligned clear icon back inside the rounded box by
                 // iconOffset.
                 searchPage.clearIcon.setX(-iconOffset);
-                searchPage.clearIcon.setColorFilter(Color.parseColor("#FFFFFF"));
+                searchPage.clearIcon.setColorFilter(Color.WHITE);
                 searchBox.addView(searchPage.clearIcon);
                 final int rowHeight = instance.screenWidth / 12;
 
@@ -453,7 +454,7 @@ public class Launcher extends AppCompatActivity {
                     searchPage.searchInput.setTypeface(instance.getFont());
                     searchPage.searchInput.setY(barHeight * 5 / 100.0F);
                     searchPage.searchInput.setBackgroundResource(android.R.color.transparent);
-                    searchPage.searchInput.setBackgroundColor(0);
+                    searchPage.searchInput.setBackgroundColor(Color.TRANSPARENT);
                     searchPage.searchInput.setTextSize(14.0F);
                     searchPage.searchInput.setX(inputX);
                     searchBox.removeView(searchPage.searchInput);
@@ -523,12 +524,10 @@ public class Launcher extends AppCompatActivity {
                 iconSlot.iconWidthPercent = PrefsHolder.getInstance().prefs.getIconWidthPercent();
                 iconSlot.iconHeightPercent = PrefsHolder.getInstance().prefs.getIconHeightPercent();
                 iconSlot.fontSize = instance.getFontSize();
-                final Launcher launcher2 = instance;
-                iconSlot.fontColor = launcher2.fontColor;
-                iconSlot.typeface = launcher2.getFont();
-                final Launcher launcher3 = instance;
-                final int shapeNumber = launcher3.iconShapeNumber;
-                iconSlot.shapeColor = launcher3.iconShapeColor;
+                iconSlot.fontColor = instance.fontColor;
+                iconSlot.typeface = instance.getFont();
+                final int shapeNumber = instance.iconShapeNumber;
+                iconSlot.shapeColor = instance.iconShapeColor;
                 iconSlot.showLabel = true;
                 iconSlot.posX = 0;
                 iconSlot.posY = 0;
@@ -620,10 +619,10 @@ public class Launcher extends AppCompatActivity {
         if (iconSize == -1) {
             int size = 192;
             try {
-                final ActivityManager systemService = (ActivityManager) Launcher.instance.getSystemService(Context.ACTIVITY_SERVICE);
-                final ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
-                systemService.getMemoryInfo(outInfo);
-                final long totalMb = outInfo.totalMem / 1048576L;
+                final ActivityManager activityManager = (ActivityManager) Launcher.instance.getSystemService(Context.ACTIVITY_SERVICE);
+                final ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+                activityManager.getMemoryInfo(memoryInfo);
+                final long totalMb = memoryInfo.totalMem / 1048576L;
                 final int densityDpi = Launcher.instance.getResources().getDisplayMetrics().densityDpi;
                 if (totalMb <= 2000L) {
                     size = densityDpi <= DisplayMetrics.DENSITY_DEFAULT ? 48 : 64;
@@ -688,9 +687,8 @@ public class Launcher extends AppCompatActivity {
 
     // Hides only when the first child is an AdView, and paints the container black in its place.
     public final void hideAdView() {
-        final ViewGroup group = adContainer;
-        if (group != null && group.getChildCount() > 0 && adContainer.getChildAt(0) instanceof AdView) {
-            ((AdView) adContainer.getChildAt(0)).setVisibility(View.GONE);
+        if (adContainer != null && adContainer.getChildCount() > 0 && adContainer.getChildAt(0) instanceof AdView) {
+            adContainer.getChildAt(0).setVisibility(View.GONE);
             adContainer.setBackgroundColor(Color.BLACK);
         }
     }
@@ -733,13 +731,13 @@ public class Launcher extends AppCompatActivity {
             headerTitle.setGravity(Gravity.CENTER);
             headerTitle.setOrientation(LinearLayout.VERTICAL);
 
-            final RelativeLayout titleAppName = new RelativeLayout(activity);
-            final ViewGroup.MarginLayoutParams appNameLayout = new LinearLayout.LayoutParams(-1, height * 75 / 100);
-            appNameLayout.setMargins(0, height / 10, 0, 0);
-            titleAppName.setLayoutParams(appNameLayout);
-            titleAppName.setGravity(Gravity.CENTER_HORIZONTAL);
-            titleAppName.setPadding(0, 0, 0, height / 100);
-            llMain.addView(titleAppName);
+            final RelativeLayout dialogContent = new RelativeLayout(activity);
+            final ViewGroup.MarginLayoutParams contentParams = new LinearLayout.LayoutParams(-1, height * 75 / 100);
+            contentParams.setMargins(0, height / 10, 0, 0);
+            dialogContent.setLayoutParams(contentParams);
+            dialogContent.setGravity(Gravity.CENTER_HORIZONTAL);
+            dialogContent.setPadding(0, 0, 0, height / 100);
+            llMain.addView(dialogContent);
 
             final TextView txtAppName = new TextView(activity);
             final int appNameHeight = height * 10 / 100;
@@ -750,14 +748,14 @@ public class Launcher extends AppCompatActivity {
             final int sidePadding = spacing * 2;
             txtAppName.setPadding(sidePadding, 0, sidePadding, 0);
             txtAppName.setGravity(Gravity.CENTER);
-            titleAppName.addView(txtAppName);
+            dialogContent.addView(txtAppName);
 
             final TextView textViewMessage = new TextView(activity);
-            final RelativeLayout.LayoutParams relayoutMessage = new RelativeLayout.LayoutParams(width * 90 / 100,
+            final RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(width * 90 / 100,
                     height * 33 / 100);
-            relayoutMessage.setMargins(0, appNameHeight, 0, 0);
-            textViewMessage.setLayoutParams(relayoutMessage);
-            relayoutMessage.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            messageParams.setMargins(0, appNameHeight, 0, 0);
+            textViewMessage.setLayoutParams(messageParams);
+            messageParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             textViewMessage.setText(activity.getResources().getString(R.string.this_app) + " "
                     + activity.getResources().getString(R.string.do_not_fetch_any_contacts2));
             textViewMessage.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F,
@@ -767,80 +765,80 @@ public class Launcher extends AppCompatActivity {
             // Lets the message wrap into as many lines as its box fits.
             textViewMessage.setMaxLines(Integer.MAX_VALUE);
             textViewMessage.setGravity(Gravity.CENTER);
-            titleAppName.addView(textViewMessage);
+            dialogContent.addView(textViewMessage);
 
-            final LinearLayout linearLayoutMessage = new LinearLayout(activity);
+            final LinearLayout termsRow = new LinearLayout(activity);
             final int rowWidth = width * 9 / 10;
             final int rowHeight = height * 8 / 100;
-            final RelativeLayout.LayoutParams relayoutMessageTC = new RelativeLayout.LayoutParams(rowWidth, rowHeight);
-            linearLayoutMessage.setLayoutParams(relayoutMessageTC);
-            relayoutMessageTC.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            relayoutMessageTC.setMargins(0, height * 43 / 100, 0, 0);
-            linearLayoutMessage.setOrientation(LinearLayout.HORIZONTAL);
-            linearLayoutMessage.setGravity(Gravity.CENTER);
-            titleAppName.addView(linearLayoutMessage);
+            final RelativeLayout.LayoutParams termsRowParams = new RelativeLayout.LayoutParams(rowWidth, rowHeight);
+            termsRow.setLayoutParams(termsRowParams);
+            termsRowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            termsRowParams.setMargins(0, height * 43 / 100, 0, 0);
+            termsRow.setOrientation(LinearLayout.HORIZONTAL);
+            termsRow.setGravity(Gravity.CENTER);
+            dialogContent.addView(termsRow);
 
             final TextView agreeText = new TextView(activity);
             agreeText.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             DeviceStatus.styleText(agreeText, 14, mainTextSize, termsDialog.textColor, typeFace, 0);
             agreeText.setText(activity.getResources().getString(R.string.by_continuing_you_agree));
-            linearLayoutMessage.addView(agreeText);
+            termsRow.addView(agreeText);
 
             final TextView txtTermAndCondition = new TextView(activity);
             txtTermAndCondition.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             txtTermAndCondition.setText(" " + activity.getResources().getString(R.string.terms_and_conditions));
             DeviceStatus.styleText(txtTermAndCondition, 14, mainTextSize, "FE4D00", typeFace, 0);
-            linearLayoutMessage.addView(txtTermAndCondition);
+            termsRow.addView(txtTermAndCondition);
             txtTermAndCondition.setOnClickListener(new LinkClickListener(0, termsDialog, activity));
 
-            final LinearLayout llThirdPoint = new LinearLayout(activity);
-            final RelativeLayout.LayoutParams relayoutMessageThird = new RelativeLayout.LayoutParams(rowWidth, rowHeight);
-            relayoutMessageThird.setMargins(0, height * 51 / 100, 0, 0);
-            relayoutMessageThird.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            llThirdPoint.setLayoutParams(relayoutMessageThird);
-            llThirdPoint.setOrientation(LinearLayout.HORIZONTAL);
-            llThirdPoint.setGravity(Gravity.CENTER_HORIZONTAL);
-            titleAppName.addView(llThirdPoint);
+            final LinearLayout privacyRow = new LinearLayout(activity);
+            final RelativeLayout.LayoutParams privacyRowParams = new RelativeLayout.LayoutParams(rowWidth, rowHeight);
+            privacyRowParams.setMargins(0, height * 51 / 100, 0, 0);
+            privacyRowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            privacyRow.setLayoutParams(privacyRowParams);
+            privacyRow.setOrientation(LinearLayout.HORIZONTAL);
+            privacyRow.setGravity(Gravity.CENTER_HORIZONTAL);
+            dialogContent.addView(privacyRow);
 
             final TextView txtAndText = new TextView(activity);
             txtAndText.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             txtAndText.setText(activity.getResources().getString(R.string.and) + " ");
             DeviceStatus.styleText(txtAndText, 14, mainTextSize, termsDialog.textColor, typeFace, 0);
-            llThirdPoint.addView(txtAndText);
+            privacyRow.addView(txtAndText);
 
             final TextView txtPrivacyPolicy = new TextView(activity);
             txtPrivacyPolicy.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             txtPrivacyPolicy.setText(activity.getResources().getString(R.string.privacy_policy));
             DeviceStatus.styleText(txtPrivacyPolicy, 13, mainTextSize, "FE4D00", typeFace, 0);
-            llThirdPoint.addView(txtPrivacyPolicy);
+            privacyRow.addView(txtPrivacyPolicy);
             txtPrivacyPolicy.setOnClickListener(new LinkClickListener(1, termsDialog, activity));
 
             final int buttonWidth = width - spacing * 8;
             final int buttonHeight = height * 12 / 100;
-            final CornerFrameView linearLayoutMain = new CornerFrameView(buttonWidth, buttonHeight,
+            final CornerFrameView continueButton = new CornerFrameView(buttonWidth, buttonHeight,
                     activity, termsDialog.accentColor);
-            final RelativeLayout.LayoutParams layoutParamLandMain = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
-            linearLayoutMain.setLayoutParams(layoutParamLandMain);
-            layoutParamLandMain.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            layoutParamLandMain.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            linearLayoutMain.setBackgroundColor(0);
-            titleAppName.addView(linearLayoutMain);
+            final RelativeLayout.LayoutParams continueButtonParams = new RelativeLayout.LayoutParams(buttonWidth, buttonHeight);
+            continueButton.setLayoutParams(continueButtonParams);
+            continueButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            continueButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            continueButton.setBackgroundColor(Color.TRANSPARENT);
+            dialogContent.addView(continueButton);
 
             final TextView txtContinue = new TextView(activity);
-            final RelativeLayout.LayoutParams relayoutMessageNext = new RelativeLayout.LayoutParams(buttonWidth,
+            final RelativeLayout.LayoutParams continueTextParams = new RelativeLayout.LayoutParams(buttonWidth,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
-            relayoutMessageNext.addRule(RelativeLayout.CENTER_IN_PARENT);
-            txtContinue.setLayoutParams(relayoutMessageNext);
+            continueTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            txtContinue.setLayoutParams(continueTextParams);
             txtContinue.setText(activity.getResources().getString(R.string.continu));
             txtContinue.setGravity(Gravity.CENTER);
-            txtContinue.setBackgroundColor(0);
+            txtContinue.setBackgroundColor(Color.TRANSPARENT);
             DeviceStatus.styleText(txtContinue, 14, mainTextSize, "FFFFFF", typeFace, 0);
-            linearLayoutMain.addView(txtContinue);
-            linearLayoutMain.setOnClickListener(new ContinueClickListener(termsDialog, 4));
+            continueButton.addView(txtContinue);
+            continueButton.setOnClickListener(new ContinueClickListener(termsDialog, 4));
 
             DeviceStatus.pushView(relativeLayout, "TERM_COND_DIALOG");
         }
@@ -867,7 +865,7 @@ public class Launcher extends AppCompatActivity {
 
     // Re-reads the localized strings into every home widget after a language change, then counts
     // the change toward the interstitial.
-    public final void applyTheme() {
+    public final void applyLanguage() {
         final AppServices services = AppServices.instance;
         DeviceStatus.applyLocale();
         if (themeColorLabel != null) {
@@ -1007,8 +1005,8 @@ public class Launcher extends AppCompatActivity {
             if (!stack.isEmpty()) {
                 final String viewName = (String) stack.lastElement();
                 switch (viewName) {
-                    // These three names add the same settings view directly, without pushView, so
-                    // the name already on top stays the only entry for that page.
+                    // These names, and LOCKED_SCREEN_VIEW below, add the same settings view directly,
+                    // without pushView, so the name already on top stays the only entry for that page.
                     case "SETTING_LOCKED_APP_VIEW":
                         fragmentHolder.addView(SettingsView.create());
                         break;
@@ -1025,22 +1023,22 @@ public class Launcher extends AppCompatActivity {
                         notificationPage.container.setOnClickListener(new ClickAction(7));
                         notificationPage.root.addView(notificationPage.container);
                         instance.activePage = notificationPage;
-                        final LinearLayout mainLayout = new LinearLayout(instance);
+                        final LinearLayout pageLayout = new LinearLayout(instance);
                         final RelativeLayout.LayoutParams mainParams = new RelativeLayout.LayoutParams(-1, -1);
-                        mainLayout.setBackgroundColor(Color.parseColor("#" + notificationPage.backgroundColor));
-                        mainLayout.setOrientation(LinearLayout.VERTICAL);
-                        mainLayout.setLayoutParams(mainParams);
-                        notificationPage.container.addView(mainLayout);
+                        pageLayout.setBackgroundColor(Color.parseColor("#" + notificationPage.backgroundColor));
+                        pageLayout.setOrientation(LinearLayout.VERTICAL);
+                        pageLayout.setLayoutParams(mainParams);
+                        notificationPage.container.addView(pageLayout);
                         notificationPage.setTitle(instance.getResources().getString(R.string.notification) + " "
                                 + instance.getResources().getString(R.string.settings));
                         notificationPage.backButton.setOnClickListener(new NotificationClickListener(notificationPage, 0));
                         final LinearLayout headerLayout = new LinearLayout(instance);
                         headerLayout.setLayoutParams(new LinearLayout.LayoutParams(instance.screenWidth, -2));
                         headerLayout.setOrientation(LinearLayout.VERTICAL);
-                        mainLayout.addView(headerLayout);
-                        final RecyclerView appList = new RecyclerView(instance, null);
-                        appList.setLayoutParams(new LinearLayout.LayoutParams(instance.screenWidth, -1, 1.0F));
-                        appList.setY(notificationPage.width * 2 / 100.0F);
+                        pageLayout.addView(headerLayout);
+                        final RecyclerView notificationAppList = new RecyclerView(instance, null);
+                        notificationAppList.setLayoutParams(new LinearLayout.LayoutParams(instance.screenWidth, -1, 1.0F));
+                        notificationAppList.setY(notificationPage.width * 2 / 100.0F);
                         final Launcher launcher = instance;
                         final int width = launcher.screenWidth;
                         final int rowHeight = width / 10;
@@ -1049,9 +1047,9 @@ public class Launcher extends AppCompatActivity {
                                 notificationPage.iconColor, notificationPage.dividerColor,
                                 notificationPage.highlightColor, notificationPage.prefs, notificationPage.container,
                                 notificationPage, notificationPage.themeColor, 0);
-                        appList.setLayoutManager(new LinearLayoutManager(instance, RecyclerView.VERTICAL, false));
-                        appList.setAdapter(adapter);
-                        mainLayout.addView(appList);
+                        notificationAppList.setLayoutManager(new LinearLayoutManager(instance, RecyclerView.VERTICAL, false));
+                        notificationAppList.setAdapter(adapter);
+                        pageLayout.addView(notificationAppList);
                         DeviceStatus.pushView(notificationPage.root, "NOTIFICATION");
                         // pushView was just given the name that is already on top, and this pop
                         // takes one entry off again. Removing the pop changes how many back
@@ -1073,8 +1071,7 @@ public class Launcher extends AppCompatActivity {
                         linearLayoutParams.setMargins(0, ViewUtils.mulDivAdd(keyboardPage.width, 2, 100, headerHeight), 0, 0);
                         keyboardPage.container.setLayoutParams(linearLayoutParams);
                         keyboardPage.container.setOrientation(LinearLayout.VERTICAL);
-                        final LinearLayout keyboardContainer = keyboardPage.container;
-                        ViewUtils.appendAndSetBackground(new StringBuilder("#"), keyboardPage.backgroundColor, keyboardContainer);
+                        ViewUtils.appendAndSetBackground(new StringBuilder("#"), keyboardPage.backgroundColor, keyboardPage.container);
                         keyboardPage.root.addView(keyboardPage.container);
                         keyboardPage.setTitle(keyboardPage.activity.getResources().getString(R.string.keyboard));
 
@@ -1097,16 +1094,16 @@ public class Launcher extends AppCompatActivity {
                         keyboardPage.keyboardList.setHasFixedSize(true);
 
                         final ViewGroup rlMain = keyboardPage.root;
-                        final SwitchCompat checkbox = new SwitchCompat(keyboardPage.activity);
+                        final SwitchCompat defaultKeyboardSwitch = new SwitchCompat(keyboardPage.activity);
                         final RelativeLayout.LayoutParams switchParams = new RelativeLayout.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        checkbox.setLayoutParams(switchParams);
-                        checkbox.setX(-keyboardPage.unit * 2);
+                        defaultKeyboardSwitch.setLayoutParams(switchParams);
+                        defaultKeyboardSwitch.setX(-keyboardPage.unit * 2);
                         final float switchTop = keyboardPage.headerHeight * 145 / 100.0F;
-                        checkbox.setY(keyboardPage.width / 100.0F + switchTop);
+                        defaultKeyboardSwitch.setY(keyboardPage.width / 100.0F + switchTop);
                         switchParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                        checkbox.setTextOff(keyboardPage.activity.getResources().getString(R.string.off));
-                        checkbox.setTextOn(keyboardPage.activity.getResources().getString(R.string.on));
+                        defaultKeyboardSwitch.setTextOff(keyboardPage.activity.getResources().getString(R.string.off));
+                        defaultKeyboardSwitch.setTextOn(keyboardPage.activity.getResources().getString(R.string.on));
 
                         // With the default keyboard chosen, the list of keyboard styles stays out
                         // of the container and the switch shows on; otherwise the list is added
@@ -1118,12 +1115,12 @@ public class Launcher extends AppCompatActivity {
                             if (parent == listContainer) {
                                 listContainer.removeView(keyboardPage.keyboardList);
                             }
-                            checkbox.setChecked(true);
+                            defaultKeyboardSwitch.setChecked(true);
                         } else {
                             keyboardPage.container.addView(keyboardPage.keyboardList);
-                            checkbox.setChecked(false);
+                            defaultKeyboardSwitch.setChecked(false);
                         }
-                        checkbox.setThumbTintList(ColorStateList.valueOf(Color.BLUE));
+                        defaultKeyboardSwitch.setThumbTintList(ColorStateList.valueOf(Color.BLUE));
                         // State lists are matched in order: disabled first, then checked, then the
                         // empty set as the catch-all, which must stay last.
                         final ColorStateList colorStateList = new ColorStateList(
@@ -1137,9 +1134,9 @@ public class Launcher extends AppCompatActivity {
                                         ViewUtils.appendAndParseColor(new StringBuilder("#"), keyboardPage.themeColor),
                                         Color.parseColor("#D0D0D0")
                                 });
-                        checkbox.getThumbDrawable().setTintList(colorStateList);
-                        checkbox.setOnCheckedChangeListener(new KeyboardSwitchListener(keyboardPage, 2));
-                        rlMain.addView(checkbox);
+                        defaultKeyboardSwitch.getThumbDrawable().setTintList(colorStateList);
+                        defaultKeyboardSwitch.setOnCheckedChangeListener(new KeyboardSwitchListener(keyboardPage, 2));
+                        rlMain.addView(defaultKeyboardSwitch);
 
                         final LinearLayoutManager layoutManager = new WrapContentGridLayoutManager(keyboardPage.activity, 1);
                         layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -1206,7 +1203,7 @@ public class Launcher extends AppCompatActivity {
 
                         final ScrollView layoutSetting = new ScrollView(gesturePage.activity);
                         layoutSetting.setLayoutParams(new LinearLayout.LayoutParams(instance.screenWidth, -1, 1.0F));
-                        layoutSetting.setBackgroundColor(0);
+                        layoutSetting.setBackgroundColor(Color.TRANSPARENT);
                         gestureLayout.addView(layoutSetting);
 
                         final LinearLayout linearLayout = new LinearLayout(gesturePage.activity);
@@ -1240,69 +1237,69 @@ public class Launcher extends AppCompatActivity {
                         // Vector.remove(Object) drops only the first ICON_PACK entry, which is the
                         // one nearest the bottom. pushView is then called with the same name.
                         stack.remove("ICON_PACK");
-                        final IconPackPage iconsHandler = new IconPackPage();
-                        iconsHandler.prepare();
-                        instance.activePage = iconsHandler;
-                        iconsHandler.container = new LinearLayout(iconsHandler.activity);
+                        final IconPackPage iconPackPage = new IconPackPage();
+                        iconPackPage.prepare();
+                        instance.activePage = iconPackPage;
+                        iconPackPage.container = new LinearLayout(iconPackPage.activity);
                         final ViewGroup.MarginLayoutParams containerParams = new LinearLayout.LayoutParams(-1, -1);
-                        iconsHandler.container.setLayoutParams(containerParams);
-                        iconsHandler.container.setOrientation(LinearLayout.VERTICAL);
-                        containerParams.setMargins(0, iconsHandler.headerHeight, 0, 0);
-                        iconsHandler.root.addView(iconsHandler.container);
-                        iconsHandler.setTitle(iconsHandler.activity.getResources().getString(R.string.icon_pack));
-                        iconsHandler.backButton.setOnClickListener(new IconPackClickListener(iconsHandler, 0));
+                        iconPackPage.container.setLayoutParams(containerParams);
+                        iconPackPage.container.setOrientation(LinearLayout.VERTICAL);
+                        containerParams.setMargins(0, iconPackPage.headerHeight, 0, 0);
+                        iconPackPage.root.addView(iconPackPage.container);
+                        iconPackPage.setTitle(iconPackPage.activity.getResources().getString(R.string.icon_pack));
+                        iconPackPage.backButton.setOnClickListener(new IconPackClickListener(iconPackPage, 0));
 
-                        final int tabHeight = iconsHandler.height * 8 / 100;
+                        final int tabHeight = iconPackPage.height * 8 / 100;
 
-                        final ViewPager packPager = new ViewPager(iconsHandler.activity);
+                        final ViewPager packPager = new ViewPager(iconPackPage.activity);
                         final ViewGroup.MarginLayoutParams pagerParams = new RelativeLayout.LayoutParams(-1, -1);
                         pagerParams.setMargins(0, 0, 0, 0);
                         packPager.setLayoutParams(pagerParams);
-                        packPager.setBackgroundColor(Color.parseColor("#" + iconsHandler.backgroundColor));
+                        packPager.setBackgroundColor(Color.parseColor("#" + iconPackPage.backgroundColor));
                         // Keeps both tab pages alive while switching between them.
                         packPager.setOffscreenPageLimit(2);
-                        packPager.setAdapter(new ScreenPagerAdapter(iconsHandler, 0));
+                        packPager.setAdapter(new ScreenPagerAdapter(iconPackPage, 0));
                         packPager.setCurrentItem(0);
 
                         final AppBarLayout appBarLayout =
-                                new AppBarLayout(iconsHandler.activity);
-                        appBarLayout.setLayoutParams(new RelativeLayout.LayoutParams(iconsHandler.width, tabHeight));
-                        appBarLayout.setBackgroundColor(Color.parseColor("#99" + iconsHandler.themeColor));
-                        iconsHandler.container.addView(appBarLayout);
-                        iconsHandler.container.addView(packPager);
+                                new AppBarLayout(iconPackPage.activity);
+                        appBarLayout.setLayoutParams(new RelativeLayout.LayoutParams(iconPackPage.width, tabHeight));
+                        appBarLayout.setBackgroundColor(Color.parseColor("#99" + iconPackPage.themeColor));
+                        iconPackPage.container.addView(appBarLayout);
+                        iconPackPage.container.addView(packPager);
 
-                        final RoundedLinearLayout tabBackground = new RoundedLinearLayout(iconsHandler.activity,
+                        final RoundedLinearLayout tabBackground = new RoundedLinearLayout(iconPackPage.activity,
                                 instance.screenWidth, tabHeight);
                         tabBackground.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
                         tabBackground.setOrientation(LinearLayout.VERTICAL);
-                        tabBackground.setBackgroundColor(Color.parseColor("#" + iconsHandler.backgroundColor));
+                        tabBackground.setBackgroundColor(Color.parseColor("#" + iconPackPage.backgroundColor));
                         appBarLayout.addView(tabBackground);
 
-                        final TabLayout tabStrip = new TabLayout(iconsHandler.activity);
+                        final TabLayout tabStrip = new TabLayout(iconPackPage.activity);
                         tabStrip.setLayoutParams(new AppBarLayout.LayoutParams(-1, tabHeight));
                         tabStrip.setSelectedTabIndicatorHeight(0);
                         tabStrip.setSelectedTabIndicatorColor(Color.TRANSPARENT);
                         tabStrip.setTabRippleColor(ColorStateList.valueOf(Color.TRANSPARENT));
-                        tabStrip.setBackgroundColor(0);
+                        tabStrip.setBackgroundColor(Color.TRANSPARENT);
                         tabStrip.setupWithViewPager(packPager);
                         tabBackground.addView(tabStrip);
 
                         // getTabAt(0) and getTabAt(1) expect the adapter to provide at least two
                         // pages.
-                        tabStrip.getTabAt(0).setCustomView(iconsHandler.createTab(tabHeight, R.drawable.icon_packs,
-                                iconsHandler.activity.getString(R.string.icon_pack_studio)));
-                        tabStrip.getTabAt(1).setCustomView(iconsHandler.createTab(tabHeight, R.drawable.other_icon_packs,
-                                iconsHandler.activity.getString(R.string.other_icon_pack)));
-                        iconsHandler.styleTabs(tabStrip);
-                        tabStrip.addOnTabSelectedListener(new TabListener(iconsHandler, tabStrip, 3));
+                        tabStrip.getTabAt(0).setCustomView(iconPackPage.createTab(tabHeight, R.drawable.icon_packs,
+                                iconPackPage.activity.getString(R.string.icon_pack_studio)));
+                        tabStrip.getTabAt(1).setCustomView(iconPackPage.createTab(tabHeight, R.drawable.other_icon_packs,
+                                iconPackPage.activity.getString(R.string.other_icon_pack)));
+                        iconPackPage.styleTabs(tabStrip);
+                        tabStrip.addOnTabSelectedListener(new TabListener(iconPackPage, tabStrip, 3));
 
-                        final RelativeLayout loading = iconsHandler.loadingLayout = DeviceStatus.createLoadingLayout(
-                                iconsHandler.width, iconsHandler.unit,
-                                iconsHandler.activity.getResources().getString(R.string.please_wait),
-                                "#BF" + iconsHandler.backgroundColor, "#" + iconsHandler.fontColor);
-                        iconsHandler.root.addView(loading);
-                        iconsHandler.loadingLayout.setVisibility(View.GONE);
-                        DeviceStatus.pushView(iconsHandler.root, "ICON_PACK");
+                        final RelativeLayout loading = iconPackPage.loadingLayout = DeviceStatus.createLoadingLayout(
+                                iconPackPage.width, iconPackPage.unit,
+                                iconPackPage.activity.getResources().getString(R.string.please_wait),
+                                "#BF" + iconPackPage.backgroundColor, "#" + iconPackPage.fontColor);
+                        iconPackPage.root.addView(loading);
+                        iconPackPage.loadingLayout.setVisibility(View.GONE);
+                        DeviceStatus.pushView(iconPackPage.root, "ICON_PACK");
                         break;
                     }
                     default:
@@ -1325,8 +1322,7 @@ public class Launcher extends AppCompatActivity {
     // Removes the banner once no settings page is open, so a banner is only kept while viewStack
     // has entries.
     public final void clearAdViewIfIdle() {
-        final Stack stack = viewStack;
-        if (stack != null && stack.isEmpty()) {
+        if (viewStack != null && viewStack.isEmpty()) {
             adContainer.removeAllViews();
             // The removed banner is released; loadBannerAd makes a new one for the next page.
             if (bannerAdView != null) {
@@ -1458,8 +1454,7 @@ public class Launcher extends AppCompatActivity {
     // settings page is open. loadBannerAd only calls back here when the container has a child, and
     // this method only calls it when the container is empty, so the two cannot loop.
     public final void showBannerAd() {
-        final ViewGroup group = adContainer;
-        if (group != null && group.getChildCount() > 0) {
+        if (adContainer != null && adContainer.getChildCount() > 0) {
             if (adContainer.getChildAt(0) instanceof AdView) {
                 final View adView = adContainer.getChildAt(0);
                 if (adView.getVisibility() != View.VISIBLE) {
@@ -1467,8 +1462,7 @@ public class Launcher extends AppCompatActivity {
                 }
             }
         } else {
-            final Stack stack = viewStack;
-            if (stack != null && stack.size() > 0) {
+            if (viewStack != null && viewStack.size() > 0) {
                 loadBannerAd();
             }
         }
@@ -1561,10 +1555,10 @@ public class Launcher extends AppCompatActivity {
 
         if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             final Uri selectedImage = data.getData();
-            final HideLoadingRunnable builder = new HideLoadingRunnable(this, 5);
+            final HideLoadingRunnable hideLoading = new HideLoadingRunnable(this, 5);
             Glide.with(this).asBitmap().load(selectedImage)
                     .signature(new ObjectKey(System.currentTimeMillis()))
-                    .into(new WallpaperTarget(this, builder));
+                    .into(new WallpaperTarget(this, hideLoading));
         }
     }
 
@@ -1836,9 +1830,9 @@ public class Launcher extends AppCompatActivity {
         backgroundSetting = findViewById(R.id.backgroundSetting);
         backgroundSetting.setVisibility(View.GONE);
         backgroundSetting.setOnClickListener(new SettingClickListener(this, 0));
-        ((LinearLayout) findViewById(R.id.themeSetting)).setOnClickListener(new SettingClickListener(this, 1));
-        ((LinearLayout) findViewById(R.id.wallpaperSetting)).setOnClickListener(new SettingClickListener(this, 2));
-        ((LinearLayout) findViewById(R.id.backSetting)).setOnClickListener(new SettingClickListener(this, 3));
+        findViewById(R.id.themeSetting).setOnClickListener(new SettingClickListener(this, 1));
+        findViewById(R.id.wallpaperSetting).setOnClickListener(new SettingClickListener(this, 2));
+        findViewById(R.id.backSetting).setOnClickListener(new SettingClickListener(this, 3));
 
         themeColorLabel = findViewById(R.id.themeColorSettingTV);
         ViewUtils.setTextFromResource(Launcher.instance, R.string.themeColor, themeColorLabel);
@@ -2007,8 +2001,8 @@ public class Launcher extends AppCompatActivity {
                 final String permission = permissions[i];
                 // grantResults can be shorter than permissions when the request is cancelled,
                 // hence the length check before indexing.
-                if ((permission.equals("android.permission.READ_EXTERNAL_STORAGE")
-                        || permission.equals("android.permission.READ_MEDIA_AUDIO"))
+                if ((permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE)
+                        || permission.equals(Manifest.permission.READ_MEDIA_AUDIO))
                         && grantResults.length > i && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     // Nothing further is done once access is granted
                 }
@@ -2177,8 +2171,7 @@ public class Launcher extends AppCompatActivity {
         if (prefs.getBoolean(R.string.pref_key__show_ads_key, false) && this.adsReady.get()) {
             final ConsentManager manager = consentManager;
             if (manager != null && manager.consentInformation.canRequestAds()) {
-                final ViewGroup group = adContainer;
-                if (group != null && group.getChildCount() == 0) {
+                if (adContainer != null && adContainer.getChildCount() == 0) {
                     this.bannerAdView = new AdView(Launcher.instance);
                     if (prefs.getBoolean(R.string.pref_key__show_test_ads, false)) {
                         this.bannerAdView.setAdUnitId(instance.getResources()
@@ -2205,7 +2198,7 @@ public class Launcher extends AppCompatActivity {
         }
     }
 
-    // Re-reads the font and size through the lazy getters and pushes the typeface into every home
+    // Takes the font and size through the lazy getters and pushes the typeface into every home
     // widget, the recent apps list and the three setting labels.
     public final void applyFont() {
         this.font = instance.getFont();
@@ -2384,10 +2377,9 @@ public class Launcher extends AppCompatActivity {
     // restarts the main interstitial count at 1. This method does not read show_ads_key or
     // can_show_ads.
     public final void showSettingAd() {
-        final AppServices services = prefs;
-        if (services != null) {
-            final int countPar = services.getInt(R.string.pref_key__setting_ads_count, 0);
-            if (countPar >= 1) {
+        if (prefs != null) {
+            final int settingAdsCount = prefs.getInt(R.string.pref_key__setting_ads_count, 0);
+            if (settingAdsCount >= 1) {
                 Log.d("Checkads", "Now display ads");
                 final InterstitialAd iAd = interstitialAd;
                 if (iAd != null) {
@@ -2402,7 +2394,7 @@ public class Launcher extends AppCompatActivity {
                     loadInterstitialAd();
                 }
             } else {
-                prefs.putInt(R.string.pref_key__setting_ads_count, countPar + 1);
+                prefs.putInt(R.string.pref_key__setting_ads_count, settingAdsCount + 1);
             }
         }
     }
