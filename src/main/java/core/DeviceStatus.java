@@ -153,12 +153,14 @@ public final class DeviceStatus {
     public static RelativeLayout createLoadingLayout(int width, int unit, String text, String backgroundColor, String textColor) {
         final Context context = Launcher.instance;
         final RelativeLayout layout = new RelativeLayout(context);
-        layout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         layout.setBackgroundColor(Color.parseColor(backgroundColor));
         layout.setClickable(true);
 
         final LinearLayout column = new LinearLayout(context);
-        final RelativeLayout.LayoutParams columnParams = new RelativeLayout.LayoutParams(-2, -2);
+        final RelativeLayout.LayoutParams columnParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         columnParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         column.setLayoutParams(columnParams);
         column.setOrientation(LinearLayout.VERTICAL);
@@ -170,7 +172,8 @@ public final class DeviceStatus {
         column.addView(progressBar);
 
         final TextView label = new TextView(context);
-        label.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        label.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         label.setPadding(0, unit, 0, 0);
         label.setText(text);
         label.setTextColor(Color.parseColor(textColor));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -57,14 +58,15 @@ public abstract class SettingsPage {
     // Builds root (not attached: Launcher adds it itself) and the header band of headerHeight.
     public void prepare() {
         root = new RelativeLayout(activity);
-        root.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        root.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         root.setBackgroundColor(Color.parseColor("#" + backgroundColor));
         // Clickable so taps do not fall through to the home screen beneath.
         root.setClickable(true);
         // As tall as the search bar: 14% of the screen width.
         headerHeight = width * 14 / 100;
         header = new RelativeLayout(activity);
-        header.setLayoutParams(new RelativeLayout.LayoutParams(-1, headerHeight));
+        header.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight));
         header.setBackgroundColor(Color.parseColor("#" + backgroundColor));
 
         final int iconSize = headerHeight * 40 / 100;
@@ -78,10 +80,11 @@ public abstract class SettingsPage {
         header.addView(backButton);
 
         titleView = new TextView(activity);
-        titleView.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
+        titleView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         titleView.setGravity(Gravity.CENTER_VERTICAL);
         titleView.setX(unit * 5 + iconSize);
-        DeviceStatus.styleText(titleView, 18, fontSize, fontColor, typeface, 1);
+        DeviceStatus.styleText(titleView, 18, fontSize, fontColor, typeface, Typeface.BOLD);
         header.addView(titleView);
         root.addView(header);
         DeviceStatus.setBarColors(backgroundColor, backgroundColor);

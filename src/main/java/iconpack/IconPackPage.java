@@ -1,6 +1,7 @@
 package iconpack;
 
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ public class IconPackPage extends SettingsPage {
     // A tab's view: icon and title in a row, height tall.
     public View createTab(int height, int iconRes, String title) {
         final LinearLayout tab = new LinearLayout(activity);
-        tab.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+        tab.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         tab.setOrientation(LinearLayout.HORIZONTAL);
         tab.setGravity(Gravity.CENTER);
         final ImageView icon = new ImageView(activity);
@@ -32,10 +33,11 @@ public class IconPackPage extends SettingsPage {
         icon.setImageResource(iconRes);
         tab.addView(icon);
         final TextView text = new TextView(activity);
-        text.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        text.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         text.setPadding(unit, 0, 0, 0);
         text.setText(title);
-        DeviceStatus.styleText(text, 13, fontSize, fontColor, typeface, 0);
+        DeviceStatus.styleText(text, 13, fontSize, fontColor, typeface, Typeface.NORMAL);
         tab.addView(text);
         return tab;
     }

@@ -51,7 +51,8 @@ public class KeyboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int style) {
         final int padding = width / 60;
         final FrameLayout row = new FrameLayout(context);
-        final RecyclerView.LayoutParams rowParams = new RecyclerView.LayoutParams(-1, -2);
+        final RecyclerView.LayoutParams rowParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         rowParams.setMargins(0, 0, 0, padding * 2);
         row.setLayoutParams(rowParams);
         row.setPadding(padding, padding, padding, padding);
@@ -62,7 +63,8 @@ public class KeyboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         row.addView(preview);
         // A clickable cover takes the taps, so the preview's keys do not.
         final View cover = new View(context);
-        cover.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        cover.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         cover.setTag(style);
         cover.setOnClickListener(this);
         row.addView(cover);

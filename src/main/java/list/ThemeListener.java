@@ -1,5 +1,6 @@
 package list;
 
+import android.graphics.Typeface;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,7 +24,8 @@ public final class ThemeListener extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final TextView row = new TextView(parent.getContext());
-        row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
         final int unit = Launcher.instance.baseUnit;
         row.setPadding(unit * 3, unit, unit * 3, unit);
         return new RecyclerView.ViewHolder(row) {
@@ -36,7 +38,7 @@ public final class ThemeListener extends RecyclerView.Adapter<RecyclerView.ViewH
         final Launcher launcher = Launcher.instance;
         final TextView row = (TextView) holder.itemView;
         row.setText(item.label);
-        DeviceStatus.styleText(row, 14, launcher.getFontSize(), launcher.fontColor, launcher.getFont(), 0);
+        DeviceStatus.styleText(row, 14, launcher.getFontSize(), launcher.fontColor, launcher.getFont(), Typeface.NORMAL);
         // A tap launches the app.
         row.setOnClickListener(view -> DeviceStatus.openApp(item, view));
     }

@@ -97,7 +97,8 @@ public final class NotificationAppAdapter extends RecyclerView.Adapter
         row.addView(icon);
 
         TextView title = new TextView(launcher);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
         titleParams.leftMargin = rowHeight * 3 / 2;
         title.setLayoutParams(titleParams);
@@ -105,7 +106,7 @@ public final class NotificationAppAdapter extends RecyclerView.Adapter
         row.addView(title);
 
         View divider = new View(launcher);
-        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-1, 2);
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2);
         dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         divider.setLayoutParams(dividerParams);
         divider.setBackgroundColor(Color.parseColor("#" + dividerColor));
@@ -194,14 +195,16 @@ public final class NotificationAppAdapter extends RecyclerView.Adapter
      */
     public RelativeLayout createPopup(int closeKind, View... content) {
         RelativeLayout popup = new RelativeLayout(launcher);
-        popup.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        popup.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         popup.setBackgroundColor(Color.parseColor("#BF" + page.backgroundColor));
         popup.setClickable(true);
 
         LinearLayout box = new LinearLayout(launcher);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setGravity(Gravity.CENTER_HORIZONTAL);
-        RelativeLayout.LayoutParams boxParams = new RelativeLayout.LayoutParams(width * 8 / 10, -2);
+        RelativeLayout.LayoutParams boxParams = new RelativeLayout.LayoutParams(width * 8 / 10,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         boxParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         box.setLayoutParams(boxParams);
         box.setPadding(rowHeight / 4, rowHeight / 4, rowHeight / 4, rowHeight / 2);

@@ -11,8 +11,8 @@ import java.util.ServiceConfigurationError;
 import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public abstract class ColorHelper {
-    public static String join3(String str, String str2, String str3) {
-        return new StringBuilder(str).append(str2).append(str3).toString();
+    public static String join3(String first, String second, String third) {
+        return new StringBuilder(first).append(second).append(third).toString();
     }
 
     /**
@@ -28,16 +28,16 @@ public abstract class ColorHelper {
     }
 
     /**
-     * sb is mutated. Its prefix plus str must parse with Color.parseColor, or an
+     * sb is mutated. Its prefix plus hex must parse with Color.parseColor, or an
      * IllegalArgumentException is thrown before any colour is set.
      */
-    public static void applyColorFilter(StringBuilder sb, String str, ImageView imageView) {
-        sb.append(str);
+    public static void applyColorFilter(StringBuilder sb, String hex, ImageView imageView) {
+        sb.append(hex);
         imageView.setColorFilter(Color.parseColor(sb.toString()));
     }
 
-    public static void applyTextColor(StringBuilder sb, String str, TextView textView) {
-        sb.append(str);
+    public static void applyTextColor(StringBuilder sb, String hex, TextView textView) {
+        sb.append(hex);
         textView.setTextColor(Color.parseColor(sb.toString()));
     }
 }

@@ -1,8 +1,10 @@
 package settings;
 
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -33,7 +35,8 @@ public class SettingsView {
         page.prepare();
         page.backButton.setOnClickListener(view -> Launcher.instance.onBackPressed());
         final LinearLayout rows = new LinearLayout(page.activity);
-        final RelativeLayout.LayoutParams rowsParams = new RelativeLayout.LayoutParams(-1, -2);
+        final RelativeLayout.LayoutParams rowsParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         rowsParams.setMargins(0, page.headerHeight, 0, 0);
         rows.setLayoutParams(rowsParams);
         rows.setOrientation(LinearLayout.VERTICAL);
@@ -50,11 +53,11 @@ public class SettingsView {
 
     public static void addRow(SettingsPage page, LinearLayout rows, int textRes, String name) {
         final TextView row = new TextView(page.activity);
-        row.setLayoutParams(new LinearLayout.LayoutParams(-1, page.width / 7));
+        row.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, page.width / 7));
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setPadding(page.unit * 5, 0, page.unit * 5, 0);
         row.setText(textRes);
-        DeviceStatus.styleText(row, 16, page.fontSize, page.fontColor, page.typeface, 0);
+        DeviceStatus.styleText(row, 16, page.fontSize, page.fontColor, page.typeface, Typeface.NORMAL);
         row.setOnClickListener(view -> {
             if (name.equals("LANGUAGE")) {
                 openLanguagePage();
@@ -85,7 +88,8 @@ public class SettingsView {
             languages.add(new LanguageItem(names[i], codes[i]));
         }
         final RecyclerView list = new RecyclerView(page.activity);
-        final RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(-1, -1);
+        final RelativeLayout.LayoutParams listParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         listParams.setMargins(0, page.headerHeight, 0, 0);
         list.setLayoutParams(listParams);
         list.setLayoutManager(new LinearLayoutManager(page.activity));

@@ -1,7 +1,9 @@
 package ui;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,14 +33,16 @@ public final class ThemeManager {
         final int unit = Launcher.instance.baseUnit;
 
         final LinearLayout root = new LinearLayout(context);
-        root.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        root.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         root.setOrientation(LinearLayout.VERTICAL);
         contentView = root;
 
         panel = new DrawerPanel(context);
-        panel.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        panel.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         final RecyclerView list = new RecyclerView(context);
-        ViewUtils.setLayoutSize(-1, -1, list);
+        ViewUtils.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, list);
         list.setLayoutManager(new LinearLayoutManager(context));
         adapter = new ThemeListener();
         list.setAdapter(adapter);
@@ -66,6 +70,6 @@ public final class ThemeManager {
     // the adapter is notified.
     public void refresh() {
         final Launcher launcher = Launcher.instance;
-        DeviceStatus.styleText(titleView, 16, launcher.getFontSize(), launcher.getThemeColor(), launcher.getFont(), 1);
+        DeviceStatus.styleText(titleView, 16, launcher.getFontSize(), launcher.getThemeColor(), launcher.getFont(), Typeface.BOLD);
     }
 }

@@ -66,7 +66,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             gallery.setGravity(Gravity.CENTER);
             gallery.setText(R.string.gallery);
             gallery.setBackgroundColor(Color.parseColor("#4D" + highlightColor));
-            DeviceStatus.styleText(gallery, 16, fontSize, fontColor, typeface, 0);
+            DeviceStatus.styleText(gallery, 16, fontSize, fontColor, typeface, Typeface.NORMAL);
             cell = gallery;
         } else {
             final ImageView image = new ImageView(context);

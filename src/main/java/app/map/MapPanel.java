@@ -39,14 +39,16 @@ public class MapPanel extends SettingsPage implements View.OnClickListener {
         this.mode = mode;
         prepare();
         container = new RelativeLayout(activity);
-        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         containerParams.setMargins(0, headerHeight, 0, 0);
         container.setLayoutParams(containerParams);
         root.addView(container);
 
         // Swatches sit in rows of three, each a quarter of the width with a sixteenth between.
         RelativeLayout swatches = new RelativeLayout(activity);
-        swatches.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        swatches.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         int size = width / 4;
         int spacing = width / 16;
         for (int i = 0; i < COLORS.length; i++) {

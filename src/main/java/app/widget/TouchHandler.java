@@ -21,12 +21,12 @@ public final class TouchHandler extends BaseTouchHandler {
     // Starts the system screens.
     public final Context starter;
 
-    public TouchHandler(RelativeLayout layout, Context context, int width, int height, Context context2, int kind) {
+    public TouchHandler(RelativeLayout layout, Context context, int width, int height, Context starter, int kind) {
         super(context);
         this.kind = kind;
         viewWidth = width;
         viewHeight = height;
-        starter = context2;
+        this.starter = starter;
     }
 
     @Override

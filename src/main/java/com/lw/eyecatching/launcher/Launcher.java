@@ -363,9 +363,11 @@ public class Launcher extends AppCompatActivity {
                 DeviceStatus.setBarColors("000000", "000000");
                 final AppCompatActivity activity = searchPage.activity;
                 searchPage.searchRoot = new RelativeLayout(activity);
-                searchPage.searchRoot.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                searchPage.searchRoot.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
                 final LinearLayout searchLayout = new LinearLayout(activity);
-                searchLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                searchLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
                 searchLayout.setBackgroundColor(Color.TRANSPARENT);
                 searchLayout.setOrientation(LinearLayout.VERTICAL);
                 searchLayout.setOnClickListener(new ClickAction(0));
@@ -380,7 +382,7 @@ public class Launcher extends AppCompatActivity {
                 final int iconOffset = barHeight * 90 / 100 * 30 / 100;
 
                 final LinearLayout searchBar = new LinearLayout(activity);
-                searchBar.setLayoutParams(new LinearLayout.LayoutParams(-1, barHeight * 110 / 100));
+                searchBar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight * 110 / 100));
                 searchBar.setOrientation(LinearLayout.HORIZONTAL);
 
                 final RelativeLayout searchBox = new RelativeLayout(activity);
@@ -407,7 +409,8 @@ public class Launcher extends AppCompatActivity {
                 searchBar.addView(searchBox);
 
                 searchPage.searchInput = new EditText(activity);
-                final RelativeLayout.LayoutParams inputParams = new RelativeLayout.LayoutParams(-1, -1);
+                final RelativeLayout.LayoutParams inputParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT);
                 searchPage.searchInput.setLayoutParams(inputParams);
                 inputParams.addRule(RelativeLayout.CENTER_VERTICAL);
                 searchPage.searchInput.setVisibility(View.GONE);
@@ -448,7 +451,8 @@ public class Launcher extends AppCompatActivity {
                 } else {
                     // The system keyboard is used, so the input field is recreated without the custom keyboard
                     searchPage.searchInput = new EditText(activity);
-                    searchPage.searchInput.setLayoutParams(new LinearLayout.LayoutParams(-1, -1, 3.0F));
+                    searchPage.searchInput.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.MATCH_PARENT, 3.0F));
                     searchPage.searchInput.setVisibility(View.GONE);
                     searchPage.searchInput.setId(View.generateViewId());
                     searchPage.searchInput.setTypeface(instance.getFont());
@@ -486,21 +490,24 @@ public class Launcher extends AppCompatActivity {
                 searchLayout.addView(searchBar);
 
                 final int spacing = instance.baseUnit;
-                ViewUtils.setLayoutSize(-1, -2, searchPage.resultsLayout = new RelativeLayout(activity));
+                ViewUtils.setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT, searchPage.resultsLayout = new RelativeLayout(activity));
                 final View resultsView = searchPage.resultsLayout;
                 final int topPadding = spacing * 3;
                 resultsView.setPadding(0, topPadding, 0, 0);
                 final TextView appsTitle = new TextView(activity);
-                appsTitle.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
+                appsTitle.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
                 appsTitle.setGravity(Gravity.CENTER);
                 final int titleX = spacing * 5;
                 appsTitle.setX(titleX);
                 appsTitle.setText(activity.getResources().getText(R.string.apps));
-                DeviceStatus.styleText(appsTitle, 16, 0, "ffffff", instance.getFont(), 0);
+                DeviceStatus.styleText(appsTitle, 16, 0, "ffffff", instance.getFont(), Typeface.NORMAL);
                 searchPage.resultsLayout.addView(appsTitle);
 
                 searchPage.resultList = new RecyclerView(activity, null);
-                final ViewGroup.MarginLayoutParams listParams = new RelativeLayout.LayoutParams(-1, -2);
+                final ViewGroup.MarginLayoutParams listParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
                 searchPage.resultList.setLayoutParams(listParams);
                 listParams.setMargins(0, titleX, 0, 0);
                 searchPage.resultList.suppressLayout(true);
@@ -713,13 +720,14 @@ public class Launcher extends AppCompatActivity {
             final int height = termsDialog.screenHeight / 2;
 
             final RelativeLayout relativeLayout = new RelativeLayout(activity);
-            relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             relativeLayout.setClickable(true);
             // The D9 alpha dims the screen behind the dialog to about 85% black. Being clickable
             // keeps touches from reaching the views underneath.
             relativeLayout.setBackgroundColor(Color.parseColor("#D9000000"));
             final DialogPanel llMain = new DialogPanel(width, height, 0, activity, termsDialog.accentColor);
-            final RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(-1, height);
+            final RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             layoutParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             llMain.setLayoutParams(layoutParam);
             llMain.setOrientation(LinearLayout.VERTICAL);
@@ -727,12 +735,12 @@ public class Launcher extends AppCompatActivity {
             relativeLayout.addView(llMain);
 
             final LinearLayout headerTitle = new LinearLayout(activity);
-            headerTitle.setLayoutParams(new RelativeLayout.LayoutParams(-1, height * 30 / 100));
+            headerTitle.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height * 30 / 100));
             headerTitle.setGravity(Gravity.CENTER);
             headerTitle.setOrientation(LinearLayout.VERTICAL);
 
             final RelativeLayout dialogContent = new RelativeLayout(activity);
-            final ViewGroup.MarginLayoutParams contentParams = new LinearLayout.LayoutParams(-1, height * 75 / 100);
+            final ViewGroup.MarginLayoutParams contentParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height * 75 / 100);
             contentParams.setMargins(0, height / 10, 0, 0);
             dialogContent.setLayoutParams(contentParams);
             dialogContent.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -743,7 +751,7 @@ public class Launcher extends AppCompatActivity {
             final int appNameHeight = height * 10 / 100;
             txtAppName.setLayoutParams(new LinearLayout.LayoutParams(width, appNameHeight));
             txtAppName.setText(activity.getResources().getString(R.string.app_name));
-            DeviceStatus.styleText(txtAppName, 16, mainTextSize, "ffffff", typeFace, 1);
+            DeviceStatus.styleText(txtAppName, 16, mainTextSize, "ffffff", typeFace, Typeface.BOLD);
             final int spacing = termsDialog.spacing;
             final int sidePadding = spacing * 2;
             txtAppName.setPadding(sidePadding, 0, sidePadding, 0);
@@ -760,7 +768,7 @@ public class Launcher extends AppCompatActivity {
                     + activity.getResources().getString(R.string.do_not_fetch_any_contacts2));
             textViewMessage.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0F,
                     activity.getResources().getDisplayMetrics()), 0.8F);
-            DeviceStatus.styleText(textViewMessage, 14, mainTextSize, termsDialog.textColor, typeFace, 0);
+            DeviceStatus.styleText(textViewMessage, 14, mainTextSize, termsDialog.textColor, typeFace, Typeface.NORMAL);
             textViewMessage.setPadding(spacing, 0, spacing, 0);
             // Lets the message wrap into as many lines as its box fits.
             textViewMessage.setMaxLines(Integer.MAX_VALUE);
@@ -781,7 +789,7 @@ public class Launcher extends AppCompatActivity {
             final TextView agreeText = new TextView(activity);
             agreeText.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            DeviceStatus.styleText(agreeText, 14, mainTextSize, termsDialog.textColor, typeFace, 0);
+            DeviceStatus.styleText(agreeText, 14, mainTextSize, termsDialog.textColor, typeFace, Typeface.NORMAL);
             agreeText.setText(activity.getResources().getString(R.string.by_continuing_you_agree));
             termsRow.addView(agreeText);
 
@@ -789,7 +797,7 @@ public class Launcher extends AppCompatActivity {
             txtTermAndCondition.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             txtTermAndCondition.setText(" " + activity.getResources().getString(R.string.terms_and_conditions));
-            DeviceStatus.styleText(txtTermAndCondition, 14, mainTextSize, "FE4D00", typeFace, 0);
+            DeviceStatus.styleText(txtTermAndCondition, 14, mainTextSize, "FE4D00", typeFace, Typeface.NORMAL);
             termsRow.addView(txtTermAndCondition);
             txtTermAndCondition.setOnClickListener(new LinkClickListener(0, termsDialog, activity));
 
@@ -806,14 +814,14 @@ public class Launcher extends AppCompatActivity {
             txtAndText.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             txtAndText.setText(activity.getResources().getString(R.string.and) + " ");
-            DeviceStatus.styleText(txtAndText, 14, mainTextSize, termsDialog.textColor, typeFace, 0);
+            DeviceStatus.styleText(txtAndText, 14, mainTextSize, termsDialog.textColor, typeFace, Typeface.NORMAL);
             privacyRow.addView(txtAndText);
 
             final TextView txtPrivacyPolicy = new TextView(activity);
             txtPrivacyPolicy.setLayoutParams(new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             txtPrivacyPolicy.setText(activity.getResources().getString(R.string.privacy_policy));
-            DeviceStatus.styleText(txtPrivacyPolicy, 13, mainTextSize, "FE4D00", typeFace, 0);
+            DeviceStatus.styleText(txtPrivacyPolicy, 13, mainTextSize, "FE4D00", typeFace, Typeface.NORMAL);
             privacyRow.addView(txtPrivacyPolicy);
             txtPrivacyPolicy.setOnClickListener(new LinkClickListener(1, termsDialog, activity));
 
@@ -836,7 +844,7 @@ public class Launcher extends AppCompatActivity {
             txtContinue.setText(activity.getResources().getString(R.string.continu));
             txtContinue.setGravity(Gravity.CENTER);
             txtContinue.setBackgroundColor(Color.TRANSPARENT);
-            DeviceStatus.styleText(txtContinue, 14, mainTextSize, "FFFFFF", typeFace, 0);
+            DeviceStatus.styleText(txtContinue, 14, mainTextSize, "FFFFFF", typeFace, Typeface.NORMAL);
             continueButton.addView(txtContinue);
             continueButton.setOnClickListener(new ContinueClickListener(termsDialog, 4));
 
@@ -943,20 +951,20 @@ public class Launcher extends AppCompatActivity {
         final StatusWidget statusWidget = state.statusWidget;
         if (statusWidget != null) {
             final StatusView statusView = (StatusView) statusWidget;
-            final Context context2 = statusView.context;
-            statusView.wifiLabel = context2.getResources().getString(R.string.wifi) + " : ";
+            final Context statusContext = statusView.context;
+            statusView.wifiLabel = statusContext.getResources().getString(R.string.wifi) + " : ";
             // Each status label, including its " : ", is ellipsized to three quarters of the
             // widget's text width.
             statusView.wifiLabel = (String) TextUtils.ellipsize(statusView.wifiLabel, statusView.paint,
                     statusView.width * 3.0F / 4.0F, TextUtils.TruncateAt.END);
-            statusView.bluetoothLabel = context2.getResources().getString(R.string.bluetooth) + " : ";
+            statusView.bluetoothLabel = statusContext.getResources().getString(R.string.bluetooth) + " : ";
             statusView.bluetoothLabel = (String) TextUtils.ellipsize(statusView.bluetoothLabel, statusView.paint,
                     statusView.width * 3.0F / 4.0F, TextUtils.TruncateAt.END);
-            statusView.flightLabel = context2.getResources().getString(R.string.flightMode) + " : ";
+            statusView.flightLabel = statusContext.getResources().getString(R.string.flightMode) + " : ";
             statusView.flightLabel = (String) TextUtils.ellipsize(statusView.flightLabel, statusView.paint,
                     statusView.width * 3.0F / 4.0F, TextUtils.TruncateAt.END);
-            statusView.onText = context2.getResources().getString(R.string.on);
-            statusView.offText = context2.getResources().getString(R.string.off);
+            statusView.onText = statusContext.getResources().getString(R.string.on);
+            statusView.offText = statusContext.getResources().getString(R.string.off);
             statusView.refreshStates();
             if (statusView.attached) {
                 statusView.invalidate();
@@ -1017,14 +1025,16 @@ public class Launcher extends AppCompatActivity {
                         final NotificationSettingsPanel notificationPage = new NotificationSettingsPanel();
                         notificationPage.buildItems();
                         notificationPage.container = new RelativeLayout(instance);
-                        final ViewGroup.MarginLayoutParams containerParams = new RelativeLayout.LayoutParams(-1, -1);
+                        final ViewGroup.MarginLayoutParams containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.MATCH_PARENT);
                         containerParams.setMargins(0, notificationPage.headerHeight, 0, 0);
                         notificationPage.container.setLayoutParams(containerParams);
                         notificationPage.container.setOnClickListener(new ClickAction(7));
                         notificationPage.root.addView(notificationPage.container);
                         instance.activePage = notificationPage;
                         final LinearLayout pageLayout = new LinearLayout(instance);
-                        final RelativeLayout.LayoutParams mainParams = new RelativeLayout.LayoutParams(-1, -1);
+                        final RelativeLayout.LayoutParams mainParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.MATCH_PARENT);
                         pageLayout.setBackgroundColor(Color.parseColor("#" + notificationPage.backgroundColor));
                         pageLayout.setOrientation(LinearLayout.VERTICAL);
                         pageLayout.setLayoutParams(mainParams);
@@ -1033,11 +1043,13 @@ public class Launcher extends AppCompatActivity {
                                 + instance.getResources().getString(R.string.settings));
                         notificationPage.backButton.setOnClickListener(new NotificationClickListener(notificationPage, 0));
                         final LinearLayout headerLayout = new LinearLayout(instance);
-                        headerLayout.setLayoutParams(new LinearLayout.LayoutParams(instance.screenWidth, -2));
+                        headerLayout.setLayoutParams(new LinearLayout.LayoutParams(instance.screenWidth,
+                                ViewGroup.LayoutParams.WRAP_CONTENT));
                         headerLayout.setOrientation(LinearLayout.VERTICAL);
                         pageLayout.addView(headerLayout);
                         final RecyclerView notificationAppList = new RecyclerView(instance, null);
-                        notificationAppList.setLayoutParams(new LinearLayout.LayoutParams(instance.screenWidth, -1, 1.0F));
+                        notificationAppList.setLayoutParams(new LinearLayout.LayoutParams(instance.screenWidth,
+                                ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
                         notificationAppList.setY(notificationPage.width * 2 / 100.0F);
                         final Launcher launcher = instance;
                         final int width = launcher.screenWidth;
@@ -1066,7 +1078,8 @@ public class Launcher extends AppCompatActivity {
                         instance.activePage = keyboardPage;
                         final int width = instance.screenWidth;
                         keyboardPage.container = new RoundedLinearLayout(keyboardPage.activity, width, width / 5);
-                        final ViewGroup.MarginLayoutParams linearLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+                        final ViewGroup.MarginLayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.MATCH_PARENT);
                         final int headerHeight = keyboardPage.headerHeight;
                         linearLayoutParams.setMargins(0, ViewUtils.mulDivAdd(keyboardPage.width, 2, 100, headerHeight), 0, 0);
                         keyboardPage.container.setLayoutParams(linearLayoutParams);
@@ -1076,18 +1089,19 @@ public class Launcher extends AppCompatActivity {
                         keyboardPage.setTitle(keyboardPage.activity.getResources().getString(R.string.keyboard));
 
                         final TextView textView = new TextView(keyboardPage.activity);
-                        textView.setLayoutParams(new LinearLayout.LayoutParams(-1, instance.screenWidth / 5));
+                        textView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, instance.screenWidth / 5));
                         textView.setGravity(Gravity.LEFT);
                         textView.setText(R.string.use_default_keyboard);
                         DeviceStatus.styleText(textView, 15, keyboardPage.fontSize, keyboardPage.fontColor,
-                                keyboardPage.typeface, 0);
+                                keyboardPage.typeface, Typeface.NORMAL);
                         final int leftPadding = keyboardPage.width * 7 / 100;
                         final int unit = keyboardPage.unit;
                         textView.setPadding(leftPadding, (int) (unit * 4.5F), 0, unit * 3);
                         keyboardPage.container.addView(textView);
 
                         keyboardPage.keyboardList = new RecyclerView(keyboardPage.activity, null);
-                        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1, 1.0F);
+                        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.MATCH_PARENT, 1.0F);
                         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                         keyboardPage.keyboardList.setLayoutParams(layoutParams);
                         keyboardPage.keyboardList.setY(keyboardPage.headerHeight * 27 / 100.0F);
@@ -1165,7 +1179,8 @@ public class Launcher extends AppCompatActivity {
                         final ViewGroup base = view.findViewById(R.id.base);
                         WallpaperRepository.getInstance().load();
                         final RecyclerView wallpaperList = new RecyclerView(instance, null);
-                        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1, 1.0F);
+                        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.MATCH_PARENT, 1.0F);
                         params.gravity = Gravity.CENTER_HORIZONTAL;
                         wallpaperList.setLayoutParams(params);
                         wallpaperList.setHasFixedSize(true);
@@ -1193,7 +1208,8 @@ public class Launcher extends AppCompatActivity {
                         gesturePage.root.addView(gestureLayout);
 
                         final View overlay = new RelativeLayout(gesturePage.activity);
-                        overlay.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                        overlay.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.MATCH_PARENT));
                         overlay.setBackgroundColor(Color.parseColor("#D9000000"));
                         overlay.setClickable(true);
                         gesturePage.root.addView(overlay);
@@ -1202,7 +1218,8 @@ public class Launcher extends AppCompatActivity {
                         gesturePage.backButton.setOnClickListener(new ClickAction(5));
 
                         final ScrollView layoutSetting = new ScrollView(gesturePage.activity);
-                        layoutSetting.setLayoutParams(new LinearLayout.LayoutParams(instance.screenWidth, -1, 1.0F));
+                        layoutSetting.setLayoutParams(new LinearLayout.LayoutParams(instance.screenWidth,
+                                ViewGroup.LayoutParams.MATCH_PARENT, 1.0F));
                         layoutSetting.setBackgroundColor(Color.TRANSPARENT);
                         gestureLayout.addView(layoutSetting);
 
@@ -1241,7 +1258,8 @@ public class Launcher extends AppCompatActivity {
                         iconPackPage.prepare();
                         instance.activePage = iconPackPage;
                         iconPackPage.container = new LinearLayout(iconPackPage.activity);
-                        final ViewGroup.MarginLayoutParams containerParams = new LinearLayout.LayoutParams(-1, -1);
+                        final ViewGroup.MarginLayoutParams containerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.MATCH_PARENT);
                         iconPackPage.container.setLayoutParams(containerParams);
                         iconPackPage.container.setOrientation(LinearLayout.VERTICAL);
                         containerParams.setMargins(0, iconPackPage.headerHeight, 0, 0);
@@ -1252,7 +1270,8 @@ public class Launcher extends AppCompatActivity {
                         final int tabHeight = iconPackPage.height * 8 / 100;
 
                         final ViewPager packPager = new ViewPager(iconPackPage.activity);
-                        final ViewGroup.MarginLayoutParams pagerParams = new RelativeLayout.LayoutParams(-1, -1);
+                        final ViewGroup.MarginLayoutParams pagerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.MATCH_PARENT);
                         pagerParams.setMargins(0, 0, 0, 0);
                         packPager.setLayoutParams(pagerParams);
                         packPager.setBackgroundColor(Color.parseColor("#" + iconPackPage.backgroundColor));
@@ -1270,13 +1289,14 @@ public class Launcher extends AppCompatActivity {
 
                         final RoundedLinearLayout tabBackground = new RoundedLinearLayout(iconPackPage.activity,
                                 instance.screenWidth, tabHeight);
-                        tabBackground.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                        tabBackground.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.MATCH_PARENT));
                         tabBackground.setOrientation(LinearLayout.VERTICAL);
                         tabBackground.setBackgroundColor(Color.parseColor("#" + iconPackPage.backgroundColor));
                         appBarLayout.addView(tabBackground);
 
                         final TabLayout tabStrip = new TabLayout(iconPackPage.activity);
-                        tabStrip.setLayoutParams(new AppBarLayout.LayoutParams(-1, tabHeight));
+                        tabStrip.setLayoutParams(new AppBarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tabHeight));
                         tabStrip.setSelectedTabIndicatorHeight(0);
                         tabStrip.setSelectedTabIndicatorColor(Color.TRANSPARENT);
                         tabStrip.setTabRippleColor(ColorStateList.valueOf(Color.TRANSPARENT));
@@ -1684,7 +1704,8 @@ public class Launcher extends AppCompatActivity {
 
         prefs = PrefsHolder.getInstance().prefs;
         hiddenLayout = new RelativeLayout(this);
-        final RelativeLayout.LayoutParams hiddenParams = new RelativeLayout.LayoutParams(-2, -2);
+        final RelativeLayout.LayoutParams hiddenParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         hiddenLayout.setLayoutParams(hiddenParams);
         hiddenLayout.setVisibility(View.GONE);
 
@@ -1837,17 +1858,17 @@ public class Launcher extends AppCompatActivity {
         themeColorLabel = findViewById(R.id.themeColorSettingTV);
         ViewUtils.setTextFromResource(Launcher.instance, R.string.themeColor, themeColorLabel);
         themeColorLabel.setPadding(0, this.baseUnit, 0, 0);
-        DeviceStatus.styleText(themeColorLabel, 12, fontSize, "FFFFFF", font, 0);
+        DeviceStatus.styleText(themeColorLabel, 12, fontSize, "FFFFFF", font, Typeface.NORMAL);
 
         wallpaperLabel = findViewById(R.id.wallpaperSettingTV);
         ViewUtils.setTextFromResource(Launcher.instance, R.string.wallpaper, wallpaperLabel);
         wallpaperLabel.setPadding(0, this.baseUnit, 0, 0);
-        DeviceStatus.styleText(wallpaperLabel, 12, fontSize, "FFFFFF", font, 0);
+        DeviceStatus.styleText(wallpaperLabel, 12, fontSize, "FFFFFF", font, Typeface.NORMAL);
 
         settingsLabel = findViewById(R.id.enableEditModeSettingTV);
         ViewUtils.setTextFromResource(Launcher.instance, R.string.settings, settingsLabel);
         settingsLabel.setPadding(0, this.baseUnit, 0, 0);
-        DeviceStatus.styleText(settingsLabel, 12, fontSize, "FFFFFF", font, 0);
+        DeviceStatus.styleText(settingsLabel, 12, fontSize, "FFFFFF", font, Typeface.NORMAL);
 
         this.pager = findViewById(R.id.pager);
         final RelativeLayout.LayoutParams pagerParams = new RelativeLayout.LayoutParams(

@@ -30,7 +30,8 @@ public class CustomKeyboard implements KeyboardView.OnKeyboardActionListener, Vi
         keyboardView.setKeyboard(new Keyboard(context, keyboardXmlRes));
         keyboardView.setPreviewEnabled(false);
         keyboardView.setOnKeyboardActionListener(this);
-        keyboardView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        keyboardView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     public void registerEditText(EditText editText) {
