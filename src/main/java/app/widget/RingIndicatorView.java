@@ -31,16 +31,16 @@ public final class RingIndicatorView extends RelativeLayout
     public DashPathEffect dashEffect;
 
     public float dashedArcRadius;
-    public float arcInset0;
-    public float arcInset1;
-    public float arcInset2;
-    public float arcInset3;
-    public float arcInset4;
-    public float arcInset5;
-    public float arcInset6;
-    public float arcInset7;
-    public float arcInset8;
-    public float arcInset9;
+    public float pointRadius0;
+    public float pointRadius1;
+    public float pointRadius2;
+    public float pointRadius3;
+    public float pointRadius4;
+    public float pointRadius5;
+    public float pointRadius6;
+    public float pointRadius7;
+    public float pointRadius8;
+    public float pointRadius9;
     public float discRadius0;
     public float discRadius1;
     public float tickArcOffset;
@@ -55,7 +55,7 @@ public final class RingIndicatorView extends RelativeLayout
     public float innerArcRadius;
     public float whiteArcRadius;
 
-    public double arcOffset;
+    public double pointAngle;
 
     public double dot0X;
     public double dot0Y;
