@@ -24,8 +24,7 @@ public final class ViewUtils {
     }
 
     public static void appendAndSetBackground(StringBuilder sb, String hex, View view) {
-        sb.append(hex);
-        view.setBackgroundColor(Color.parseColor(sb.toString()));
+        view.setBackgroundColor(appendAndParseColor(sb, hex));
     }
 
     public static int appendAndParseColor(StringBuilder sb, String hex) {
@@ -34,8 +33,7 @@ public final class ViewUtils {
     }
 
     public static void appendAndSetPaintColor(StringBuilder sb, String hex, Paint paint) {
-        sb.append(hex);
-        paint.setColor(Color.parseColor(sb.toString()));
+        paint.setColor(appendAndParseColor(sb, hex));
     }
 
     public static float mulDivAdd(float a, float b, float c, float d) {
